@@ -1,0 +1,26 @@
+package app.player2;
+
+import android.os.Handler;
+
+public final class PlaybackPositionUpdater implements Runnable {
+
+    public final ExoPlayerAdapter player;
+
+    public PlaybackPositionUpdater(ExoPlayerAdapter player) {
+        this.player = player;
+    }
+
+    /**
+     * Runs on the adapter's handler and keeps running until setProgressUpdatingEnabled(false)
+     * removes the pending post.
+     */
+    @Override
+    public final void run() {
+        ExoPlayerAdapter exoPlayerAdapter = this.player;
+        exoPlayerAdapter.getCallback().onCurrentPositionChanged(exoPlayerAdapter);
+        exoPlayerAdapter.getCallback().onBufferedPositionChanged(exoPlayerAdapter);
+        Handler handler = exoPlayerAdapter.handler;
+        // Reschedules itself to keep reporting positions every 16 ms
+        handler.postDelayed(this, 16);
+    }
+}

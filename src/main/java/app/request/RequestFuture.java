@@ -1,0 +1,12 @@
+package app.request;
+
+import java.util.concurrent.Future;
+
+import target.RequestTarget;
+
+/**
+ * One type that is both a Future and a RequestTarget.
+ */
+public interface RequestFuture extends Future, RequestTarget
+{
+}

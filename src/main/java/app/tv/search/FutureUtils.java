@@ -1,0 +1,46 @@
+package app.tv.search;
+
+import api.ApiResponse;
+import api.ResponseFuture;
+
+import android.os.LocaleList;
+
+import java.util.Locale;
+
+import retrofit2.HttpException;
+
+public abstract class FutureUtils {
+  public static void completeWithValue(ResponseFuture future, Object object) {
+    future.complete(object);
+  }
+
+  public static void noop() {}
+
+  public static void completeWithError(ResponseFuture future, Throwable error) {
+    future.completeExceptionally(error);
+  }
+
+  /**
+   * HTTP errors fail the future just like any other error.
+   */
+  public static void completeWithHttpError(ResponseFuture future, HttpException httpException) {
+    future.completeExceptionally(httpException);
+  }
+
+  public static void completeWith(ResponseFuture future, ApiResponse apiResponse) {
+    future.complete(apiResponse);
+  }
+
+  /**
+   * Locale order is kept, with the first being most preferred. Null or repeated locales make the
+   * constructor throw.
+   */
+  public static LocaleList toLocaleList(Locale[] locales) {
+    return new LocaleList(locales);
+  }
+
+  public static boolean equalsLocaleList(Object obj,LocaleList localeList) {
+    // True only when obj is a LocaleList equal to this one; any other type gives false.
+    return localeList.equals(obj);
+  }
+}

@@ -1,0 +1,22 @@
+package app.tv.search;
+
+import android.os.Handler;
+
+import resource.Resource;
+
+public final class MessageRecycler {
+  public boolean recycling;
+  public Object handler;
+
+  // Recycles at once unless already recycling or asked to defer; otherwise hands it to the handler
+  public synchronized void recycleOrPost(Resource msg, boolean post) {
+    if (recycling || post) {
+        ((Handler) handler).obtainMessage(1, msg).sendToTarget();
+    } else {
+      // Set during recycle, so a nested call made while recycling is posted rather than recursing.
+      recycling = true;
+      msg.recycle();
+      recycling = false;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+import java.util.AbstractSet;
+import java.util.Set;
+
+import markers.KotlinMarker;
+
+/**
+ * Set whose size comes from the subclass's count method.
+ */
+public abstract class IndexedSet extends AbstractSet implements Set, KotlinMarker {
+   @Override
+   public final int size() {
+      return this.count();
+   }
+
+   public abstract int count();
+}

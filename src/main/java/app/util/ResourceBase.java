@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Declares no members; all behavior comes from BaseResource.
+ */
+public abstract class ResourceBase extends BaseResource {
+}

@@ -1,0 +1,108 @@
+package listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.tv.search.AnalyticsHelper;
+
+import guide.GuideScrollRunnable;
+
+import java.util.ArrayList;
+
+import pt.talranix.app.core.api.model.guide.GuideDate;
+import pt.talranix.app.ui.tv.guide.TVGuideActivity;
+import pt.talranix.app.ui.tv.home.fragments.HomeTVFragment;
+import pt.talranix.app.ui.tv.live.LiveTVExoActivity;
+import pt.talranix.app.ui.tv.live.MatchPlayerTVExoActivity;
+import pt.talranix.app.ui.tv.live.PremiumTVExoActivity;
+import pt.talranix.app.ui.tv.search.SearchTVActivity;
+
+/**
+ * Kind selects both the cast of target and the action: 0 guide date list, 1 home search, 2 to 4
+ * player screens. A mismatched target throws ClassCastException.
+ */
+public final class TvClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public TvClickDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                TVGuideActivity activity = (TVGuideActivity) target;
+                AnalyticsHelper.logEvent(activity.analytics, "selectDate", activity.screenName, activity, null);
+                // the clicked date view carries the date id as its tag
+                int selectedId = (Integer) view.getTag();
+                for (GuideDate date : (ArrayList<GuideDate>) activity.datesAdapter.items) {
+                    // Only dates whose id matches become active; every other date is cleared in
+                    // the same pass.
+                    date.setActive(date.getId() == selectedId);
+                }
+                activity.datesAdapter.notifyDataSetChanged();
+                // The selection must be refreshed before the start and end dates are derived from
+                // it and passed to loadGuide.
+                activity.selectedDate = activity.datesAdapter.getActiveDate();
+                activity.startDate = com.bumptech.glide.c.n(activity.selectedDate.getStartDay());
+                activity.endDate = com.bumptech.glide.c.n(activity.selectedDate.getEndDay());
+                // Queued on the view rather than run now, so the scroll happens on a later
+                // UI-thread turn.
+                activity.guideView.post(new GuideScrollRunnable());
+                activity.presenter.loadGuide(activity.filter, activity.startDate, activity.endDate);
+                return;
+            }
+            case 1: {
+                Fragment fragment = (HomeTVFragment) target;
+                // Without an activity the fragment is detached and the click is ignored.
+                if (fragment.getActivity() != null) {
+                    FragmentActivity activity = fragment.getActivity();
+                    String[] permissions = HomeTVFragment.PERMISSIONS;
+                    boolean missingPermission = false;
+                    for (String permission : permissions) {
+                        // -1 is PackageManager.PERMISSION_DENIED
+                        if (activity != null && ContextCompat.checkSelfPermission(activity, permission) == -1) {
+                            missingPermission = true;
+                            break;
+                        }
+                    }
+                    if (missingPermission) {
+                        // The whole list is requested, and 130 comes back as the request code;
+                        // search opens only on a later click once nothing is denied.
+                        fragment.requestPermissions(permissions, 130);
+                        return;
+                    }
+                    fragment.startActivity(new Intent(fragment.getActivity(), SearchTVActivity.class));
+                }
+                return;
+            }
+            case 2: {
+                LiveTVExoActivity activity = (LiveTVExoActivity) target;
+                // The pending timeout is cancelled before showing, so the older timer does not
+                // hide the controls this click reopened.
+                activity.cancelControlsTimeout();
+                activity.showControls();
+                return;
+            }
+            case 3: {
+                MatchPlayerTVExoActivity activity = (MatchPlayerTVExoActivity) target;
+                activity.cancelControlsTimeout();
+                activity.showControls();
+                return;
+            }
+            default: {
+                PremiumTVExoActivity activity = (PremiumTVExoActivity) target;
+                activity.cancelControlsTimeout();
+                activity.showControls();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package network;
+
+import http.Interceptor;
+import http.RequestBodyHolder;
+import http.RequestBodyType;
+import http.RequestBuilder;
+import http.RequestHolder;
+import http.ResponseHolder;
+
+import chain.InterceptorChain;
+
+import android.content.SharedPreferences;
+
+// Adds the auth token and the app's standard headers to each request.
+public final class AuthInterceptor implements Interceptor {
+    public final SharedPreferences preferences;
+
+    @Override
+    public final ResponseHolder intercept(InterceptorChain chain) {
+
+        RequestHolder originalRequest = chain.request;
+
+        RequestBuilder builder = originalRequest.newBuilder();
+        builder.url = ((RequestBodyHolder)originalRequest.url).newBuilder().build();
+
+        // With no stored token the request still goes out, just without an Authorization header.
+        String token = preferences.getString("access_token", null);
+        if (token != null) {
+            builder.header("Authorization", "Bearer " + token);
+        }
+
+        // These fixed headers are set on every request, whether or not a token exists.
+        builder.header("User-Agent", "Streamly App");
+        builder.header("Content-Type", "application/json");
+        builder.header("x-client-platform", "androidtv");
+
+        // Reuses the original method and body, so only the URL and headers are rebuilt.
+        builder.method(originalRequest.method, (RequestBodyType)originalRequest.body);
+        return chain.proceed(builder.build());
+    }
+
+    public AuthInterceptor(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+}

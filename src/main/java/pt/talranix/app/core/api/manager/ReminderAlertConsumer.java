@@ -1,0 +1,61 @@
+package pt.talranix.app.core.api.manager;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import status.ErrorEvent;
+
+import homeevents.ReminderAlertEvent;
+
+import search.SearchQueryEvent;
+
+import pt.talranix.app.core.api.model.home.HomeItem;
+import pt.talranix.app.core.api.model.home.ReminderAlert;
+
+/**
+ * owner and item change type with typeId: ReminderManager and HomeItem for 0 and 1, SearchManager
+ * and String for any other id.
+ */
+public final class ReminderAlertConsumer implements Consumer {
+    public final int typeId;
+    public final Object owner;
+    public final Object item;
+
+    public ReminderAlertConsumer(int i, Object obj, Object obj2) {
+        this.typeId = i;
+        this.owner = obj;
+        this.item = obj2;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object t) {
+        switch (this.typeId) {
+            case 0:
+                ReminderAlert it = (ReminderAlert) t;
+                ((ReminderManager) this.owner).eventBus.post(new ReminderAlertEvent((HomeItem) this.item, it));
+                return;
+            case 1:
+                Throwable it2 = (Throwable) t;
+                ((ReminderManager) this.owner).eventBus.post(new ReminderAlertEvent((HomeItem) this.item, null));
+                return;
+            default:
+                List it3 = (List) t;
+                SearchManager searchManager = (SearchManager) this.owner;
+                Type type = new SearchedSectionsToken().getType();
+                // Cached before the events post, and ErrorEvent is posted before the query event.
+                searchManager.cache.save("st_searched_sections", it3, type);
+                ErrorEvent errorEvent = new ErrorEvent();
+                EventBus eventBus = searchManager.eventBus;
+                eventBus.post(errorEvent);
+                SearchQueryEvent queryEvent = new SearchQueryEvent();
+                queryEvent.query = (String) this.item;
+                queryEvent.sections = it3;
+                eventBus.post(queryEvent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package pt.talranix.app.core.api.manager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.reactivex.functions.Function;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import pt.talranix.app.core.api.model.home.ReminderAlert;
+
+public final class ReminderMapper implements Function {
+    public final int typeId;
+    public final ReminderManager manager;
+
+    public ReminderMapper(ReminderManager reminderManager, int i) {
+        this.typeId = i;
+        this.manager = reminderManager;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object t) {
+        // Id 0 expects a JsonArray; any other id expects a JsonObject, otherwise a
+        // ClassCastException is thrown.
+        switch (this.typeId) {
+            case 0:
+                JsonArray it = (JsonArray) t;
+                Type type = new ReminderAlertListToken().getType();
+                return (List) this.manager.gson.fromJson(it, type);
+            default:
+                JsonObject it2 = (JsonObject) t;
+                // Parses a single alert; setReminder uses this branch.
+                return this.manager.gson.fromJson(it2, ReminderAlert.class);
+        }
+    }
+}

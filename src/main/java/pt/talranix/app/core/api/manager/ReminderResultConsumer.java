@@ -1,0 +1,55 @@
+package pt.talranix.app.core.api.manager;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import homeevents.StickyEvent;
+import homeevents.StickyReminderEvent;
+
+import results.SearchResultsEvent;
+
+/**
+ * Handles results and errors for reminder and search requests, with the branch chosen by typeId.
+ */
+public final class ReminderResultConsumer implements Consumer {
+    public final int typeId;
+    public final ReminderManager manager;
+
+    public ReminderResultConsumer(ReminderManager reminderManager, int i) {
+        this.typeId = i;
+        this.manager = reminderManager;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        switch (this.typeId) {
+            case 0:
+                JsonObject it = (JsonObject) obj;
+                // Posted sticky so a subscriber that registers later still receives it; the
+                // response body is ignored.
+                this.manager.eventBus.postSticky(new StickyEvent());
+                return;
+            case 1:
+                this.manager.errorHandler.accept((Throwable) obj);
+                return;
+            case 2:
+                JsonObject it2 = (JsonObject) obj;
+                this.manager.eventBus.postSticky(new StickyReminderEvent());
+                return;
+            case 3:
+                this.manager.errorHandler.accept((Throwable) obj);
+                return;
+            case 4:
+                this.manager.eventBus.post(new SearchResultsEvent((List) obj));
+                return;
+            default:
+                Throwable error = (Throwable) obj;
+                // Search errors post a null result list instead of going to the error handler.
+                this.manager.eventBus.post(new SearchResultsEvent(null));
+                return;
+        }
+    }
+}

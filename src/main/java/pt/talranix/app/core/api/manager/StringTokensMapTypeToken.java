@@ -1,0 +1,15 @@
+package pt.talranix.app.core.api.manager;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+
+import pt.talranix.app.core.api.model.generic.StringTokens;
+
+/**
+ * Type of the "strings_tokens" entry read by CacheManager.getStringTokens.
+ */
+class StringTokensMapTypeToken extends TypeToken<LinkedHashMap<String, StringTokens>>
+{
+  public StringTokensMapTypeToken() {}
+}
