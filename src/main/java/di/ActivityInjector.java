@@ -7,7 +7,7 @@ import environment.ApiEnvironment;
 import inject.DoubleCheck;
 import inject.Provider;
 
-import modules.ExecutorProvider;
+import executors.ExecutorProvider;
 
 import factory.ClientProvider;
 import factory.ConfigProvider;
@@ -16,7 +16,7 @@ import factory.ServiceProvider;
 
 import errors.SwitchingProvider;
 
-import ui.BaseAuthActivity;
+import base.BaseAuthActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,9 +24,12 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import org.greenrobot.eventbus.EventBus;
 
 import pt.talranix.app.core.api.manager.ApiManagerProvider;
+import pt.talranix.app.core.api.manager.ApiRegistry;
 import pt.talranix.app.core.api.manager.CacheManager;
 import pt.talranix.app.core.api.manager.HomeManager;
 import pt.talranix.app.core.api.manager.ManagerFactory;
@@ -35,6 +38,9 @@ import pt.talranix.app.core.api.manager.ProfileManager;
 import pt.talranix.app.core.api.manager.ReminderManager;
 import pt.talranix.app.core.api.manager.SearchManager;
 import pt.talranix.app.core.api.manager.StreamManager;
+import pt.talranix.app.core.api.manager.ThumbnailLoader;
+
+import storage.ConfigHolder;
 
 // Builds the app's singleton providers and injects them into BaseAuthActivity.
 public final class ActivityInjector {
@@ -78,6 +84,34 @@ public final class ActivityInjector {
     public final Provider notificationApi;
 
     public final Provider eventApi;
+
+    public final Provider<EventBus> eventBusProvider;
+
+    public final Provider<Gson> gsonProvider;
+
+    public final Provider<CompositeDisposable> compositeDisposableProvider;
+
+    public final Provider<CompositeDisposable> disposablesProvider;
+
+    public final Provider<ConfigHolder> configHolderProvider;
+
+    public final Provider<ApiRegistry> apiRegistryProvider;
+
+    public final Provider<errors.ErrorConsumer> errorConsumerProvider;
+
+    public final Provider<CacheManager> cacheManagerProvider;
+
+    public final Provider<ProfileManager> profileManagerProvider;
+
+    public final Provider<StreamManager> streamManagerProvider;
+
+    public final Provider<HomeManager> homeManagerProvider;
+
+    public final Provider<SearchManager> searchManagerProvider;
+
+    public final Provider<ReminderManager> reminderManagerProvider;
+
+    public final Provider<ThumbnailLoader> thumbnailLoaderProvider;
 
     public ActivityInjector(HttpClientConfig httpClientConfig, ExecutorProvider ioExecutor, ApiEnvironment apiEnvironment, ExecutorProvider mainExecutor) {
         // Each field is assigned before any later provider that reads it. Passing a field above
@@ -145,12 +179,26 @@ public final class ActivityInjector {
         Provider eventApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 2));
 
         this.eventApi = DoubleCheck.provider(new ManagerFactory(eventApiProvider, this.apiHeaders, this.eventBus, this.gson, this.tokenStore, this.apiBaseUrl, 0));
+
+        this.eventBusProvider = this.eventBus;
+        this.gsonProvider = this.gson;
+        this.compositeDisposableProvider = this.apiBaseUrl;
+        this.disposablesProvider = this.apiBaseUrl;
+        this.configHolderProvider = this.apiHeaders;
+        this.apiRegistryProvider = this.apiService;
+        this.errorConsumerProvider = this.tokenStore;
+        this.cacheManagerProvider = this.userApi;
+        this.profileManagerProvider = this.notificationApi;
+        this.streamManagerProvider = this.profileApi;
+        this.homeManagerProvider = this.channelApi;
+        this.searchManagerProvider = this.playerApi;
+        this.reminderManagerProvider = this.settingsApi;
+        this.thumbnailLoaderProvider = this.eventApi;
     }
 
     /**
-     * Field names do not match the manager types. userApi fills profileManager, playerApi
-     * homeManager, channelApi searchManager and notificationApi cacheManager. Each cast throws
-     * ClassCastException if its provider yields another type.
+     * Field names do not match the manager types. notificationApi fills profileManager, channelApi
+     * homeManager, playerApi searchManager and userApi cacheManager.
      */
     public final void injectMembers(BaseAuthActivity activity) {
         Gson gson = (Gson) this.gson.get();
@@ -165,17 +213,17 @@ public final class ActivityInjector {
 
         errors.ErrorConsumer errorConsumer = (errors.ErrorConsumer) this.tokenStore.get();
 
-        activity.profileManager = (ProfileManager) this.userApi.get();
+        activity.profileManager = (ProfileManager) this.notificationApi.get();
 
         StreamManager streamManager = (StreamManager) this.profileApi.get();
 
-        activity.homeManager = (HomeManager) this.playerApi.get();
+        activity.homeManager = (HomeManager) this.channelApi.get();
 
-        activity.searchManager = (SearchManager) this.channelApi.get();
+        activity.searchManager = (SearchManager) this.playerApi.get();
 
         ReminderManager reminderManager = (ReminderManager) this.settingsApi.get();
 
-        activity.cacheManager = (CacheManager) this.notificationApi.get();
+        activity.cacheManager = (CacheManager) this.userApi.get();
     }
 
     /**
@@ -184,7 +232,7 @@ public final class ActivityInjector {
     public final SharedPreferences sharedPreferences() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this.context.get());
 
-        com.bumptech.glide.c.e(defaultSharedPreferences);
+        java.util.Objects.requireNonNull(defaultSharedPreferences);
         return defaultSharedPreferences;
     }
 }

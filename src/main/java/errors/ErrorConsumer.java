@@ -1,6 +1,6 @@
 package errors;
 
-import http.ResponseBodyHolder;
+import okhttp3.ResponseBody;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -58,7 +58,7 @@ public final class ErrorConsumer implements Consumer{
 	 * Always posts a generic ErrorEvent first. An IOException adds a NetworkErrorEvent. Only 401,
 	 * 403 and 503 HTTP errors with a non-null error body reach onError.
 	 */
-	public final void _accept(Throwable error) {
+	public final void handleError(Throwable error) {
 		String TAG = "Streamly";
 		String ErrorAction_accept = "ErrorAction accept";
 		Log.e(TAG, ErrorAction_accept, error);
@@ -74,11 +74,11 @@ public final class ErrorConsumer implements Consumer{
 		else if (error instanceof HttpException) {
 			HttpException errorHttp = (HttpException) error;
 			
-			Response response = errorHttp.response;
-			ResponseBodyHolder body = response.errorBody;
+			Response response = errorHttp.response();
+			ResponseBody body = response.errorBody();
 			
 			if (body != null) {
-				int errorCode = errorHttp.code;
+				int errorCode = errorHttp.code();
 				if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED 
 						|| errorCode == HttpURLConnection.HTTP_FORBIDDEN 
 						|| errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
@@ -109,7 +109,7 @@ public final class ErrorConsumer implements Consumer{
 	
 	@Override
 	public final void accept(Object throwable) {
-		_accept((Throwable)throwable);
+		handleError((Throwable)throwable);
 	}
 
 	/**
@@ -117,14 +117,14 @@ public final class ErrorConsumer implements Consumer{
 	 * "access_locked" posts AuthErrorEvent. Any other JSON error attempts a token refresh.
 	 */
 	public final void onError(JsonElement element, HttpException error) {
-		int errorCode = error.code;
+		int errorCode = error.code();
 		if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
 			EventBus eventBus = this.eventBus;
 			eventBus.post(new IOErrorEvent());
 		}
 		else if (element != null && element.getAsJsonObject() != null) {
 			JsonObject json = element.getAsJsonObject();
-			errorCode = error.code;
+			errorCode = error.code();
 			if (errorCode == 401 && json.get("error").getAsString().equals("access_denied")) {
 				EventBus eventBus2 = this.eventBus;
 				AuthErrorEvent authErrorEvent = new AuthErrorEvent();

@@ -1,13 +1,10 @@
 package network;
 
-import http.Interceptor;
-import http.RequestBodyHolder;
-import http.RequestBodyType;
-import http.RequestBuilder;
-import http.RequestHolder;
-import http.ResponseHolder;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import chain.InterceptorChain;
+import java.io.IOException;
 
 import android.content.SharedPreferences;
 
@@ -16,12 +13,12 @@ public final class AuthInterceptor implements Interceptor {
     public final SharedPreferences preferences;
 
     @Override
-    public final ResponseHolder intercept(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
 
-        RequestHolder originalRequest = chain.request;
+        Request originalRequest = chain.request();
 
-        RequestBuilder builder = originalRequest.newBuilder();
-        builder.url = ((RequestBodyHolder)originalRequest.url).newBuilder().build();
+        Request.Builder builder = originalRequest.newBuilder();
+        builder.url(originalRequest.url().newBuilder().build());
 
         // With no stored token the request still goes out, just without an Authorization header.
         String token = preferences.getString("access_token", null);
@@ -35,7 +32,7 @@ public final class AuthInterceptor implements Interceptor {
         builder.header("x-client-platform", "androidtv");
 
         // Reuses the original method and body, so only the URL and headers are rebuilt.
-        builder.method(originalRequest.method, (RequestBodyType)originalRequest.body);
+        builder.method(originalRequest.method(), originalRequest.body());
         return chain.proceed(builder.build());
     }
 

@@ -1,10 +1,10 @@
 package network;
 
-import http.Interceptor;
-import http.ResponseHeaders;
-import http.ResponseHolder;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-import chain.InterceptorChain;
+import java.io.IOException;
 
 import android.content.SharedPreferences;
 
@@ -17,14 +17,14 @@ public final class SafeModeInterceptor implements Interceptor {
    }
 
    @Override
-   public final ResponseHolder intercept(InterceptorChain chain) {
+   public final Response intercept(Interceptor.Chain chain) throws IOException {
       // The request is sent unchanged; only the response is inspected.
-      ResponseHolder response = chain.proceed(chain.request);
+      Response response = chain.proceed(chain.request());
       
       // Any failure while reading or storing the header is swallowed, so the response is always
       // returned.
       try {
-         ResponseHeaders headers = response.headers;
+         Headers headers = response.headers();
          if (this.preferences != null) {
         	 try {
 	            if (headers.get("x-talranix-safemode") != null) {

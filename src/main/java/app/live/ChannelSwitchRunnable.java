@@ -9,8 +9,8 @@ import com.google.firebase.firestore.ListenerRegistration;
 import pt.talranix.app.core.api.model.stream.StreamObj;
 import pt.talranix.app.ui.tv.live.LiveTVExoActivity;
 
-import app.event.LiveStreamReceivedEvent;
-import app.event.ResetPlayerEvent;
+import events.LiveStreamReceivedEvent;
+import events.ResetPlayerEvent;
 
 /**
  * Runs a channel switch in two passes chosen by mode: 0 resets the player, and any other value

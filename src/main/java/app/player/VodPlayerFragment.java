@@ -46,7 +46,7 @@ import events.ForwardEvent;
 import events.LiveStreamReceivedEvent;
 import events.RewindEvent;
 
-import uievents.ErrorEvent;
+import events.ErrorEvent;
 import uievents.GuideScrollRunnable;
 
 import vod.VideoPlayerErrorEvent;
@@ -160,7 +160,7 @@ public class VodPlayerFragment extends VideoSupportFragment
       // no-op consumers, and the subscription is held by vodManager's disposables.
       if (firstLoad) {
         firstLoad = false;
-        Disposable disposable = vodManager.api.requestVideo(videoId).subscribeOn(Schedulers.io())
+        Disposable disposable = vodManager.streamService.requestVideo(videoId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new NoOpConsumer(0), new NoOpConsumer(1));
         vodManager.disposables.add(disposable);
       }

@@ -37,7 +37,7 @@ import events.ForwardEvent;
 import events.OverlayIconEvent;
 import events.ResetPlayerEvent;
 import events.RewindEvent2;
-import home.HomeLivesEvent;
+import homeevents.HomeLivesEvent;
 import i18n.LocalizationHelper;
 import tasks.DelayedRunnable;
 

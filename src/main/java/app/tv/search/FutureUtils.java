@@ -1,6 +1,6 @@
 package app.tv.search;
 
-import api.ApiResponse;
+import http.ApiResponse;
 import api.ResponseFuture;
 
 import android.os.LocaleList;

@@ -1,6 +1,6 @@
 package pt.talranix.app;
 
-import network.HttpClientConfig;
+import http.HttpClientConfig;
 
 import environment.ApiEnvironment;
 

@@ -113,7 +113,7 @@ public final class GuideClickListener implements View.OnClickListener {
                         // keyed by the numeric item id.
                         case "gNext":
                         case "gFuture":
-                            activity.reminderManager.addReminder(Integer.parseInt(homeItem.getId()), homeItem);
+                            activity.reminderManager.setReminder(Integer.parseInt(homeItem.getId()), homeItem);
                             return;
                         case "gOld":
                             FirebaseAnalytics firebaseAnalytics = activity.analytics;
@@ -165,11 +165,11 @@ public final class GuideClickListener implements View.OnClickListener {
                 }
                 guideActivity.channelsAdapter.notifyDataSetChanged();
                 guideActivity.eventBus.post(new GuideScrollRunnable());
-                guideActivity.guideManager.loadGuide(guideActivity.selectedChannelId, guideActivity.startDay, guideActivity.endDay);
+                guideActivity.guideManager.requestThumbnail(guideActivity.selectedChannelId, guideActivity.startDay, guideActivity.endDay);
                 return;
             default:
-                // Overlay message click: logs the watch, hides the overlay at once, then tracks
-                // the provider id when one is present.
+                // Overlay message click: logs the watch, hides the overlay at once, then loads
+                // the provider's video when one is present.
                 LiveTVExoActivity liveTVActivity = (LiveTVExoActivity) target;
                 AnalyticsHelper.logEvent(liveTVActivity.analytics, "smart_moment_watch", liveTVActivity.profileManager, liveTVActivity, AnalyticsHelper.buildPair(liveTVActivity.liveId, liveTVActivity.channelName));
                 // Removing first leaves the hide task queued once instead of twice.
@@ -179,7 +179,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 }
                 StreamOverlayMessage message = (StreamOverlayMessage) value;
                 if (message.getVideoProviderId() != null) {
-                    liveTVActivity.streamTracker.track(message.getVideoProviderId());
+                    liveTVActivity.streamTracker.loadHomeItem(message.getVideoProviderId());
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 
 import inject.Provider;
-import provision.ProviderFactory;
+import factory.ProviderFactory;
 import service.ApiService;
 import client.ApiClient;
 import storage.ConfigHolder;

@@ -44,9 +44,9 @@ public final class ChannelRecognitionObserver implements SingleObserver {
     public void onError(Throwable e) {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            // An HttpException whose b is 423 with c.c set posts only ChannelRecognitionErrorEvent
-            // and skips the general error handler.
-            if (httpException.c.c != null && httpException.b == 423) {
+            // An HttpException with code 423 and an error body posts only
+            // ChannelRecognitionErrorEvent and skips the general error handler.
+            if (httpException.response().errorBody() != null && httpException.code() == 423) {
                 this.manager.eventBus.post(new ChannelRecognitionErrorEvent());
                 return;
             }

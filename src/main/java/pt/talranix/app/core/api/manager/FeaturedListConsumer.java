@@ -31,7 +31,7 @@ public final class FeaturedListConsumer implements Consumer {
             HomeLivesEvent event = new HomeLivesEvent();
             event.items = liveItems;
             // fromCache is passed through unchanged and never checked here.
-            event.fromCache = this.fromCache;
+            event.loadSchedules = this.fromCache;
             eventBus.post(event);
         }
     }

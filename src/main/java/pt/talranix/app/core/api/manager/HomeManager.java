@@ -64,7 +64,7 @@ public final class HomeManager {
     }
 
     public final List getVideoSections() {
-        Type type = new DimensionUtils().getType();
+        Type type = new HomeCategoryListTypeToken().getType();
         // There is no null fallback here, so callers get whatever load returns, possibly null.
         List categories = (List) cache.load("st_videos_sections", type);
         return categories;

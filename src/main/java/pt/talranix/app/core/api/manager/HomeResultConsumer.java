@@ -12,7 +12,7 @@ import homeevents.HomeSectionVideosItemsEvent;
 import homeevents.HomeSportsEvent;
 import homeevents.HomeVideosItemsEvent;
 
-import status.ErrorEvent;
+import events.ErrorEvent;
 
 import pt.talranix.app.core.api.model.home.HomeCategory;
 import pt.talranix.app.core.api.model.home.HomeSports;
@@ -52,7 +52,7 @@ public final class HomeResultConsumer implements Consumer {
                 List list = (List) obj;
                 EventBus eventBus = this.manager.eventBus;
                 HomeVideosItemsEvent event = new HomeVideosItemsEvent();
-                event.items = list;
+                event.categories = list;
                 eventBus.post(event);
                 return;
             }
@@ -65,8 +65,8 @@ public final class HomeResultConsumer implements Consumer {
                 HomeCategory category = (HomeCategory) obj;
                 EventBus eventBus = this.manager.eventBus;
                 HomeCategoryEvent event = new HomeCategoryEvent();
-                // loaded is set true only in this branch.
-                event.loaded = true;
+                // updateTrending is set true only in this branch.
+                event.updateTrending = true;
                 event.category = category;
                 eventBus.post(event);
                 return;

@@ -11,9 +11,9 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import account.AuthErrorEvent;
-import account.LoginCodeReceivedEvent;
-import account.LoginCodeValidEvent;
+import auth.AuthErrorEvent;
+import events.LoginCodeReceivedEvent;
+import events.LoginCodeValidEvent;
 
 import pt.talranix.app.core.api.model.user.TVCode;
 
@@ -52,7 +52,7 @@ public final class LoginConsumer implements Consumer {
                 TVCode it3 = (TVCode) t;
                 EventBus eventBus = this.manager.eventBus;
                 LoginCodeReceivedEvent codeEvent = new LoginCodeReceivedEvent();
-                codeEvent.code = it3;
+                codeEvent.tvCode = it3;
                 eventBus.post(codeEvent);
                 return;
             case 3:

@@ -8,7 +8,7 @@ import inject.Provider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import modules.ProviderFactory;
+import factory.ProviderFactory;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 
 import inject.Provider;
-import provision.ProviderFactory;
+import factory.ProviderFactory;
 import remote.ModalityApi;
 import remote.ProfileApi;
 import storage.ConfigHolder;

@@ -2,7 +2,7 @@ package pt.talranix.app.core.api.manager;
 
 import io.reactivex.functions.Consumer;
 
-import responses.ResponseBodyHolder;
+import okhttp3.ResponseBody;
 
 /**
  * Accepts and discards the value. Used as an error consumer, it keeps RxJava from raising
@@ -19,7 +19,7 @@ public final class NoOpConsumer implements Consumer {
     public void accept(Object e) {
         switch (this.branch) {
             case 0:
-                ResponseBodyHolder streamValid = (ResponseBodyHolder) e;
+                ResponseBody streamValid = (ResponseBody) e;
                 break;
             case 1:
                 Throwable throwable = (Throwable) e;

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 import pt.talranix.app.core.api.model.user.Profile;
 
-import account.ProfileEvent;
+import events.ProfileEvent;
 
-import status.ErrorEvent;
+import events.ErrorEvent;
 
 /**
  * typeId 0 handles SearchManager errors; any other id stores a Profile through ProfileManager.
@@ -28,7 +28,7 @@ public final class ProfileConsumer implements Consumer {
                 SearchManager searchManager = (SearchManager) this.owner;
                 // ErrorEvent is posted before the error handler is called.
                 searchManager.eventBus.post(new ErrorEvent());
-                searchManager.errorHandler.accept(error);
+                searchManager.cache.accept(error);
                 return;
             default:
                 Profile profile = (Profile) t;

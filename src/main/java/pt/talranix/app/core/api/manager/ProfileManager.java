@@ -1,6 +1,6 @@
 package pt.talranix.app.core.api.manager;
 
-import authevents.AuthErrorEvent;
+import auth.AuthErrorEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

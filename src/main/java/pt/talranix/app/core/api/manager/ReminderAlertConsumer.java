@@ -7,11 +7,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import status.ErrorEvent;
+import events.ErrorEvent;
 
 import homeevents.ReminderAlertEvent;
 
-import search.SearchQueryEvent;
+import searchevents.SearchQueryEvent;
 
 import pt.talranix.app.core.api.model.home.HomeItem;
 import pt.talranix.app.core.api.model.home.ReminderAlert;
@@ -47,7 +47,7 @@ public final class ReminderAlertConsumer implements Consumer {
                 SearchManager searchManager = (SearchManager) this.owner;
                 Type type = new SearchedSectionsToken().getType();
                 // Cached before the events post, and ErrorEvent is posted before the query event.
-                searchManager.cache.save("st_searched_sections", it3, type);
+                searchManager.storage.save("st_searched_sections", it3, type);
                 ErrorEvent errorEvent = new ErrorEvent();
                 EventBus eventBus = searchManager.eventBus;
                 eventBus.post(errorEvent);

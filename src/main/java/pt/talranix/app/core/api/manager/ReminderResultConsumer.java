@@ -9,7 +9,7 @@ import java.util.List;
 import homeevents.StickyEvent;
 import homeevents.StickyReminderEvent;
 
-import results.SearchResultsEvent;
+import guideevents.SearchResultsEvent;
 
 /**
  * Handles results and errors for reminder and search requests, with the branch chosen by typeId.

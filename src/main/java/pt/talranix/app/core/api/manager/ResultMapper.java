@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import network.ApiResponse;
+import http.ApiResponse;
 import pt.talranix.app.core.api.model.home.HomeItem;
 import pt.talranix.app.core.api.model.search.SearchSection;
 import pt.talranix.app.core.api.model.user.Profile;
@@ -54,7 +54,7 @@ public final class ResultMapper implements Function {
                 ApiResponse response = (ApiResponse) apiResponse;
                 Type type = new HomeItemListToken2().getType();
                 ThumbnailLoader thumbnailLoader = (ThumbnailLoader) myField;
-                List<HomeItem> categories = thumbnailLoader.gson.fromJson((JsonElement) response.data, type);
+                List<HomeItem> categories = thumbnailLoader.gson.fromJson((JsonElement) response.body, type);
                 // Cached under "st_guide" with the same Type used to parse it, before the list
                 // reaches the subscriber.
                 thumbnailLoader.localStore.saveWithType("st_guide", categories, type);
@@ -63,7 +63,7 @@ public final class ResultMapper implements Function {
                 ApiResponse response1 = (ApiResponse) apiResponse;
                 Type t = new SearchGroupsTypeToken().getType();
                 SearchManager manager = (SearchManager) myField;
-                List<HashMap> resultsList = manager.gson.fromJson((JsonElement) response1.data, t);
+                List<HashMap> resultsList = manager.gson.fromJson((JsonElement) response1.body, t);
 
                 List<SearchSection> searchResults = new ArrayList<>();
                 // Gson returns null for a null or JSON-null element, so absent data yields an

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pt.talranix.app.core.api.model.search.SearchSection;
 
-import remote.TVCodeApi;
+import services.TVCodeApi;
 import storage.ConfigHolder;
 
 public final class SearchManager {

@@ -2,7 +2,7 @@ package pt.talranix.app.core.api.manager;
 
 import events.ErrorEvent;
 
-import homeevents.VideoItemReceivedEvent;
+import videoevents.VideoItemReceivedEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -10,7 +10,7 @@ import pt.talranix.app.core.api.model.home.HomeItem;
 import pt.talranix.app.core.api.model.stream.StreamObj;
 
 import streamevents.LiveStreamErrorEvent;
-import streamevents.LiveStreamReceivedEvent;
+import events.LiveStreamReceivedEvent;
 import streamevents.LiveVodReceivedEvent;
 import streamevents.MatchPlayerStreamErrorEvent;
 import streamevents.MatchPlayerStreamReceivedEvent;

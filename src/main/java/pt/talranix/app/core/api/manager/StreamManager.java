@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import remote.UserApi;
+import services.UserApi;
 
 /**
  * Starts stream requests and reports results only through EventBus events. Each request runs on

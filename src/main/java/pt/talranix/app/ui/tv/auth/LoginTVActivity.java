@@ -29,7 +29,7 @@ import events.ProfileEvent;
 
 import app.tv.search.AnalyticsHelper;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import i18n.LocalizationHelper;
 
@@ -114,7 +114,7 @@ public class LoginTVActivity extends AppCompatActivity implements TextureView.Su
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_login_tv);
 		// Dependencies must be fetched before the text setup below, which reads textManager.
-		AppComponent component = ((AppApplication) this.getApplication()).appComponent;
+		ActivityInjector component = ((AppApplication) this.getApplication()).appComponent;
 		this.eventBus = (EventBus) component.eventBusProvider.get();
 		this.textManager = (CacheManager) component.cacheManagerProvider.get();
 		this.loginManager = (ApiRegistry) component.apiRegistryProvider.get();

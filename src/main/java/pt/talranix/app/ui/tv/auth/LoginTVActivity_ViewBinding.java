@@ -26,4 +26,8 @@ public class LoginTVActivity_ViewBinding implements Unbinder {
 		target.loginCodeNew = ViewFinder.find(source, R.id.login_code_new, "field 'loginCodeNew'", TextView.class);
 		target.loginSupport = ViewFinder.find(source, R.id.login_support, "field 'loginSupport'", TextView.class);
 	}
+
+	@UiThread
+	public void unbind() {
+	}
 }

@@ -23,4 +23,8 @@ public class GenericDialogActivity_ViewBinding implements Unbinder {
     target.genericDialogPositiveButtonSelected = ViewFinder.findRequiredView(source, R.id.generic_dialog_positive_button_selected, "field 'genericDialogPositiveButtonSelected'");
     target.genericDialogNegativeButtonSelected = ViewFinder.findRequiredView(source, R.id.generic_dialog_negative_button_selected, "field 'genericDialogNegativeButtonSelected'");
   }
+
+    @UiThread
+    public void unbind() {
+    }
 }

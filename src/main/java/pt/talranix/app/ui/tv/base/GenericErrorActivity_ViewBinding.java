@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import binding.ViewFinder;
 
 import pt.talranix.app.androidtv.R;
 
@@ -25,4 +25,7 @@ public class GenericErrorActivity_ViewBinding implements Unbinder {
 		target.negativeButton = ViewFinder.findRequiredViewAsType(source, R.id.genericDialogNegativeButton, "field 'negativeButton'", TextView.class);
 	}
 
+	@UiThread
+	public void unbind() {
+	}
 }

@@ -26,4 +26,8 @@ public class GuideLiveDialogActivity_ViewBinding implements Unbinder {
     target.tvOptions3 = ViewFinder.findRequiredViewAsType(source, R.id.guide_live_option_3, "field 'tvOptions3'", TextView.class);
     target.tvOptionsCancel = ViewFinder.findRequiredViewAsType(source, R.id.guide_live_options_cancel_button, "field 'tvOptionsCancel'", TextView.class);
   }
+
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -36,9 +36,9 @@ import di.ActivityInjector;
 
 import apiresponse.ApiResponse;
 
-import uievents.ErrorEvent;
+import events.ErrorEvent;
 import uievents.GuideScrollRunnable;
-import uievents.IOErrorEvent;
+import events.IOErrorEvent;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -50,14 +50,14 @@ import java.util.Locale;
 
 import listeners.TvClickDispatcher;
 
-import guideevents.DialogConfirmEvent;
-import guideevents.DialogDismissEvent;
+import events.DialogConfirmEvent;
+import events.DialogDismissEvent;
 import guideevents.GuideItemsReceivedEvent;
 import guideevents.SearchResultsEvent;
 
-import reminderevents.ReminderAlertEvent;
-import reminderevents.StickyEvent;
-import reminderevents.StickyReminderEvent;
+import homeevents.ReminderAlertEvent;
+import homeevents.StickyEvent;
+import homeevents.StickyReminderEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +86,7 @@ import pt.talranix.app.ui.tv.live.LiveTVExoActivity;
 import retrofit2.HttpException;
 
 import streamevents.LiveStreamErrorEvent;
-import streamevents.LiveStreamReceivedEvent;
+import events.LiveStreamReceivedEvent;
 import streamevents.LiveVodReceivedEvent;
 
 import tv.guide.list.GuideAdapter;
@@ -598,7 +598,7 @@ public class TVGuideActivity extends Activity {
 
 			Intent intent = new Intent(TVGuideActivity.this, NotifyDialogActivity.class);
 
-			ReminderAlert reminder = event.reminder;
+			ReminderAlert reminder = event.alert;
 
 			if (reminder != null) {
 				intent.putExtra("minutes", reminder.getMinutes());

@@ -23,4 +23,8 @@ public class TVGuideActivity_ViewBinding implements Unbinder {
     target.guideDateFilter = ViewFinder.findRequiredViewAsType(source, R.id.guide_date_filter, "field 'guideDateFilter'", RecyclerView.class);
     target.guideList = ViewFinder.findRequiredViewAsType(source, R.id.guide_list, "field 'guideList'", RecyclerView.class);
   }
+
+    @UiThread
+    public void unbind() {
+    }
 }

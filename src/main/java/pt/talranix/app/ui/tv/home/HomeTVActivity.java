@@ -83,18 +83,18 @@ public class HomeTVActivity extends BaseAuthActivity {
         CacheManager manager = cacheManager;
         // Runs on every resume, so settings and translations are fetched again each time the
         // screen comes back. Results are handled on the main thread.
-        Disposable disposable = manager.apiService.fetchSettings()
+        Disposable disposable = manager.modalityService.fetchSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiResponseConsumer(manager, 2), manager.errorConsumer);
+                .subscribe(new ApiResponseConsumer(manager, 2), manager.preferences);
         // The subscription is kept in the cache manager's container, not in this activity's own
         // disposables.
         manager.disposables.add(disposable);
         CacheManager otherManager = cacheManager;
-        Disposable otherDisposable = otherManager.apiService.fetchTranslations()
+        Disposable otherDisposable = otherManager.modalityService.fetchTranslations()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiResponseConsumer(otherManager, 1), otherManager.errorConsumer);
+                .subscribe(new ApiResponseConsumer(otherManager, 1), otherManager.preferences);
         otherManager.disposables.add(otherDisposable);
     }
 
@@ -174,10 +174,10 @@ public class HomeTVActivity extends BaseAuthActivity {
                 > Integer.parseInt("1")) {
 
             CacheManager manager = cacheManager;
-            Disposable disposable = manager.apiService.fetchAppTokens("androidtv", "1")
+            Disposable disposable = manager.modalityService.fetchAppTokens("androidtv", "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiResponseConsumer(manager, 0), manager.errorConsumer);
+                    .subscribe(new ApiResponseConsumer(manager, 0), manager.preferences);
             manager.disposables.add(disposable);
 
         }

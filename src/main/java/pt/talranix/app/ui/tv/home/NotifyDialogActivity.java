@@ -25,8 +25,8 @@ import java.util.Date;
 
 import listeners.OptionClickListener;
 
-import reminders.StickyEvent;
-import reminders.StickyReminderEvent;
+import homeevents.StickyEvent;
+import homeevents.StickyReminderEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -34,4 +34,8 @@ public class NotifyDialogActivity_ViewBinding implements Unbinder {
         target.tvOptions3Check = Utils.findRequiredViewAsType(source, R.id.tv_options_3_check, "field 'tvOptions3Check'", ImageView.class);
         target.tvOptionsCancel = Utils.findRequiredViewAsType(source, R.id.tv_options_cancel, "field 'tvOptionsCancel'", TextView.class);
     }
+
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -27,14 +27,14 @@ import app.live.NoOpStopListener;
 import app.live.OverlayEventListener;
 
 import liveevents.ChannelWatchLiveEvent;
-import liveevents.ClosedCaptionsEvent;
-import liveevents.FastForwardEvent;
-import liveevents.KeyPressEvent;
-import liveevents.LiveStreamErrorEvent;
-import liveevents.LiveStreamReceivedEvent;
-import liveevents.OverlayIconEvent;
-import liveevents.RewindEvent;
-import liveevents.ThumbEvent;
+import events.ClosedCaptionsEvent;
+import events.FastForwardEvent;
+import events.KeyPressEvent;
+import streamevents.LiveStreamErrorEvent;
+import events.LiveStreamReceivedEvent;
+import events.OverlayIconEvent;
+import events.RewindEvent;
+import events.ThumbEvent;
 
 import tasks.DelayedRunnable;
 

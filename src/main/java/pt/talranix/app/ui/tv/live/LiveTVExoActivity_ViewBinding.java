@@ -60,4 +60,8 @@ public class LiveTVExoActivity_ViewBinding implements Unbinder {
         liveActivity.imagesLayoutLand = ViewFinder.findViewAsType(view, R.id.imagesLayoutLand, "field 'imagesLayoutLand'", ConstraintLayout.class);
 
     }
+
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -33,11 +33,11 @@ import pt.talranix.app.core.api.model.generic.GenericSettings;
 
 import app.player3.MatchPlayerFragment;
 import app.tv.search.AnalyticsHelper;
-import localization.LocalizationHelper;
+import i18n.LocalizationHelper;
 import di.AppComponent;
-import appevents.ErrorEvent;
+import events.ErrorEvent;
 import appevents.GuideScrollRunnable;
-import playerevents.KeyPressEvent;
+import events.KeyPressEvent;
 
 /**
  * Full-screen TV player for a match player stream. It hosts MatchPlayerFragment and shows a

@@ -25,4 +25,8 @@ public class MatchPlayerTVExoActivity_ViewBinding implements Unbinder {
         matchActivity.turnOffButton = ViewFinder.findViewAsType(view, R.id.turnOffButton, "field 'turnOffButton'", TextView.class);
         matchActivity.streamOverlayLand = ViewFinder.findViewAsType(view, R.id.streamOverlayLand, "field 'streamOverlayLand'", ConstraintLayout.class);
     }
+
+    @UiThread
+    public void unbind() {
+    }
 }

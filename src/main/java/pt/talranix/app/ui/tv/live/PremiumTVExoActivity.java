@@ -43,17 +43,17 @@ import pt.talranix.app.core.api.model.stream.StreamObj;
 
 import app.player3.PremiumPlayerFragment;
 import app.tv.search.AnalyticsHelper;
-import localization.LocalizationHelper;
+import i18n.LocalizationHelper;
 import di.AppComponent;
 import errors.ErrorConsumer;
 import tasks.DelayedRunnable;
-import appevents.ErrorEvent;
+import events.ErrorEvent;
 import appevents.GuideScrollRunnable;
-import appevents.KickUserStreamEvent;
+import events.KickUserStreamEvent;
 import playerevents.ChangeCameraEvent;
-import playerevents.PremiumStreamErrorEvent;
-import playerevents.PremiumStreamReceivedEvent;
-import playerevents.KeyPressEvent;
+import streamevents.PremiumStreamErrorEvent;
+import streamevents.PremiumStreamReceivedEvent;
+import events.KeyPressEvent;
 
 /**
  * TV player for a premium stream with selectable cameras. It hosts PremiumPlayerFragment and
@@ -291,7 +291,7 @@ public class PremiumTVExoActivity extends FragmentActivity implements View.OnCli
 
         // e.camera must be non-null; its id selects the stream requested for premiumId.
         activeCamera = e.camera;
-        streamManager.requestPremiumStream(premiumId, activeCamera.getId());
+        streamManager.loadStreamWithParams(premiumId, activeCamera.getId());
     }
 
     @SuppressWarnings("unused")

@@ -24,4 +24,8 @@ public class PremiumTVExoActivity_ViewBinding implements Unbinder {
         matchActivity.turnOffDescription = ViewFinder.findViewAsType(view, R.id.turnOffDescription, "field 'turnOffDescription'", TextView.class);
         matchActivity.turnOffButton = ViewFinder.findViewAsType(view, R.id.turnOffButton, "field 'turnOffButton'", TextView.class);
     }
+
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.tv.search.AnalyticsHelper;
 import pt.talranix.app.core.api.model.stream.StreamOverlayMessage;
 
-import playerevents.ResetPlayerEvent;
+import events.ResetPlayerEvent;
 
 /**
  * Handles a click on a smart info overlay by switching to the channel named in the message, after

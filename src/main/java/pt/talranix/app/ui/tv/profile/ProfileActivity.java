@@ -26,10 +26,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.tv.search.AnalyticsHelper;
 import di.ActivityInjector;
-import login.LoginSuccessEvent;
+import events.LoginSuccessEvent;
 import i18n.LocalizationHelper;
 import options.ProfileOptionClickListener;
-import settings.SettingsLogoutEvent;
+import module.app.core.ui.tv.settings.events.SettingsLogoutEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -44,4 +44,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.profileFooterText = findViewAsType(source, R.id.profile_footer_text, "field 'profileFooterText'", TextView.class);
         target.profileVersionText = findViewAsType(source, R.id.profile_version_text, "field 'profileVersionText'", TextView.class);
     }
+
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns SettingActivity's itemTitle and itemText from the given view. This must happen before
@@ -21,5 +21,9 @@ public class SettingActivity_ViewBinding implements Unbinder
 
         target.itemTitle = (TextView)ViewFinder.findViewAsType(source, 2131427827, "field 'itemTitle'", TextView.class);
         target.itemText = (TextView)ViewFinder.findViewAsType(source, 2131427826, "field 'itemText'", TextView.class);
+    }
+
+    @UiThread
+    public void unbind() {
     }
 }

@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters;
 
 import app.tvchannel.EpgChannelPublisher;
 
-import config.ConfigHolder;
+import storage.ConfigHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;

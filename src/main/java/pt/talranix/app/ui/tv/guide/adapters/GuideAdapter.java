@@ -657,7 +657,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
                     case "gNext":
                       // The item id must be numeric. parseInt throws NumberFormatException
                       // otherwise.
-                      activity.reminderManager.handleReminder(Integer.parseInt(item.getId()), item);
+                      activity.reminderManager.setReminder(Integer.parseInt(item.getId()), item);
                       break;
                     case "gOld": {
                       HashMap<String, String> params = new HashMap<>();

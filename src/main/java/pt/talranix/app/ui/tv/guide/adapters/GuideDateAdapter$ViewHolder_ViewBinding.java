@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import viewbinding.internal.ViewFinder;
+import binding.ViewFinder;
 
 import pt.talranix.app.androidtv.R;
 

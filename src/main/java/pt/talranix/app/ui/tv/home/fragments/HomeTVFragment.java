@@ -16,7 +16,7 @@ import di.AppComponent;
 
 import errors.ErrorConsumer;
 
-import config.ConfigHolder;
+import storage.ConfigHolder;
 
 import android.Manifest;
 import android.content.Intent;
@@ -129,21 +129,21 @@ import retrofit2.HttpException;
 import streamevents.MatchPlayerStreamErrorEvent;
 import streamevents.PremiumStreamReceivedEvent;
 import streamevents.LiveStreamErrorEvent;
-import streamevents.LiveStreamReceivedEvent;
+import events.LiveStreamReceivedEvent;
 import streamevents.LiveVodReceivedEvent;
 import streamevents.MatchPlayerStreamReceivedEvent;
 import streamevents.PremiumStreamErrorEvent;
 
 import uievents.GuideScrollRunnable;
-import uievents.ErrorEvent;
-import uievents.IOErrorEvent;
-import uievents.UpdateSettingsEvent;
+import events.ErrorEvent;
+import events.IOErrorEvent;
+import events.UpdateSettingsEvent;
 
 import listeners.TvClickDispatcher;
 
 import guideevents.SearchResultsEvent;
 
-import authevents.LoginSuccessEvent;
+import events.LoginSuccessEvent;
 
 import searchevents.SearchQueryEvent;
 
@@ -1191,10 +1191,10 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
 
     @Subscribe
     public void onSearchVideosReceivedEvent(SearchQueryEvent event) {
-        if (event.results == null) {
+        if (event.sections == null) {
             return;
         }
-        if (event.results.size() == 0) {
+        if (event.sections.size() == 0) {
             Toast.makeText(getContext(), a_2.k(this, R.string.TV_SEARCH_NO_RESULTS, settingsManager, "TV_SEARCH_NO_RESULTS"), Toast.LENGTH_SHORT).show();
             return;
         }

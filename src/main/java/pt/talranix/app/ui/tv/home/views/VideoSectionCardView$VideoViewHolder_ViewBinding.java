@@ -26,4 +26,7 @@ public class VideoSectionCardView$VideoViewHolder_ViewBinding implements Unbinde
         target.videoSection = Utils.findRequiredViewAsType(source, R.id.videoSection, "field \'videoSection\'", TextView.class);
     }
 
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -49,9 +49,9 @@ import pt.talranix.app.ui.tv.videos.VideoTVExoActivity;
 
 import errors.ErrorConsumer;
 
-import config.ConfigHolder;
+import storage.ConfigHolder;
 
-import vodevents.VideoItemReceivedEvent;
+import videoevents.VideoItemReceivedEvent;
 
 import formatting.CountFormatter;
 
@@ -59,7 +59,7 @@ import app.request.StringUtils;
 
 import app.tv.search.AnalyticsHelper;
 
-import localization.LocalizationHelper;
+import i18n.LocalizationHelper;
 
 /**
  * Shows one row of videos as a three-column grid, taken either from the search results or from the

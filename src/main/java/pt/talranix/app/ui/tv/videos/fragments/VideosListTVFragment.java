@@ -54,9 +54,9 @@ import pt.talranix.app.ui.tv.videos.VideoTVExoActivity;
 
 import errors.ErrorConsumer;
 
-import config.ConfigHolder;
+import storage.ConfigHolder;
 
-import vodevents.VideoItemReceivedEvent;
+import videoevents.VideoItemReceivedEvent;
 
 import formatting.CountFormatter;
 
@@ -64,7 +64,7 @@ import app.request.StringUtils;
 
 import app.tv.search.AnalyticsHelper;
 
-import localization.LocalizationHelper;
+import i18n.LocalizationHelper;
 
 /**
  * Shows videos as horizontal rows: one row per search section that holds vod items, or one row per

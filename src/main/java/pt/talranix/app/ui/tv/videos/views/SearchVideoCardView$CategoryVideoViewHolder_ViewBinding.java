@@ -49,4 +49,7 @@ public class SearchVideoCardView$CategoryVideoViewHolder_ViewBinding implements 
         target.categoryTags = Utils.findRequiredViewAsType(source, R.id.categoryTags, "field \'categoryTags\'", TextView.class);
     }
 
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -49,4 +49,7 @@ public class VideoCardView$RecentViewHolder_ViewBinding implements Unbinder {
         target.categoryTags = Utils.findRequiredViewAsType(source, R.id.categoryTags, "field \'categoryTags\'", TextView.class);
     }
 
+    @UiThread
+    public void unbind() {
+    }
 }

@@ -1,0 +1,4 @@
+package app.core.main.ui.tv.base.events;
+
+public final class RetrofitIOExceptionEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+import pt.talranix.app.core.api.model.stream.StreamObj;
+
+public final class LiveStreamReceivedEvent {
+    public StreamObj stream;
+}

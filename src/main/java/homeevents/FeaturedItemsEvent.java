@@ -1,0 +1,7 @@
+package homeevents;
+
+import java.util.List;
+
+public final class FeaturedItemsEvent {
+    public List items;
+}

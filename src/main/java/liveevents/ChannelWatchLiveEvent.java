@@ -1,0 +1,4 @@
+package liveevents;
+
+public final class ChannelWatchLiveEvent {
+}

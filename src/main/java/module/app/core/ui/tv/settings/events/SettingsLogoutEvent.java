@@ -1,0 +1,4 @@
+package module.app.core.ui.tv.settings.events;
+
+public final class SettingsLogoutEvent {
+}

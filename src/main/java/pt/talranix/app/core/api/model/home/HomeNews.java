@@ -1,0 +1,4 @@
+package pt.talranix.app.core.api.model.home;
+
+public class HomeNews {
+}

@@ -1,0 +1,4 @@
+package pt.talranix.app.core.api.model.team;
+
+public class TeamOverall {
+}

@@ -1,0 +1,7 @@
+package resultevents;
+
+import java.util.List;
+
+public final class ListResultEvent {
+    public List results;
+}

@@ -1,0 +1,30 @@
+package services;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Reminders on guide events, keyed by the event's EPG id.
+ */
+public interface AuthApi2 {
+
+    @POST("reminders/{id}")
+    Observable<JsonObject> setReminder(@Path("id") int id);
+
+    @DELETE("reminders/{id}")
+    Observable<JsonObject> cancelReminder(@Path("id") int id);
+
+    @GET("reminders/search")
+    Observable<JsonArray> searchSection(@Query("ids") String ids);
+
+    @GET("reminders")
+    Observable<JsonObject> fetchReminders(@Query("limit") int limit, @Query("offset") int offset);
+}

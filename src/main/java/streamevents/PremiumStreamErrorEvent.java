@@ -1,0 +1,5 @@
+package streamevents;
+
+public final class PremiumStreamErrorEvent {
+    public Throwable error;
+}

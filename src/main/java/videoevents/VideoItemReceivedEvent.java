@@ -1,0 +1,7 @@
+package videoevents;
+
+import pt.talranix.app.core.api.model.home.HomeItem;
+
+public final class VideoItemReceivedEvent {
+    public HomeItem item;
+}

@@ -1,0 +1,4 @@
+package vod;
+
+public final class VideoPlayerErrorEvent {
+}
