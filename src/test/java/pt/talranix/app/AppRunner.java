@@ -3,7 +3,6 @@ package pt.talranix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,19 +10,26 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Launches the app as Android does, from its launcher entry, and follows each activity it starts. */
+/**
+ * Launches the app as Android does, from its launcher entry, and follows each activity it starts,
+ * keeping the back stack: a started activity stops the one below it, a finished one resumes it.
+ */
 public final class AppRunner {
 
     public Activity current;
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     private final File screens;
 
@@ -43,28 +49,41 @@ public final class AppRunner {
     }
 
     public Activity start(Intent intent) throws Exception {
+        if (!this.stack.isEmpty()) {
+            this.stack.peek().pause().stop();
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        this.current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        this.stack.push(controller);
+        this.current = controller.get();
         this.idle(Duration.ofMillis(100));
         return this.current;
     }
 
-    /** Lets time pass on the main looper, running what falls due, with a little real time for network replies. */
-    public void idle(Duration duration) throws InterruptedException {
+    /** Lets time pass on the main looper, running what falls due, with real time for network replies. */
+    public void idle(Duration duration) throws Exception {
         long steps = Math.max(1, duration.toMillis() / 100);
         for (long i = 0; i < steps; i++) {
-            Thread.sleep(5);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            this.popFinished();
         }
     }
 
-    /** Follows the activity that the current one started, if any; returns it, or null. */
+    private void popFinished() {
+        while (this.stack.size() > 1 && this.stack.peek().get().isFinishing()) {
+            this.stack.pop().pause().stop().destroy();
+            this.current = this.stack.peek().restart().resume().get();
+        }
+    }
+
+    /** Follows the activity that was started last, if any; returns it, or null. */
     public Activity follow() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : this.start(next);
     }
 
-    /** Waits up to the given time for the current activity to start another, and follows it. */
+    /** Waits up to the given time for another activity to start, and follows it. */
     public Activity await(Duration timeout) throws Exception {
         for (long waited = 0; waited < timeout.toMillis(); waited += 100) {
             Activity next = this.follow();
@@ -74,6 +93,24 @@ public final class AppRunner {
             this.idle(Duration.ofMillis(100));
         }
         return null;
+    }
+
+    /** Runs main-looper time until the condition holds, up to the timeout; returns whether it held. */
+    public boolean until(java.util.function.BooleanSupplier condition, Duration timeout) throws Exception {
+        for (long waited = 0; waited < timeout.toMillis() && !condition.getAsBoolean(); waited += 100) {
+            this.idle(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Posts a form to a URL, as a person's browser would; returns the HTTP status. */
+    public static int post(String url, String form) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return connection.getResponseCode();
     }
 
     /** Saves the current screen as a PNG and returns its file. */

@@ -8,9 +8,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import pt.talranix.app.ui.tv.auth.LoginTVActivity;
+
+import standin.ApiServer;
+
 /**
- * The start command (README): launches the app from its manifest under Robolectric, as Android
- * would, follows the screens it opens and saves each as a PNG under target/screens.
+ * The start command (README): starts the stand-in API on this machine, launches the app from its
+ * manifest under Robolectric as Android would, follows the screens it opens and saves each as a
+ * PNG under target/screens. The sign-in code is confirmed by the README's call: made by this run
+ * itself, or with -Dconfirm=manual by a person within five minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,10 +24,32 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppRunner app = new AppRunner(new File("target/screens"));
-        app.launch();
-        System.out.println("screen: " + app.screenshot("splash"));
-        app.await(Duration.ofSeconds(5));
-        System.out.println("screen: " + app.screenshot(app.current.getClass().getSimpleName()));
+        ApiServer api = ApiServer.start(Integer.getInteger("api.port", 8787));
+        String base = "http://127.0.0.1:" + api.port() + "/";
+        System.setProperty("api.base.url", base);
+        try {
+            AppRunner app = new AppRunner(new File("target/screens"));
+            app.launch();
+            shot(app, "splash");
+            LoginTVActivity login = (LoginTVActivity) app.await(Duration.ofSeconds(5));
+            app.until(() -> login.loginCodeValue != null && !login.loginCodeValue.isEmpty(), Duration.ofSeconds(20));
+            shot(app, "sign-in");
+            String code = login.loginCodeValue;
+            System.out.println("sign-in code: " + code + "; confirm it with:");
+            System.out.println("    curl -X POST -d code=" + code + " -d user=u1 " + base + "web/tv/confirm");
+            if (!"manual".equals(System.getProperty("confirm"))) {
+                System.out.println("confirmed by this run: HTTP " + AppRunner.post(base + "web/tv/confirm", "code=" + code + "&user=u1"));
+            }
+            app.until(login::isDestroyed, Duration.ofMinutes(5));
+            System.out.println("signed in: " + (app.current.getSharedPreferences(app.current.getPackageName() + "_preferences", 0).getString("access_token", null) != null));
+            app.idle(Duration.ofSeconds(3));
+            shot(app, app.current.getClass().getSimpleName());
+        } finally {
+            api.stop();
+        }
+    }
+
+    private static void shot(AppRunner app, String name) throws Exception {
+        System.out.println("screen: " + app.screenshot(name));
     }
 }
