@@ -1,5 +1,6 @@
 package base;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -7,11 +8,14 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import events.AuthLoggedTVEvent;
+import events.ErrorEvent;
+import events.GuideScrollRunnable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pt.talranix.app.AppApplication;
+import pt.talranix.app.R;
 import pt.talranix.app.core.api.manager.CacheManager;
 import pt.talranix.app.core.api.manager.HomeManager;
 import pt.talranix.app.core.api.manager.ProfileManager;
@@ -32,6 +36,8 @@ public abstract class BaseAuthActivity extends FragmentActivity {
     public SearchManager searchManager;
 
     public CacheManager cacheManager;
+
+    public ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +69,23 @@ public abstract class BaseAuthActivity extends FragmentActivity {
     public void onAuthLoggedTVEvent(AuthLoggedTVEvent event) {
         if (this.sharedPreferences.getString("access_token", null) == null) {
             this.startActivity(new Intent(this, LoginTVActivity.class));
+        }
+    }
+
+    /**
+     * Shows the loading dialog until an ErrorEvent hides it; an earlier one is closed first.
+     */
+    @Subscribe
+    public void onShowProgressDialog(GuideScrollRunnable event) {
+        this.onHideProgressDialog(new ErrorEvent());
+        this.progressDialog = ProgressDialog.show(this, "", this.getResources().getString(R.string.progressLoadingMessage), true, false, null);
+    }
+
+    @Subscribe
+    public void onHideProgressDialog(ErrorEvent event) {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
         }
     }
 }

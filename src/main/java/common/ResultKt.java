@@ -2,6 +2,8 @@ package common;
 
 import java.io.Serializable;
 
+import kotlin.Result.Failure;
+
 // Represents the success or failure encapsulated type.
 public abstract class ResultKt implements Serializable {
 

@@ -113,6 +113,10 @@ public final class ActivityInjector {
 
     public final Provider<ThumbnailLoader> thumbnailLoaderProvider;
 
+    public final Provider<ProfileManager> userRepository;
+
+    public final Provider<CacheManager> translationMapProvider;
+
     public ActivityInjector(HttpClientConfig httpClientConfig, ExecutorProvider ioExecutor, ApiEnvironment apiEnvironment, ExecutorProvider mainExecutor) {
         // Each field is assigned before any later provider that reads it. Passing a field above
         // its own assignment would hand over null, so keep each line below everything it uses.
@@ -194,6 +198,8 @@ public final class ActivityInjector {
         this.searchManagerProvider = this.playerApi;
         this.reminderManagerProvider = this.settingsApi;
         this.thumbnailLoaderProvider = this.eventApi;
+        this.userRepository = this.notificationApi;
+        this.translationMapProvider = this.userApi;
     }
 
     /**
@@ -226,6 +232,14 @@ public final class ActivityInjector {
         activity.cacheManager = (CacheManager) this.userApi.get();
     }
 
+    public final void inject(BaseAuthActivity activity) {
+        this.injectMembers(activity);
+    }
+
+    public final SharedPreferences create() {
+        return this.sharedPreferences();
+    }
+
     /**
      * Returns the default preferences for the context supplied by the context provider.
      */
@@ -234,5 +248,15 @@ public final class ActivityInjector {
 
         java.util.Objects.requireNonNull(defaultSharedPreferences);
         return defaultSharedPreferences;
+    }
+
+    public final SharedPreferences preferences() {
+        return this.sharedPreferences();
+    }
+
+    // The same lookup as sharedPreferences(); PremiumTVExoActivity makes it where the live
+    // screen reads its preferences.
+    public final SharedPreferences initDependencies() {
+        return this.sharedPreferences();
     }
 }

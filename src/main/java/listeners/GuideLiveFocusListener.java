@@ -21,13 +21,13 @@ public final class GuideLiveFocusListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (variant) {
             case 0:
-                GuideLiveDialogActivity.onButtonFocusChange(activity, view, hasFocus);
+                GuideLiveDialogActivity.updateFocusBackground(activity, view, hasFocus);
                 return;
             case 1:
-                GuideLiveDialogActivity.onButtonFocusChange(activity, view, hasFocus);
+                GuideLiveDialogActivity.updateFocusBackground(activity, view, hasFocus);
                 return;
             default:
-                GuideLiveDialogActivity.onButtonFocusChange(activity, view, hasFocus);
+                GuideLiveDialogActivity.updateFocusBackground(activity, view, hasFocus);
                 return;
         }
     }

@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.tv.search.AnalyticsHelper;
 
-import guide.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import pt.talranix.app.core.api.model.guide.GuideDate;
 import pt.talranix.app.ui.tv.guide.TVGuideActivity;
@@ -39,24 +41,24 @@ public final class TvClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 TVGuideActivity activity = (TVGuideActivity) target;
-                AnalyticsHelper.logEvent(activity.analytics, "selectDate", activity.screenName, activity, null);
+                AnalyticsHelper.logEvent(activity.analytics, "selectDate", activity.profileManager, activity, null);
                 // the clicked date view carries the date id as its tag
                 int selectedId = (Integer) view.getTag();
-                for (GuideDate date : (ArrayList<GuideDate>) activity.datesAdapter.items) {
+                for (GuideDate date : (ArrayList<GuideDate>) activity.dateAdapter.dates) {
                     // Only dates whose id matches become active; every other date is cleared in
                     // the same pass.
                     date.setActive(date.getId() == selectedId);
                 }
-                activity.datesAdapter.notifyDataSetChanged();
+                activity.dateAdapter.notifyDataSetChanged();
                 // The selection must be refreshed before the start and end dates are derived from
-                // it and passed to loadGuide.
-                activity.selectedDate = activity.datesAdapter.getActiveDate();
-                activity.startDate = com.bumptech.glide.c.n(activity.selectedDate.getStartDay());
-                activity.endDate = com.bumptech.glide.c.n(activity.selectedDate.getEndDay());
-                // Queued on the view rather than run now, so the scroll happens on a later
-                // UI-thread turn.
-                activity.guideView.post(new GuideScrollRunnable());
-                activity.presenter.loadGuide(activity.filter, activity.startDate, activity.endDate);
+                // it and passed to the guide request.
+                activity.selectedDate = activity.dateAdapter.getActiveDate();
+                activity.startDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(activity.selectedDate.getStartDay());
+                activity.endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(activity.selectedDate.getEndDay());
+                // Queued on the view rather than run now, so the loading dialog is asked for on a
+                // later UI-thread turn.
+                view.post(new GuideScrollRunnable());
+                activity.guideManager.requestThumbnail(activity.selectedChannelId, activity.startDay, activity.endDay);
                 return;
             }
             case 1: {
@@ -64,7 +66,7 @@ public final class TvClickDispatcher implements View.OnClickListener {
                 // Without an activity the fragment is detached and the click is ignored.
                 if (fragment.getActivity() != null) {
                     FragmentActivity activity = fragment.getActivity();
-                    String[] permissions = HomeTVFragment.PERMISSIONS;
+                    String[] permissions = HomeTVFragment.permissions;
                     boolean missingPermission = false;
                     for (String permission : permissions) {
                         // -1 is PackageManager.PERMISSION_DENIED
@@ -85,22 +87,22 @@ public final class TvClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 LiveTVExoActivity activity = (LiveTVExoActivity) target;
-                // The pending timeout is cancelled before showing, so the older timer does not
-                // hide the controls this click reopened.
-                activity.cancelControlsTimeout();
-                activity.showControls();
+                // The pending turn-off is cancelled before a new one is scheduled, so only one
+                // stays queued.
+                activity.cancelTurnOff();
+                activity.scheduleTurnOff();
                 return;
             }
             case 3: {
                 MatchPlayerTVExoActivity activity = (MatchPlayerTVExoActivity) target;
-                activity.cancelControlsTimeout();
-                activity.showControls();
+                activity.cancelIdleTimeout();
+                activity.scheduleIdleTimeout();
                 return;
             }
             default: {
                 PremiumTVExoActivity activity = (PremiumTVExoActivity) target;
-                activity.cancelControlsTimeout();
-                activity.showControls();
+                activity.cancelIdleTimeout();
+                activity.scheduleIdleTimeout();
                 return;
             }
         }

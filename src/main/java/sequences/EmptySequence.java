@@ -1,6 +1,6 @@
 package sequences;
 
-import util.EmptyIterator;
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 

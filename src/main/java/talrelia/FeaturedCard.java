@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import butterknife.ButterKnife;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.R;
@@ -36,8 +36,8 @@ public final class FeaturedCard extends FeaturedCardView
         super(context);
         this.parent = parent;
         // A context that is not an Activity throws ClassCastException here.
-        AppComponent component =
-                ((AppApplication) ((Activity) context).getApplication()).component;
+        ActivityInjector component =
+                ((AppApplication) ((Activity) context).getApplication()).appComponent;
         manager     = (CacheManager) component.cacheManagerProvider.get();
         activity    = (Activity) context;
         // Inflated with this card as root, so the layout becomes the card's children.

@@ -24,7 +24,7 @@ public final class FeaturedFocusListener implements View.OnFocusChangeListener {
             // The tag must be a String or null. Any other type throws ClassCastException.
             String tag = (String) view.getTag();
             FocusRequestRunnable request  = new FocusRequestRunnable();
-            request.tag = tag;
+            request.imageUrl = tag;
             eventBus.post(request);
         }
     }

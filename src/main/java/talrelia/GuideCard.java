@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.R;
@@ -35,8 +35,8 @@ public final class GuideCard extends GuideCardView {
     {
         super(context);
         this.parent     = parent;
-        AppComponent component =
-                ((AppApplication) ((Activity) context).getApplication()).component;
+        ActivityInjector component =
+                ((AppApplication) ((Activity) context).getApplication()).appComponent;
         CacheManager manager = (CacheManager) component.cacheManagerProvider.get();
         // Inflated with this card as root, so the layout becomes the card's children and the
         // lookups below search it.

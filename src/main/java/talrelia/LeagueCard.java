@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.R;
@@ -31,8 +31,8 @@ public final class LeagueCard extends LeagueCardView {
     {
         super(context);
         this.parent     = parent;
-        AppComponent component =
-                ((AppApplication) ((Activity) context).getApplication()).component;
+        ActivityInjector component =
+                ((AppApplication) ((Activity) context).getApplication()).appComponent;
         CacheManager manager = (CacheManager) component.cacheManagerProvider.get();
         // Inflated with this card as root, so the layout becomes the card's children.
         root            = LayoutInflater.from(getContext()).inflate(R.layout.app_league_card, this);

@@ -37,6 +37,27 @@ public final class DelayedRunnable implements Runnable {
                 activity.handler.postDelayed(this, activity.tickLimit * 1000L);
                 break;
             }
+            case 21: {
+                // Live screen, while resumed: checks the channel's recognition every minute.
+                pt.talranix.app.ui.tv.live.LiveTVExoActivity activity = (pt.talranix.app.ui.tv.live.LiveTVExoActivity) this.target;
+                activity.streamTracker.checkRecognition(activity.liveId);
+                activity.pauseHandler.postDelayed(this, 60000L);
+                break;
+            }
+            case 22: {
+                // Premium screen, while resumed: refreshes the stored profile every minute.
+                pt.talranix.app.ui.tv.live.PremiumTVExoActivity activity = (pt.talranix.app.ui.tv.live.PremiumTVExoActivity) this.target;
+                activity.userManager.refreshProfile();
+                activity.handler.postDelayed(this, 60000L);
+                break;
+            }
+            case 24: {
+                // Match player, while resumed: reloads the lives every minute for the title texts.
+                app.player3.MatchPlayerFragment fragment = (app.player3.MatchPlayerFragment) this.target;
+                fragment.authManager.loadHome(true, false);
+                fragment.handler.postDelayed(this, 60000L);
+                break;
+            }
             default:
                 break;
         }

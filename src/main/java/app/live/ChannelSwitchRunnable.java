@@ -40,29 +40,29 @@ public final class ChannelSwitchRunnable implements Runnable {
             default:
 
                 // Switch to the pending channel and relaunch the player for it
-                ListenerRegistration listenerRegistration = liveActivity.overlayRegistration;
-                // The old channel's overlay listener is removed before channelId changes, because
+                ListenerRegistration listenerRegistration = liveActivity.registration;
+                // The old channel's overlay listener is removed before liveId changes, because
                 // a new subscription is made below for the new channel.
                 if (listenerRegistration != null) {
                     listenerRegistration.remove();
                 }
-                liveActivity.channelId = liveActivity.currentChannelId;
-                String finalChannelId = liveActivity.channelId;
+                liveActivity.liveId = liveActivity.currentChannelId;
+                String finalChannelId = liveActivity.liveId;
                 SharedPreferences.Editor editor2 = liveActivity.prefsEditor;
                 if (editor2 != null) {
                     editor2.putString("channelid", finalChannelId);
                     liveActivity.prefsEditor.commit();
                 }
-                if (liveActivity.firestore != null) {
-                    liveActivity.channelCollection = liveActivity.firestore.collection("live-channel-" + liveActivity.channelId);
+                if (liveActivity.firebaseFirestore != null) {
+                    liveActivity.ref = liveActivity.firebaseFirestore.collection("live-channel-" + liveActivity.liveId);
                 }
                 liveActivity.subscribeToOverlayMessages();
                 // Lock state and stream index are saved before being reset, so the relaunched
                 // activity receives them as liveGoBack and liveDelay.
                 liveActivity.savedFlag = liveActivity.currentLocked;
-                liveActivity.savedInt = liveActivity.streamIndex;
+                liveActivity.savedInt = liveActivity.currentPosition;
                 liveActivity.currentLocked = false;
-                liveActivity.streamIndex = 0;
+                liveActivity.currentPosition = 0;
                 // Clearing the pending id consumes this switch.
                 liveActivity.currentChannelId = "";
                 StreamObj stream = it.stream;
@@ -70,7 +70,7 @@ public final class ChannelSwitchRunnable implements Runnable {
                 // is not relaunched.
                 if (stream != null) {
                     Intent i = new Intent(liveActivity, LiveTVExoActivity.class);
-                    i.putExtra("liveId", liveActivity.channelId);
+                    i.putExtra("liveId", liveActivity.liveId);
                     i.putExtra("liveUrl", stream.getUrl());
                     i.putExtra("liveDash1Url", stream.getDashUrl());
                     i.putExtra("liveDash2Url", stream.getDash2Url());

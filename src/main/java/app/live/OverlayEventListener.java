@@ -43,7 +43,7 @@ public final class OverlayEventListener implements EventListener {
                             // The document map is converted to JSON and back so gson can build a
                             // StreamOverlay from it.
                             String json = this.activity.gson.toJson(data.getDocument().getData());
-                            if (activity.channelId != null) {
+                            if (activity.liveId != null) {
                                 // The tutorial flag is set for any added document once a channel
                                 // is known, even if overlays are disabled.
                                 SharedPreferences.Editor editor = activity.prefs.edit();
@@ -75,7 +75,7 @@ public final class OverlayEventListener implements EventListener {
                                         StreamOverlayMessage goal = newMessage.getGoal();
                                         // Goals from other channels are only queued for the user's favourite teams
                                         if (goal != null && goal.getChannelId() != null &&
-                                                !goal.getChannelId().equals(activity.channelId)) {
+                                                !goal.getChannelId().equals(activity.liveId)) {
                                             goal.setType("goal");
                                             Profile profile = activity.profileManager.getProfile();
                                             if (profile != null && profile.getFavorites() != null && !profile.getFavorites().isEmpty()) {

@@ -4,7 +4,7 @@ import app.player2.ExoPlayerAdapter;
 import playback.VodPlaybackGlue;
 
 import app.tv.search.AnalyticsHelper;
-import util.PlayerAction;
+import actions.PlayerAction;
 
 import di.ActivityInjector;
 
@@ -47,7 +47,7 @@ import events.LiveStreamReceivedEvent;
 import events.RewindEvent;
 
 import events.ErrorEvent;
-import uievents.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 
 import vod.VideoPlayerErrorEvent;
 import vod.VodGoBackEvent;

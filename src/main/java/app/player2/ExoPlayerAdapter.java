@@ -14,7 +14,6 @@ import androidx.leanback.media.SurfaceHolderGlueHost;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DeviceInfo;
-import com.google.android.exoplayer2.K_2;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -165,22 +164,22 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        K_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int i5) {
-        K_2.b(this, i5);
+        Player.Listener.super.onAudioSessionIdChanged(i5);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        K_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        K_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
@@ -208,72 +207,72 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        K_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int i5, boolean z10) {
-        K_2.g(this, i5, z10);
+        Player.Listener.super.onDeviceVolumeChanged(i5, z10);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        K_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean z10) {
-        K_2.i(this, z10);
+        Player.Listener.super.onIsLoadingChanged(z10);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean z10) {
-        K_2.j(this, z10);
+        Player.Listener.super.onIsPlayingChanged(z10);
     }
 
     @Override
     public final void onLoadingChanged(boolean z10) {
-        K_2.k(this, z10);
+        Player.Listener.super.onLoadingChanged(z10);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long j9) {
-        K_2.l(this, j9);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j9);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i5) {
-        K_2.m(this, mediaItem, i5);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i5);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        K_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        K_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean z10, int i5) {
-        K_2.p(this, z10, i5);
+        Player.Listener.super.onPlayWhenReadyChanged(z10, i5);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        K_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public final void onPlaybackStateChanged(int i5) {
-        K_2.r(this, i5);
+        Player.Listener.super.onPlaybackStateChanged(i5);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int i5) {
-        K_2.s(this, i5);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i5);
     }
 
     @Override
@@ -335,7 +334,7 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
         } catch (Exception exception2) {
         }
 
-        K_2.t(this, playbackException);
+        Player.Listener.super.onPlayerError(playbackException);
 
         //handle error
         Intent errorIntent = new Intent(context, GenericDialogActivity.class);
@@ -367,7 +366,7 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        K_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     /**
@@ -401,72 +400,72 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        K_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int i5) {
-        K_2.x(this, i5);
+        Player.Listener.super.onPositionDiscontinuity(i5);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        K_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int i5) {
-        K_2.A(this, i5);
+        Player.Listener.super.onRepeatModeChanged(i5);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long j9) {
-        K_2.B(this, j9);
+        Player.Listener.super.onSeekBackIncrementChanged(j9);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long j9) {
-        K_2.C(this, j9);
+        Player.Listener.super.onSeekForwardIncrementChanged(j9);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean z10) {
-        K_2.D(this, z10);
+        Player.Listener.super.onShuffleModeEnabledChanged(z10);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean z10) {
-        K_2.E(this, z10);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z10);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int i5, int i10) {
-        K_2.F(this, i5, i10);
+        Player.Listener.super.onSurfaceSizeChanged(i5, i10);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int i5) {
-        K_2.G(this, timeline, i5);
+        Player.Listener.super.onTimelineChanged(timeline, i5);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        K_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        K_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        K_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float f10) {
-        K_2.K(this, f10);
+        Player.Listener.super.onVolumeChanged(f10);
     }
 
     @Override
@@ -667,11 +666,11 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
 
     @Override
     public final void onCues(List<Cue> list) {
-        K_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i5) {
-        K_2.y(this, positionInfo, positionInfo2, i5);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i5);
     }
 }

@@ -32,14 +32,14 @@ import app.player.AudioFocusHandler;
 import app.player2.ExoPlayerAdapter;
 import app.player4.PlayerControlsGlue;
 import app.request.StringUtils;
-import di.AppComponent;
+import di.ActivityInjector;
 import events.ForwardEvent;
 import events.OverlayIconEvent;
 import events.ResetPlayerEvent;
 import events.RewindEvent2;
 import homeevents.HomeLivesEvent;
 import i18n.LocalizationHelper;
-import tasks.DelayedRunnable;
+import util.DelayedRunnable;
 
 /**
  * Leanback video fragment that plays one match stream taken from the launching intent's extras.
@@ -93,7 +93,7 @@ public class MatchPlayerFragment extends VideoSupportFragment {
         if (matchId == null) {
             matchId = "";
         }
-        AppComponent appComponent = ((AppApplication)
+        ActivityInjector appComponent = ((AppApplication)
                 activity.getApplication()).appComponent;
         eventBus = appComponent.eventBusProvider.get();
         authManager = appComponent.homeManagerProvider.get();
@@ -126,7 +126,7 @@ public class MatchPlayerFragment extends VideoSupportFragment {
         if (playbackGlue.isPrepared()) {
             playbackGlue.play();
         } else {
-            playbackGlue.addPlayerCallback(new MatchAutoPlayCallback());
+            playbackGlue.addPlayerCallback(new AutoPlayCallback());
         }
         setBackgroundType(PlaybackSupportFragment.BG_DARK);
         // The progress task starts here, and running is set so the first onResume does not start
@@ -233,10 +233,10 @@ public class MatchPlayerFragment extends VideoSupportFragment {
     public void onResetAndReleasePlayerEvent(final ResetPlayerEvent event) {
         if (playerAdapter != null) {
             // return the adapter to its unprepared state before stopping the player
-            if (playerAdapter.initialized) {
-                playerAdapter.initialized = false;
+            if (playerAdapter.prepared) {
+                playerAdapter.prepared = false;
                 playerAdapter.notifyBufferingStartEnd();
-                if (playerAdapter.hasDisplay) {
+                if (playerAdapter.hasSurface) {
                     playerAdapter.getCallback().onPreparedStateChanged(playerAdapter);
                 }
             }

@@ -33,7 +33,7 @@ import app.player.AudioFocusHandler;
 import app.player2.ExoPlayerAdapter;
 import app.player4.AltPlayerControlsGlue;
 import app.request.StringUtils;
-import di.AppComponent;
+import di.ActivityInjector;
 import events.ForwardEvent;
 import events.ResetPlayerEvent;
 import events.RewindEvent2;
@@ -87,7 +87,7 @@ public class PremiumPlayerFragment extends VideoSupportFragment {
         if (premiumId == null) {
             premiumId = "";
         }
-        AppComponent appComponent = ((AppApplication)
+        ActivityInjector appComponent = ((AppApplication)
                 activity.getApplication()).appComponent;
         eventBus = appComponent.eventBusProvider.get();
         appComponent.homeManagerProvider.get();
@@ -281,10 +281,10 @@ public class PremiumPlayerFragment extends VideoSupportFragment {
     public void onResetAndReleasePlayerEvent(final ResetPlayerEvent event) {
         if (playerAdapter != null) {
             // return the adapter to its unprepared state before stopping the player
-            if (playerAdapter.initialized) {
-                playerAdapter.initialized = false;
+            if (playerAdapter.prepared) {
+                playerAdapter.prepared = false;
                 playerAdapter.notifyBufferingStartEnd();
-                if (playerAdapter.hasDisplay) {
+                if (playerAdapter.hasSurface) {
                     playerAdapter.getCallback().onPreparedStateChanged(playerAdapter);
                 }
             }

@@ -2,11 +2,11 @@ package app.request;
 
 import java.util.concurrent.Future;
 
-import target.RequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One type that is both a Future and a RequestTarget.
  */
-public interface RequestFuture extends Future, RequestTarget
+public interface RequestFuture extends Future, Target
 {
 }

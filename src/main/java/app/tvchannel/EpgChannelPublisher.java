@@ -56,7 +56,7 @@ public final class EpgChannelPublisher {
      * Publishes one preview program per HomeItem; the list must hold only HomeItem objects.
      * Nothing is removed here; deletePrograms clears a channel separately.
      */
-    public final void publishPrograms(Context context, ArrayList arrayList, long channelId) {
+    public final void publishPrograms(Context context, List arrayList, long channelId) {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             HomeItem homeItem = (HomeItem) it.next();

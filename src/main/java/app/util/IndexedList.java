@@ -3,12 +3,12 @@ package app.util;
 import java.util.AbstractList;
 import java.util.List;
 
-import markers.KotlinMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * List whose size and remove(int) delegate to the abstract count and removeAt.
  */
-public abstract class IndexedList extends AbstractList implements List, KotlinMarker {
+public abstract class IndexedList extends AbstractList implements List, KMappedMarker {
    @Override
    public final int size() {
       return this.count();

@@ -2,9 +2,9 @@ package app.util;
 
 import java.util.Map;
 
-import markers.KotlinMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface KeyedMap extends Map, KotlinMarker {
+public interface KeyedMap extends Map, KMappedMarker {
    /**
     * Extra accessor beyond Map; implementers decide which key it returns.
     */

@@ -1,12 +1,10 @@
 package image.transform;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Reads image type and orientation from header bytes. Each query has a stream form and a buffer
@@ -21,7 +19,7 @@ public interface ImageHeaderParser {
    * @param is An {@link java.io.InputStream} containing image data.
    * @throws IOException if reading the data fails.
    */
-  ImageHeaderParser$ImageType getType(InputStream is) throws IOException;
+  com.bumptech.glide.load.ImageHeaderParser.ImageType getType(InputStream is) throws IOException;
 
   /**
    * Returns the image type for the image header data contained by the {@link
@@ -30,7 +28,7 @@ public interface ImageHeaderParser {
    * @param byteBuffer A {@link ByteBuffer} containing image data.
    * @throws IOException if reading the data fails.
    */
-  ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+  com.bumptech.glide.load.ImageHeaderParser.ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
   /**
    * Determines the orientation for the image data in the {@link java.io.InputStream}.

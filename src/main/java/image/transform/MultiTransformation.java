@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies several transformations in list order, feeding each output into the next step.
@@ -25,7 +25,7 @@ public final class MultiTransformation implements Transformation {
 
   @Override
   public Resource transform(
-      com.bumptech.glide.e context,
+      android.content.Context context,
       Resource resource,
       int outWidth,
       int outHeight) {

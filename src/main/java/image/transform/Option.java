@@ -2,7 +2,7 @@ package image.transform;
 
 import android.text.TextUtils;
 
-import provider.ExecutorProvider;
+import executors.ExecutorProvider;
 
 /**
  * A named option with a default value, identified by its key.

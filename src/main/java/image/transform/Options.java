@@ -2,14 +2,14 @@ package image.transform;
 
 import java.security.MessageDigest;
 
-import util.OptionMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Per-request option values layered over each option's default. Being a Key, it takes part in
  * equality and cache keys.
  */
 public final class Options implements Key {
-    public final OptionMap values = new OptionMap();
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     public final Object get(Option option) {
         // An option with no stored entry yields its default value.

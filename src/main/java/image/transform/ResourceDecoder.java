@@ -2,7 +2,7 @@ package image.transform;
 
 import java.io.IOException;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * handles says whether decode applies to a source. Both take the same options, and both may throw

@@ -1,6 +1,6 @@
 package image.transform;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Also a Key, so equal transformations give equal cache keys. transform may return its input
@@ -16,7 +16,7 @@ public interface Transformation extends Key {
    * @param outWidth        The target width in pixels of the desired resource.
    * @param outHeight       The target height in pixels of the desired resource.
    */
-  Resource transform(com.bumptech.glide.e context,
+  Resource transform(android.content.Context context,
       Resource resource, int outWidth, int outHeight);
 
 }

@@ -1,6 +1,6 @@
 package value.lookup;
 
-import reflection.PropertyAccessor;
+import kotlin.reflect.KProperty;
 
 /**
  * Supplies the value of a property for a given owner.
@@ -14,5 +14,5 @@ public interface ValueProvider {
 	 * @param property definition of requested property
 	 * @return value for this property.
 	 */
-	Object getValue(Object dataItem, PropertyAccessor property);
+	Object getValue(Object dataItem, KProperty property);
 }

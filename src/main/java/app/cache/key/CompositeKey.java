@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -34,7 +34,7 @@ public final class CompositeKey implements Key {
 
 	@Override
 	public final int hashCode() {
-		return Util.hash(version, signature);
+		return Util.hashCode(signature, version);
 	}
 
 	@Override

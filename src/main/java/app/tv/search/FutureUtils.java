@@ -1,33 +1,33 @@
 package app.tv.search;
 
 import http.ApiResponse;
-import api.ResponseFuture;
 
 import android.os.LocaleList;
 
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
 
 import retrofit2.HttpException;
 
 public abstract class FutureUtils {
-  public static void completeWithValue(ResponseFuture future, Object object) {
+  public static void completeWithValue(CompletableFuture future, Object object) {
     future.complete(object);
   }
 
   public static void noop() {}
 
-  public static void completeWithError(ResponseFuture future, Throwable error) {
+  public static void completeWithError(CompletableFuture future, Throwable error) {
     future.completeExceptionally(error);
   }
 
   /**
    * HTTP errors fail the future just like any other error.
    */
-  public static void completeWithHttpError(ResponseFuture future, HttpException httpException) {
+  public static void completeWithHttpError(CompletableFuture future, HttpException httpException) {
     future.completeExceptionally(httpException);
   }
 
-  public static void completeWith(ResponseFuture future, ApiResponse apiResponse) {
+  public static void completeWith(CompletableFuture future, ApiResponse apiResponse) {
     future.complete(apiResponse);
   }
 

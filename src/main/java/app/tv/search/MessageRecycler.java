@@ -2,7 +2,7 @@ package app.tv.search;
 
 import android.os.Handler;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class MessageRecycler {
   public boolean recycling;

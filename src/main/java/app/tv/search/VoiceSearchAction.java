@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.Action;
 
-public final class VoiceSearchAction extends Action {
+public class VoiceSearchAction extends Action {
 
     // Kind 12 takes the alternate action id and icon
     public VoiceSearchAction(final Activity context, final int actionId) {

@@ -3,6 +3,6 @@ package kotlin.jvm.internal;
 /**
  * Implementations return their backing Class from a(), as n_2 does.
  */
-public interface c extends p0.d_2 {
+public interface c extends kotlin.reflect.KDeclarationContainer {
     Class a();
 }

@@ -3,6 +3,6 @@ package kotlin.jvm.internal;
 /**
  * Functions that report their parameter count; w_2.a reads this value when checking casts.
  */
-public interface g_2 extends X.a_2 {
+public interface g_2 extends kotlin.Function {
     int getArity();
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import scroll.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import pt.talranix.app.core.api.model.user.Profile;
 import pt.talranix.app.ui.tv.auth.LoginTVActivity;
 import pt.talranix.app.ui.tv.guide.GuideLiveDialogActivity;
 import pt.talranix.app.ui.tv.guide.TVGuideActivity;
-import pt.talranix.app.ui.tv.guide.adapters.GuideAdapter$ViewHolder;
+import pt.talranix.app.ui.tv.guide.adapters.GuideAdapter;
 import pt.talranix.app.ui.tv.guide.adapters.GuideChannelsAdapter;
 import pt.talranix.app.ui.tv.live.LiveTVExoActivity;
 
@@ -68,7 +68,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 if (dateAndTimeOfGuide.after(now) && guideDate.before(now) && !homeItem.getGuideSection().equals("gLive")) {
                     homeItem.setGuideSection("gLive");
                 }
-                GuideAdapter$ViewHolder viewHolder = ((GuideAdapter$ViewHolder) target);
+                GuideAdapter.ViewHolder viewHolder = ((GuideAdapter.ViewHolder) target);
                 String guideSection = homeItem.getGuideSection();
                 TVGuideActivity activity = viewHolder.activity;
                 Profile profile = activity.profileManager.getProfile();
@@ -103,7 +103,7 @@ public final class GuideClickListener implements View.OnClickListener {
                             livedialog.putExtra("itemChannel", name);
                             // A missing or empty summary falls back to the formatted start time.
                             if (summary == null || summary.isEmpty()) {
-                                livedialog.putExtra("itemSummary", DateFormatter.format(startSeconds, true));
+                                livedialog.putExtra("itemSummary", DateFormatter.formatDate(startSeconds, true));
                             } else {
                                 livedialog.putExtra("itemSummary", summary);
                             }
@@ -171,7 +171,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 // Overlay message click: logs the watch, hides the overlay at once, then loads
                 // the provider's video when one is present.
                 LiveTVExoActivity liveTVActivity = (LiveTVExoActivity) target;
-                AnalyticsHelper.logEvent(liveTVActivity.analytics, "smart_moment_watch", liveTVActivity.profileManager, liveTVActivity, AnalyticsHelper.buildPair(liveTVActivity.liveId, liveTVActivity.channelName));
+                AnalyticsHelper.logEvent(liveTVActivity.firebaseAnalytics, "smart_moment_watch", liveTVActivity.profileManager, liveTVActivity, AnalyticsHelper.buildPair(liveTVActivity.liveId, liveTVActivity.channelAnalytics));
                 // Removing first leaves the hide task queued once instead of twice.
                 liveTVActivity.overlayHandler.removeCallbacks(liveTVActivity.overlayHideTask);
                 if (liveTVActivity.overlayHandler != null) {

@@ -52,6 +52,10 @@ public final class ProfileManager {
 
     }
 
+    public final void setProfile(Profile profile) {
+        this.storage.save(profile, "st_user_profile");
+    }
+
     public final void refreshProfile() {
         // Failures go to NoOpConsumer, so a failed refresh posts no event.
         Disposable disposable = this.profileService.getProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new ResultMapper(this, 3)).subscribe(new ProfileConsumer(this, 1), new NoOpConsumer(2));

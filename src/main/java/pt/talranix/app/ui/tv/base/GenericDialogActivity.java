@@ -108,10 +108,10 @@ public class GenericDialogActivity extends Activity {
         // BIND DE ApPLICATION PARA ACEDER AO CONTEXTO DE INJECTOR
         AppApplication applicationContext = (AppApplication) this.getApplication();
         ActivityInjector activityInjector = applicationContext.appComponent;
-        eventBus = activityInjector.eventBus.get();
+        eventBus = activityInjector.eventBusProvider.get();
         preferences = activityInjector.sharedPreferences();
-        apiManager = activityInjector.userApi.get();
-        configManager = activityInjector.notificationApi.get();
+        apiManager = activityInjector.cacheManagerProvider.get();
+        configManager = activityInjector.profileManagerProvider.get();
 
         analytics = FirebaseAnalytics.getInstance(this);
 

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.main.AppComponent;
-import app.core.main.ui.tv.base.events.RetrofitIOExceptionEvent;
+import di.ActivityInjector;
+import events.NetworkErrorEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public class GenericErrorActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_generic_error);
 
-		AppComponent appComponent = (AppComponent) ((AppApplication) getApplication()).appComponent;
+		ActivityInjector appComponent = (ActivityInjector) ((AppApplication) getApplication()).appComponent;
 		eventBus = appComponent.eventBusProvider.get();
 		FirebaseAnalytics.getInstance(this);
 
@@ -142,7 +142,7 @@ public class GenericErrorActivity extends Activity {
 	}
 
 	@Subscribe
-	public void onRetrofitIOExceptionEvent(final RetrofitIOExceptionEvent event) {
+	public void onRetrofitIOExceptionEvent(final NetworkErrorEvent event) {
 	}
 
 }

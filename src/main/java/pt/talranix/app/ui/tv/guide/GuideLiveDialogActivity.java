@@ -85,8 +85,8 @@ public class GuideLiveDialogActivity extends FragmentActivity {
         // BIND DE ApPLICATION PARA ACEDER AO CONTEXTO DE INJECTOR
         AppApplication applicationContext = (AppApplication) this.getApplication();
         ActivityInjector activityInjector = applicationContext.appComponent;
-        eventBus = activityInjector.eventBus.get();
-        apiManager = activityInjector.userApi.get();
+        eventBus = activityInjector.eventBusProvider.get();
+        apiManager = activityInjector.cacheManagerProvider.get();
 
         ButterKnife.bind(this);
 

@@ -1,6 +1,6 @@
 package pt.talranix.app.ui.tv.guide;
 
-import responsebody.ResponseBodyHolder;
+import okhttp3.ResponseBody;
 
 import app.util.DateFormatter;
 
@@ -34,10 +34,10 @@ import com.google.gson.JsonObject;
 
 import di.ActivityInjector;
 
-import apiresponse.ApiResponse;
+import retrofit2.Response;
 
 import events.ErrorEvent;
-import uievents.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 import events.IOErrorEvent;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ import listeners.TvClickDispatcher;
 
 import events.DialogConfirmEvent;
 import events.DialogDismissEvent;
-import guideevents.GuideItemsReceivedEvent;
+import resultevents.ListResultEvent;
 import guideevents.SearchResultsEvent;
 
 import homeevents.ReminderAlertEvent;
@@ -89,7 +89,7 @@ import streamevents.LiveStreamErrorEvent;
 import events.LiveStreamReceivedEvent;
 import streamevents.LiveVodReceivedEvent;
 
-import tv.guide.list.GuideAdapter;
+import pt.talranix.app.ui.tv.guide.adapters.GuideAdapter;
 
 /**
  * TV guide screen: a channel list, a day list and the programmes for the chosen day and channel.
@@ -356,11 +356,11 @@ public class TVGuideActivity extends Activity {
 			// These values are overwritten on the first onResume with the bounds of the selected
 			// day.
 			if (dayNumber == -start) {
-				startDay = com.bumptech.glide.c.n(c.getTime());
+				startDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c.getTime());
 			}
 
 			if (dayNumber == 7) {
-				endDay = com.bumptech.glide.c.n(c2.getTime());
+				endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c2.getTime());
 			}
 		}
 
@@ -374,7 +374,7 @@ public class TVGuideActivity extends Activity {
 		dateAdapter.notifyDataSetChanged();
 
 		ArrayList<HomeItem> items = new ArrayList<>();
-		guideAdapter = new GuideAdapter();
+		guideAdapter = new GuideAdapter(TVGuideActivity.this, items);
 		guideAdapter.items = new ArrayList<>();
 		guideAdapter.sourceItems = new ArrayList<>();
 		guideAdapter.oldItemCount = 0;
@@ -404,10 +404,10 @@ public class TVGuideActivity extends Activity {
 	}
 
 	@Subscribe
-	public void onTVGuideItemsReceivedEvent(GuideItemsReceivedEvent event) {
+	public void onTVGuideItemsReceivedEvent(ListResultEvent event) {
 		// The full list goes through buildSections first. The filter below then reads
 		// guideAdapter.sourceItems and rebuilds with only the matching items.
-		List<HomeItem> guideItems = event.items;
+		List<HomeItem> guideItems = event.results;
 
 		guideAdapter.items = new ArrayList<>();
 
@@ -700,17 +700,17 @@ public class TVGuideActivity extends Activity {
 				// 423 shows a subscription dialog. 404 forwards the server message as a toast
 				// through IOErrorEvent. Other codes and errors that are not HTTP only hide the
 				// dialog.
-				if (httpEx.code == 423) {
+				if (httpEx.code() == 423) {
 					Intent intent = new Intent(TVGuideActivity.this, GenericDialogActivity.class);
 					intent.putExtra("dialogTitle", LocalizationHelper.translate(settingsManager, "CHANNEL_STREAM_ERROR_TITLE", getResources().getString(R.string.channel_stream_error_title)));
 
-					ApiResponse response = httpEx.response;
+					Response response = httpEx.response();
 
 					String text = "";
 
-					if (response != null && response.errorBody != null) {
+					if (response != null && response.errorBody() != null) {
 						try {
-							JsonElement responseBody = gson.fromJson(response.errorBody.string(), JsonElement.class);
+							JsonElement responseBody = gson.fromJson(response.errorBody().string(), JsonElement.class);
 
 							if (responseBody != null && responseBody.getAsJsonObject() != null) {
 								JsonObject jsonObject = responseBody.getAsJsonObject();
@@ -744,11 +744,11 @@ public class TVGuideActivity extends Activity {
 					intent.putExtra("dialogText", text);
 					intent.putExtra("dialogPositiveText", LocalizationHelper.translate(settingsManager, "OK", TVGuideActivity.this.getResources().getString(R.string.ok)));
 					startActivity(intent);
-				} else if (httpEx.code == 404) {
+				} else if (httpEx.code() == 404) {
 
 					try {
 						try {
-							JsonElement responseBody = gson.fromJson(httpEx.response.errorBody.string(), JsonElement.class);
+							JsonElement responseBody = gson.fromJson(httpEx.response().errorBody().string(), JsonElement.class);
 
 							if (responseBody != null && responseBody.getAsJsonObject() != null) {
 								JsonObject jsonObject = responseBody.getAsJsonObject();
@@ -807,13 +807,14 @@ public class TVGuideActivity extends Activity {
 	}
 
 	/**
-	 * Dismissing the dialog plays pendingLiveId from the live position. The confirm handler below
-	 * rewinds to liveStartTime instead. Both use those fields as they stand.
+	 * The dialog's first option (watch live) plays pendingLiveId from the live position. Its second
+	 * option (from the start), handled below, rewinds to liveStartTime instead. Both use those
+	 * fields as they stand.
 	 */
 	@Subscribe(sticky = true)
-	public void onGuideLiveEvent(DialogDismissEvent event) {
+	public void onGuideLiveEvent(DialogConfirmEvent event) {
 		// remove sticky event
-		DialogDismissEvent stickyEvent = eventBus.getStickyEvent(DialogDismissEvent.class);
+		DialogConfirmEvent stickyEvent = eventBus.getStickyEvent(DialogConfirmEvent.class);
 		if (stickyEvent != null) {
 			eventBus.removeStickyEvent(stickyEvent);
 		}
@@ -822,9 +823,9 @@ public class TVGuideActivity extends Activity {
 	}
 
 	@Subscribe(sticky = true)
-	public void onGuideLiveStartEvent(DialogConfirmEvent event) {
+	public void onGuideLiveStartEvent(DialogDismissEvent event) {
 		// remove sticky event
-		DialogConfirmEvent stickyEvent = eventBus.getStickyEvent(DialogConfirmEvent.class);
+		DialogDismissEvent stickyEvent = eventBus.getStickyEvent(DialogDismissEvent.class);
 		if (stickyEvent != null) {
 			eventBus.removeStickyEvent(stickyEvent);
 		}
@@ -866,8 +867,8 @@ public class TVGuideActivity extends Activity {
 
 			eventBus.post(new GuideScrollRunnable());
 
-			startDay = com.bumptech.glide.c.n(selectedDate.getStartDay());
-			endDay = com.bumptech.glide.c.n(selectedDate.getEndDay());
+			startDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(selectedDate.getStartDay());
+			endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(selectedDate.getEndDay());
 
 			guideManager.requestThumbnail(selectedChannelId, startDay, endDay);
 		}

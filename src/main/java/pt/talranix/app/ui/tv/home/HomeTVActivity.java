@@ -263,7 +263,7 @@ public class HomeTVActivity extends BaseAuthActivity {
         editor.putString("refresh_token", null);
         editor.commit();
         // The stored user profile is cleared together with the tokens.
-        storageManager.storage.save(null, "st_user_profile");
+        profileManager.storage.save(null, "st_user_profile");
     }
 
     @SuppressWarnings("unused")

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import i18n.LocalizationHelper;
 
@@ -118,7 +118,7 @@ public class NotifyDialogActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(2131624192);
-        AppComponent component = ((AppApplication) getApplication()).appComponent;
+        ActivityInjector component = ((AppApplication) getApplication()).appComponent;
         eventBus = (EventBus) component.eventBusProvider.get();
         apiManager = (CacheManager) component.cacheManagerProvider.get();
         reminderManager = (ProfileManager) component.profileManagerProvider.get();

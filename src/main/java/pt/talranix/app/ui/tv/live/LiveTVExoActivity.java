@@ -2,7 +2,7 @@ package pt.talranix.app.ui.tv.live;
 
 import app.tv.search.AnalyticsHelper;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import errors.ErrorConsumer;
 
@@ -12,7 +12,7 @@ import events.GuideScrollRunnable;
 import events.KickUserStreamEvent;
 import events.StreamRecognitionActiveEvent;
 
-import format.CountFormatter;
+import formatting.CountFormatter;
 
 import app.player3.LiveFragment;
 
@@ -36,11 +36,11 @@ import events.OverlayIconEvent;
 import events.RewindEvent;
 import events.ThumbEvent;
 
-import tasks.DelayedRunnable;
+import util.DelayedRunnable;
 
 import app.request.StringUtils;
 
-import util.DimensionUtils;
+import app.util.DateFormatter;
 
 import videoevents.VideoItemReceivedEvent;
 
@@ -375,10 +375,10 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                             activity.streamOverlayImageLayoutLand.setVisibility(View.VISIBLE);
                             // With a photo the info text and button get no left spacing; without
                             // one they get 8dp on left, top and right.
-                            activity.streamOverlayInfoLand.setPadding(DimensionUtils.dpToPx(0, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            activity.streamOverlayInfoLand.setPadding(DateFormatter.dpToPx(0, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
 
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.streamOverlayGoalLand.getLayoutParams();
-                            params.setMargins(0, DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            params.setMargins(0, DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
                             activity.streamOverlayGoalLand.setLayoutParams(params);
 
                             activity.streamOverlayImageLandGoal.setVisibility(View.VISIBLE);
@@ -390,10 +390,10 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                             }
                         } else {
                             activity.streamOverlayImageLayoutLand.setVisibility(View.GONE);
-                            activity.streamOverlayInfoLand.setPadding(DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            activity.streamOverlayInfoLand.setPadding(DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
 
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.streamOverlayGoalLand.getLayoutParams();
-                            params.setMargins(DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            params.setMargins(DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
                             activity.streamOverlayGoalLand.setLayoutParams(params);
                         }
                     } else {
@@ -407,11 +407,11 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                             activity.streamOverlayImageLayoutLand.setVisibility(View.VISIBLE);
                             activity.streamOverlayImageLand.setVisibility(View.VISIBLE);
 
-                            activity.streamOverlayInfoLand.setPadding(0, DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            activity.streamOverlayInfoLand.setPadding(0, DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
 
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.streamOverlayGoalLand.getLayoutParams();
-                            params.setMargins(DimensionUtils.dpToPx(0, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()),
-                                    DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            params.setMargins(DateFormatter.dpToPx(0, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()),
+                                    DateFormatter.dpToPx(8, activity.getResources()), 0);
                             activity.streamOverlayGoalLand.setLayoutParams(params);
 
                             GlideApp.with(activity).load(currentMessage.getPhoto()).into(activity.streamOverlayImageLand);
@@ -422,10 +422,10 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                             }
                         } else {
                             activity.streamOverlayImageLayoutLand.setVisibility(View.GONE);
-                            activity.streamOverlayInfoLand.setPadding(DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            activity.streamOverlayInfoLand.setPadding(DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
 
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.streamOverlayGoalLand.getLayoutParams();
-                            params.setMargins(DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), DimensionUtils.dpToPx(8, activity.getResources()), 0);
+                            params.setMargins(DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), DateFormatter.dpToPx(8, activity.getResources()), 0);
                             activity.streamOverlayGoalLand.setLayoutParams(params);
                         }
                     }
@@ -488,9 +488,9 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                             // visible.
                             if(activity.streamOverlayCardLayoutLand.getVisibility() == View.VISIBLE){
                                 if (activity.streamOverlayTypeLand.getVisibility() == View.GONE) {
-                                    activity.streamOverlayCardLayoutLand.setTranslationX(DimensionUtils.dpToPx(-18, activity.getResources()));
+                                    activity.streamOverlayCardLayoutLand.setTranslationX(DateFormatter.dpToPx(-18, activity.getResources()));
                                 } else {
-                                    activity.streamOverlayCardLayoutLand.setTranslationX(DimensionUtils.dpToPx(-47, activity.getResources()));
+                                    activity.streamOverlayCardLayoutLand.setTranslationX(DateFormatter.dpToPx(-47, activity.getResources()));
                                 }
                             }
                         } catch (IllegalArgumentException ee) {
@@ -831,7 +831,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_tv_exo);
 
-        AppComponent component = ((AppApplication) this.getApplication()).appComponent;
+        ActivityInjector component = ((AppApplication) this.getApplication()).appComponent;
 
         this.gson = component.gsonProvider.get();
         this.cacheManager = component.cacheManagerProvider.get();
@@ -911,7 +911,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         trackingManager.getLiveItems();
 
         // Keep only the items of the live category
-        for (HomeItem item : trackingManager.getLiveItems()) {
+        for (HomeItem item : (ArrayList<HomeItem>) trackingManager.getLiveItems()) {
             if (item != null && item.getCategory() != null && "live".equals(item.getCategory().toLowerCase())) {
                 fetchedHomeItems.add(item);
             }
@@ -1119,16 +1119,16 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
             HttpException ex = (HttpException) event.error;
             // A body with "error": "limited-access" only shows a toast; any other 423 opens the
             // locked-stream dialog.
-            if (ex != null && ex.code == 423) {
+            if (ex != null && ex.code() == 423) {
 
                 boolean limitedAccessError = false;
                 // The error body can be read only once. A body that is not a JSON object, or has
                 // no "error" field, throws and falls into the catch, so it is shown as a locked
                 // stream.
-                if (ex.response != null && ex.response.errorBody != null) {
+                if (ex.response() != null && ex.response().errorBody() != null) {
 
                     try {
-                        JsonElement cacheElement = gson.fromJson(ex.response.errorBody.string(), JsonElement.class);
+                        JsonElement cacheElement = gson.fromJson(ex.response().errorBody().string(), JsonElement.class);
 
                         if (cacheElement != null && cacheElement.getAsJsonObject() != null) {
                             JsonObject jsonObject = cacheElement.getAsJsonObject();
@@ -1315,7 +1315,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                 // The item date is in epoch seconds and is converted to milliseconds.
                 myDate.setTime(item.getDate() * 1000L);
 
-                String standardDate = com.bumptech.glide.c.t(myDate);
+                String standardDate = DateFormatter.formatDate(myDate.getTime(), false);
 
                 if (item.getHeadline() != null)
                     intent.putExtra("vodTitle", item.getHeadline());

@@ -34,9 +34,9 @@ import pt.talranix.app.core.api.model.generic.GenericSettings;
 import app.player3.MatchPlayerFragment;
 import app.tv.search.AnalyticsHelper;
 import i18n.LocalizationHelper;
-import di.AppComponent;
+import di.ActivityInjector;
 import events.ErrorEvent;
-import appevents.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 import events.KeyPressEvent;
 
 /**
@@ -127,7 +127,7 @@ public class MatchPlayerTVExoActivity extends FragmentActivity implements View.O
         setContentView(R.layout.activity_matchplayer);
 
         AppApplication applicationInstance = (AppApplication) getApplication();
-        AppComponent component = applicationInstance.appComponent;
+        ActivityInjector component = applicationInstance.appComponent;
         Gson gson = (Gson) component.gsonProvider.get();
         settingsManager = (CacheManager) component.cacheManagerProvider.get();
         eventBus = (EventBus) component.eventBusProvider.get();

@@ -42,10 +42,10 @@ public final class OverlayRunnable implements Runnable {
                 liveActivity.turnOffButton.setOnClickListener(new TvClickDispatcher(liveActivity, 2));
                 // Focus on the button lets the remote's select key reach it directly.
                 liveActivity.turnOffButton.requestFocus();
-                liveActivity.turnOffShown = true;
+                liveActivity.cvTurnOffRunning = true;
                 // 30000 ms gives a 30-second countdown.
-                liveActivity.turnOffTimer = new TurnOffTimer(liveActivity, 30000, 0);
-                liveActivity.turnOffTimer.start();
+                liveActivity.cvTurnOffTimer = new TurnOffTimer(liveActivity, 30000, 0);
+                liveActivity.cvTurnOffTimer.start();
                 return;
 
         }

@@ -44,11 +44,11 @@ import pt.talranix.app.core.api.model.stream.StreamObj;
 import app.player3.PremiumPlayerFragment;
 import app.tv.search.AnalyticsHelper;
 import i18n.LocalizationHelper;
-import di.AppComponent;
+import di.ActivityInjector;
 import errors.ErrorConsumer;
-import tasks.DelayedRunnable;
+import util.DelayedRunnable;
 import events.ErrorEvent;
-import appevents.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 import events.KickUserStreamEvent;
 import playerevents.ChangeCameraEvent;
 import streamevents.PremiumStreamErrorEvent;
@@ -145,7 +145,7 @@ public class PremiumTVExoActivity extends FragmentActivity implements View.OnCli
         setContentView(R.layout.activity_matchplayer);
 
         AppApplication applicationInstance = (AppApplication) getApplication();
-        AppComponent component = applicationInstance.appComponent;
+        ActivityInjector component = applicationInstance.appComponent;
         Gson gson = (Gson) component.gsonProvider.get();
         settingsManager = (CacheManager) component.cacheManagerProvider.get();
         streamManager = (StreamManager) component.streamManagerProvider.get();

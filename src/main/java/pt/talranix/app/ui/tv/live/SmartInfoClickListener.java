@@ -26,9 +26,9 @@ public final class SmartInfoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LiveTVExoActivity liveActivity = activity;
 
-        // Logged before switchChannel, so channelType and channelName are still those of the
+        // Logged before switchChannel, so liveId and channelAnalytics are still those of the
         // channel being left.
-        AnalyticsHelper.logEvent(liveActivity.analytics,  "smartInfoWatchGoal",  liveActivity.profileManager,  liveActivity,  AnalyticsHelper.buildPair(liveActivity.channelType, liveActivity.channelName));
+        AnalyticsHelper.logEvent(liveActivity.firebaseAnalytics,  "smartInfoWatchGoal",  liveActivity.profileManager,  liveActivity,  AnalyticsHelper.buildPair(liveActivity.liveId, liveActivity.channelAnalytics));
         liveActivity.streamOverlayLand.setFocusable(false);
         liveActivity.streamOverlayLand.clearFocus();
 

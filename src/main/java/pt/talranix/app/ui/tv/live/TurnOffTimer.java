@@ -31,7 +31,7 @@ public final class TurnOffTimer extends CountDownTimer {
                 LiveTVExoActivity liveTVExoActivity = (LiveTVExoActivity) activity;
                 // Seconds round up. l = 29400 shows 29 + 1 = 30, and l = 400 shows 0 + 1 = 1, so 0
                 // never appears before onFinish.
-                liveTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(liveTVExoActivity.configManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (l / 1000) + 1)));
+                liveTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(liveTVExoActivity.cacheManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (l / 1000) + 1)));
                 // Focus is re-requested every tick to keep the turn-off button focused during the
                 // countdown.
                 liveTVExoActivity.turnOffButton.requestFocus();
@@ -57,7 +57,7 @@ public final class TurnOffTimer extends CountDownTimer {
                 // IllegalStateException from clearing focus or finishing is swallowed so the timer
                 // callback cannot crash the app.
                 try {
-                    liveTVExoActivity.turnOffShown = false;
+                    liveTVExoActivity.cvTurnOffRunning = false;
                     liveTVExoActivity.turnOffButton.clearFocus();
                     liveTVExoActivity.finish();
                 } catch (IllegalStateException ignored) {

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 
 import androidx.tvprovider.media.tv.TvContractCompat;
 
-import shared.common.data.util.ScreenTracker;
+import ext.base.app.analytics.ScreenTracker;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import androidx.tvprovider.media.tv.Channel;
 import androidx.tvprovider.media.tv.PreviewProgram;
 import androidx.tvprovider.media.tv.TvContractCompat;
 
-import shared.common.data.util.ScreenTracker;
+import ext.base.app.analytics.ScreenTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -114,10 +114,10 @@ public class ProfileActivity extends Activity {
         // Dependencies come from the application component. Views are touched only after
         // ButterKnife.bind below.
         ActivityInjector injector = ((AppApplication) getApplication()).appComponent;
-        this.profileManager = injector.notificationApi.get();
+        this.profileManager = injector.profileManagerProvider.get();
         this.prefs = injector.sharedPreferences();
-        this.eventBus = injector.eventBus.get();
-        this.optionsManager = injector.userApi.get();
+        this.eventBus = injector.eventBusProvider.get();
+        this.optionsManager = injector.cacheManagerProvider.get();
         ButterKnife.bind(this);
 
         this.analytics = FirebaseAnalytics.getInstance(this);

@@ -1,7 +1,5 @@
 package pt.talranix.app.ui.tv.search;
 
-import app.tv.search.SearchFragment;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -44,19 +42,9 @@ public class SearchTVActivity extends BaseAuthActivity {
         } 
         else 
         {
-            SearchFragment fragment = searchFragment;
             // Recognition is deferred while the fragment is paused
-            if (fragment.paused) 
-            {
-                fragment.pendingRecognition = true;
-            } 
-            else 
-            {
-                fragment.searchBar.startRecognition();
-            }
+            searchFragment.startRecognition();
         }
-
-        startActivity(new Intent(SearchTVActivity.this, SearchTVActivity.class));
 
         // Returning true marks the search request as handled.
         return true;

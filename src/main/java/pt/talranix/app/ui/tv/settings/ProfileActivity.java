@@ -8,8 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ext.base.app.analytics.ScreenTracker;
 
-import module.app.core.AppComponent;
-import module.app.core.data.api.user.UserRepository;
+import di.ActivityInjector;
 import module.app.core.ui.tv.settings.events.SettingsLogoutEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,6 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.androidtv.R;
+import pt.talranix.app.core.api.manager.ProfileManager;
 import pt.talranix.app.core.api.model.user.Profile;
 
 /**
@@ -26,7 +26,7 @@ import pt.talranix.app.core.api.model.user.Profile;
 public class ProfileActivity extends Activity {
 
     public Profile profile;
-    public UserRepository userRepository;
+    public ProfileManager userRepository;
     public SharedPreferences prefs;
     public EventBus eventBus;
     public FirebaseAnalytics analytics;
@@ -34,11 +34,11 @@ public class ProfileActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final AppComponent component = (AppComponent) ((AppApplication) getApplication()).component;
+        final ActivityInjector component = ((AppApplication) getApplication()).appComponent;
 
         userRepository = component.userRepository.get();
         prefs = component.sharedPreferences();
-        eventBus = component.eventBus.get();
+        eventBus = component.eventBusProvider.get();
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Loaded before the layout is set, because ProfilePrefsFragment reads this field in its

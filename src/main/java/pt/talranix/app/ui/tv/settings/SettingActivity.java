@@ -19,10 +19,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class SettingActivity extends Activity 
 {
-    @BindView
+    @BindView(2131427827)
     TextView itemTitle;
 
-    @BindView
+    @BindView(2131427826)
     TextView itemText;
 
     public FirebaseAnalytics analytics;

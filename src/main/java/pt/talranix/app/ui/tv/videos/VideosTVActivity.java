@@ -41,7 +41,7 @@ public class VideosTVActivity extends BaseAuthActivity {
             singleRow = (sections.size() == 1);
 
         } else {
-            HomeCategory videosCategory = sectionManager.cache.get("st_section_videos", HomeCategory.class);
+            HomeCategory videosCategory = homeManager.cache.get("st_section_videos", HomeCategory.class);
             // Only a cached category with exactly one highlight row gets the grid. A missing
             // category or a null highlights list falls to the list layout.
             singleRow = (videosCategory != null && videosCategory.getHighlights() != null && videosCategory.getHighlights().size() == 1);

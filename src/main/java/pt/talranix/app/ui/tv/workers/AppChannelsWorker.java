@@ -1,6 +1,6 @@
 package pt.talranix.app.ui.tv.workers;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import android.content.Context;
 import android.os.Build;
@@ -35,8 +35,8 @@ public class AppChannelsWorker extends Worker {
         super(context, params);
         this.context = context;
 
-        AppComponent component = ((AppApplication) getApplicationContext())
-                .component;
+        ActivityInjector component = ((AppApplication) getApplicationContext())
+                .appComponent;
 
         this.homeManager = (HomeManager) component.homeManagerProvider.get();
         ConfigHolder configHolder = (ConfigHolder) component.configHolderProvider.get();

@@ -1,6 +1,6 @@
 package pt.talranix.app.ui.utils.permissions;
 
-import support.HttpClientConfig;
+import http.HttpClientConfig;
 
 import dialogs.PermissionDialogListener;
 
@@ -99,7 +99,7 @@ public class PermissionsActivity extends AppCompatActivity {
             HttpClientConfig checker = this.permissionChecker;
             // One denied permission is enough to request the whole array again.
             for (String permission : requestedPermissions) {
-                if (ContextCompat.checkSelfPermission((PermissionsActivity) checker.target, permission)
+                if (ContextCompat.checkSelfPermission((PermissionsActivity) checker.owner, permission)
                         == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(this, requestedPermissions, REQUEST_CODE);
                     return;

@@ -16,7 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.common.core.utils.AppUtils;
+import app.tv.search.AnalyticsHelper;
+
+import app.util.DateFormatter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import main.app.modules.ui.tv.guide.progress.LiveProgressRunnable;
+import i18n.LocalizationHelper;
 
 import pt.talranix.app.androidtv.R;
 import pt.talranix.app.core.api.model.generic.GenericSettings;
@@ -45,13 +47,15 @@ import pt.talranix.app.ui.tv.auth.LoginTVActivity;
 import pt.talranix.app.ui.tv.guide.GuideLiveDialogActivity;
 import pt.talranix.app.ui.tv.guide.TVGuideActivity;
 
+import tv.guide.list.ProgressWidthAnimator;
+
 /**
  * Flattens the guide into one list of title rows, hour separator rows and programme rows, and
  * serves them as RecyclerView rows. Each row's guideSection picks its view type.
  */
 public class GuideAdapter extends RecyclerView.Adapter {
   public TVGuideActivity activity;
-  public List<HomeItem> items = new ArrayList<>();
+  public ArrayList<HomeItem> items = new ArrayList<>();
   public List<HomeItem> sourceItems = new ArrayList<>();
   public int oldItemCount = 0;
 
@@ -329,7 +333,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
     public GuideTitleViewHolder(View itemView, TVGuideActivity act) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      guideTitle.setTypeface(act.titleTypeface);
+      guideTitle.setTypeface(act.boldTypeface);
       // Start visible. Only future titles and midnight separators hide it in bind.
       guideTitle.setVisibility(View.VISIBLE);
     }
@@ -339,22 +343,22 @@ public class GuideAdapter extends RecyclerView.Adapter {
       switch (item.getGuideSection()) {
         case "gOldTitle":
           guideTitle.setText(
-              AppUtils.getTranslation(
-                  activity.settingsStore,
+              LocalizationHelper.getTranslation(
+                  activity.settingsManager,
                   "SCHEDULES_PAST",
                   activity.getResources().getString(R.string.SCHEDULES_PAST)));
           break;
         case "gLiveTitle":
           guideTitle.setText(
-              AppUtils.getTranslation(
-                  activity.settingsStore,
+              LocalizationHelper.getTranslation(
+                  activity.settingsManager,
                   "SCHEDULES_LIVE",
                   activity.getResources().getString(R.string.SCHEDULES_LIVE)));
           break;
         case "gNextTitle":
           guideTitle.setText(
-              AppUtils.getTranslation(
-                  activity.settingsStore,
+              LocalizationHelper.getTranslation(
+                  activity.settingsManager,
                   "SCHEDULES_NEXT",
                   activity.getResources().getString(R.string.SCHEDULES_NEXT)));
           break;
@@ -435,10 +439,10 @@ public class GuideAdapter extends RecyclerView.Adapter {
       super(itemView);
       ButterKnife.bind(this, itemView);
       activity = act;
-      guideItemCategory.setTypeface(activity.textTypeface);
-      guideItemTitle.setTypeface(activity.titleTypeface);
-      guideItemDate.setTypeface(activity.textTypeface);
-      guideTipoEmissaoText.setTypeface(activity.titleTypeface);
+      guideItemCategory.setTypeface(activity.mediumTypeface);
+      guideItemTitle.setTypeface(activity.boldTypeface);
+      guideItemDate.setTypeface(activity.mediumTypeface);
+      guideTipoEmissaoText.setTypeface(activity.boldTypeface);
     }
 
     @Override
@@ -518,8 +522,8 @@ public class GuideAdapter extends RecyclerView.Adapter {
       String start = DateFormat.format("HH:mm", dateS).toString();
       String end = DateFormat.format("HH:mm", dateE).toString();
       guideItemDate.setText(
-          AppUtils.getFormattedTranslation(
-              activity.settingsStore,
+          LocalizationHelper.getFormattedString(
+              activity.settingsManager,
               "SCHEDULES_TIME_SLOT",
               activity.getResources().getString(R.string.SCHEDULES_TIME_SLOT),
               start,
@@ -557,7 +561,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
           guideItemMax.setVisibility(View.VISIBLE);
           // The runnable is queued on the view's message loop, not run inline. Note the argument
           // order: end time before start time.
-          guideItemMax.post(new LiveProgressRunnable(this, guideItemMax, endTime, startTime, guideItemProgress));
+          guideItemMax.post(new ProgressWidthAnimator(guideItemMax, endTime, startTime, guideItemProgress));
           guideItemIcon.setVisibility(View.GONE);
           guideItemIconLive.setVisibility(View.VISIBLE);
 
@@ -596,11 +600,11 @@ public class GuideAdapter extends RecyclerView.Adapter {
           guideItemIconLive.setVisibility(View.GONE);
           // The 28 dp icon slot is collapsed to 0 only when vodAllowClick is exactly "0".
           ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) guideItemIconLayout.getLayoutParams();
-          param.width = AppUtils.dpToPx(28f, activity.getResources());
-          GenericSettings settings = activity.settingsStore.getGenericSettings();
+          param.width = DateFormatter.dpToPx(28f, activity.getResources());
+          GenericSettings settings = activity.settingsManager.getSettings();
           if (settings != null
               && "0".equals(settings.getVodAllowClick()))
-            param.width = AppUtils.dpToPx(0f, activity.getResources());
+            param.width = DateFormatter.dpToPx(0f, activity.getResources());
           guideItemIconLayout.setLayoutParams(param);
           break;
       }
@@ -644,7 +648,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
               }
               String section = item.getGuideSection();
               if (item != null) {
-                Profile profile = activity.profileStore.getProfile();
+                Profile profile = activity.profileManager.getProfile();
                 // Only logged in users with a completed profile can open items
                 if (activity.preferences.getString("access_token", null) != null
                     && activity.preferences.getString("refresh_token", null) != null
@@ -665,8 +669,8 @@ public class GuideAdapter extends RecyclerView.Adapter {
                       params.put("name", item.getDescription());
                       // The playback event is logged on every click of a past row. The player
                       // opens only when vodAllowClick is exactly "1".
-                      AppUtils.logEvent(activity.firebaseAnalytics, "playVideo", activity.profileStore, activity, params);
-                      GenericSettings vodSettings = activity.settingsStore.getGenericSettings();
+                      AnalyticsHelper.logEvent(activity.analytics, "playVideo", activity.profileManager, activity, params);
+                      GenericSettings vodSettings = activity.settingsManager.getSettings();
                       if (vodSettings != null && "1".equals(vodSettings.getVodAllowClick())) {
                         String category = "";
                         if (item.getEvento() != null && item.getEvento().getName() != null
@@ -678,14 +682,14 @@ public class GuideAdapter extends RecyclerView.Adapter {
                           if (!category.isEmpty()) category = category + " \u00b7 ";
                           category = category + item.getAgregador1().getName();
                         }
-                        activity.openPlayer(item.getGuideChannel().getId(), item.getId(), false, 0L,
+                        activity.openLiveStream(item.getGuideChannel().getId(), item.getId(), false, 0L,
                             item.getDescription(), category);
                       }
                       break;
                     }
                     case "gLive": {
-                      AppUtils.logEvent(activity.firebaseAnalytics, "playLive", activity.profileStore, activity,
-                          AppUtils.buildEventParams(item.getId(), item.getDescription()));
+                      AnalyticsHelper.logEvent(activity.analytics, "playLive", activity.profileManager, activity,
+                          AnalyticsHelper.buildPair(item.getId(), item.getDescription()));
                       // The item id must be numeric here as well.
                       int itemId = Integer.parseInt(item.getId());
                       String guideImage = item.getGuideImage();
@@ -696,8 +700,8 @@ public class GuideAdapter extends RecyclerView.Adapter {
                       String summary = item.getSummary();
                       // The channel and start are stored on the activity before the dialog starts,
                       // so they are set when it returns.
-                      activity.selectedChannelId = item.getGuideChannel().getId();
-                      activity.selectedStartTime = startSeconds;
+                      activity.pendingLiveId = item.getGuideChannel().getId();
+                      activity.liveStartTime = startSeconds;
                       Intent intent = new Intent(activity, GuideLiveDialogActivity.class);
                       intent.putExtra("itemId", itemId);
                       intent.putExtra("itemImage", guideImage);
@@ -707,7 +711,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
                         intent.putExtra("itemSummary", summary);
                       } else {
                         // Without a summary, the dialog shows the formatted start time instead.
-                        intent.putExtra("itemSummary", AppUtils.formatStartTime(startSeconds));
+                        intent.putExtra("itemSummary", DateFormatter.formatDate(startSeconds, true));
                       }
                       activity.startActivity(intent);
                       break;

@@ -41,7 +41,7 @@ public final class GuideChannelsAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_guide_channel, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
         if (activity != null) {
             holder.channelTitle.setTypeface(activity.boldTypeface);
         }

@@ -51,7 +51,7 @@ public final class GuideDateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guide_date, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
         holder.guideDateTitle.setTypeface(activity.boldTypeface);
         return holder;
     }

@@ -25,14 +25,14 @@ public final class GuideItemFocusListener implements View.OnFocusChangeListener 
         // Both backgrounds are set on every call, so a reused holder never keeps an earlier
         // drawable.
         if(hasFocus) {
-            holder.guideItemMain.setBackground(ContextCompat.getDrawable(holder.context, R.drawable.item_guide_background_focused));
+            holder.guideItemMain.setBackground(ContextCompat.getDrawable(holder.activity, R.drawable.item_guide_background_focused));
         } else {
-            holder.guideItemMain.setBackground(ContextCompat.getDrawable(holder.context, R.drawable.item_guide_background_dark));
+            holder.guideItemMain.setBackground(ContextCompat.getDrawable(holder.activity, R.drawable.item_guide_background_dark));
         }
         if(active) {
-            holder.guideItemLayout.setBackground(ContextCompat.getDrawable(holder.context, R.drawable.item_guide_misc_container));
+            holder.guideItemLayout.setBackground(ContextCompat.getDrawable(holder.activity, R.drawable.item_guide_misc_container));
         } else {
-            holder.guideItemLayout.setBackground(ContextCompat.getDrawable(holder.context, R.drawable.item_guide_misc_container_dark));
+            holder.guideItemLayout.setBackground(ContextCompat.getDrawable(holder.activity, R.drawable.item_guide_misc_container_dark));
         }
     }
 }

@@ -12,7 +12,7 @@ import app.tv.search.AnalyticsHelper;
 
 import formatting.CountFormatter;
 
-import di.AppComponent;
+import di.ActivityInjector;
 
 import errors.ErrorConsumer;
 
@@ -31,7 +31,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.core.content.ContextCompat;
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.app.BrowseSupportFragment;
@@ -76,7 +75,7 @@ import homeevents.FeaturedItemsEvent;
 import homeevents.HomeLivesEvent;
 import homeevents.HomeSectionVideosItemsEvent;
 import homeevents.HomeSportsEvent;
-import homeevents.FocusRequestRunnable;
+import events.FocusRequestRunnable;
 import homeevents.HomeVideosItemsEvent;
 import homeevents.ReminderAlertEvent;
 
@@ -134,7 +133,7 @@ import streamevents.LiveVodReceivedEvent;
 import streamevents.MatchPlayerStreamReceivedEvent;
 import streamevents.PremiumStreamErrorEvent;
 
-import uievents.GuideScrollRunnable;
+import events.GuideScrollRunnable;
 import events.ErrorEvent;
 import events.IOErrorEvent;
 import events.UpdateSettingsEvent;
@@ -199,19 +198,19 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
     public final void loadRows() {
         rowsAdapter = new ArrayObjectAdapter(rowPresenter);
         HeaderItem header;
-        header = new HeaderItem(1, a_2.k(this, R.string.TV_HOME_HIGHLIGHTS, settingsManager, "TV_HOME_HIGHLIGHTS"));
+        header = new HeaderItem(1, LocalizationHelper.localize(settingsManager, "TV_HOME_HIGHLIGHTS", getResources().getString(R.string.TV_HOME_HIGHLIGHTS)));
         FeaturedPresenter featuredPresenter = new FeaturedPresenter();
         featuredPresenter.eventBus = eventBus;
         featuredAdapter = new ArrayObjectAdapter(featuredPresenter);
         rowsAdapter.add(new ListRow(header, featuredAdapter));
 
-        header = new HeaderItem(2, a_2.k(this, R.string.TV_HOME_LIVES, settingsManager, "TV_HOME_LIVES"));
+        header = new HeaderItem(2, LocalizationHelper.localize(settingsManager, "TV_HOME_LIVES", getResources().getString(R.string.TV_HOME_LIVES)));
         PlainPresenter livesPresenter = new PlainPresenter();
         livesPresenter.eventBus = eventBus;
         livesAdapter = new ArrayObjectAdapter(livesPresenter);
         rowsAdapter.add(new ListRow(header, livesAdapter));
 
-        header = new HeaderItem(9, a_2.k(this, R.string.TV_HOME_MATCHPLAYER, settingsManager, "TV_HOME_MATCHPLAYER"));
+        header = new HeaderItem(9, LocalizationHelper.localize(settingsManager, "TV_HOME_MATCHPLAYER", getResources().getString(R.string.TV_HOME_MATCHPLAYER)));
         MatchPlayerPresenter matchPlayerPresenter = new MatchPlayerPresenter();
         matchPlayerPresenter.eventBus = eventBus;
         matchPlayerPresenter.preferences = preferences;
@@ -233,29 +232,29 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             rowsAdapter.add(new ListRow(header, matchPlayerAdapter));
         }
 
-        header = new HeaderItem(4, a_2.k(this, R.string.TV_HOME_TRENDING, settingsManager, "TV_HOME_TRENDING"));
+        header = new HeaderItem(4, LocalizationHelper.localize(settingsManager, "TV_HOME_TRENDING", getResources().getString(R.string.TV_HOME_TRENDING)));
         trendingAdapter = new ArrayObjectAdapter(new HomePresenter(eventBus));
         rowsAdapter.add(new ListRow(header, trendingAdapter));
 
-        header = new HeaderItem(3, a_2.k(this, R.string.TV_HOME_VIDEOS, settingsManager, "TV_HOME_VIDEOS"));
+        header = new HeaderItem(3, LocalizationHelper.localize(settingsManager, "TV_HOME_VIDEOS", getResources().getString(R.string.TV_HOME_VIDEOS)));
         VideoPresenter videoPresenter = new VideoPresenter();
         videoPresenter.eventBus = eventBus;
         videosAdapter = new ArrayObjectAdapter(videoPresenter);
         rowsAdapter.add(new ListRow(header, videosAdapter));
 
-        header = new HeaderItem(6, a_2.k(this, R.string.TV_HOME_LEAGUES, settingsManager, "TV_HOME_LEAGUES"));
+        header = new HeaderItem(6, LocalizationHelper.localize(settingsManager, "TV_HOME_LEAGUES", getResources().getString(R.string.TV_HOME_LEAGUES)));
         LeaguePresenter leaguePresenter = new LeaguePresenter();
         leaguePresenter.eventBus = eventBus;
         leaguesAdapter = new ArrayObjectAdapter(leaguePresenter);
         rowsAdapter.add(new ListRow(header, leaguesAdapter));
 
-        header = new HeaderItem(7, a_2.k(this, R.string.TV_HOME_GUIDE, settingsManager, "TV_HOME_GUIDE"));
+        header = new HeaderItem(7, LocalizationHelper.localize(settingsManager, "TV_HOME_GUIDE", getResources().getString(R.string.TV_HOME_GUIDE)));
         GuidePresenter guidePresenter = new GuidePresenter();
         guidePresenter.eventBus = eventBus;
         guideAdapter = new ArrayObjectAdapter(guidePresenter);
         rowsAdapter.add(new ListRow(header, guideAdapter));
 
-        header = new HeaderItem(8, a_2.k(this, R.string.TV_HOME_SETTINGS, settingsManager, "TV_HOME_SETTINGS"));
+        header = new HeaderItem(8, LocalizationHelper.localize(settingsManager, "TV_HOME_SETTINGS", getResources().getString(R.string.TV_HOME_SETTINGS)));
         SettingsPresenter settingsPresenter = new SettingsPresenter();
         settingsPresenter.eventBus = eventBus;
         settingsAdapter = new ArrayObjectAdapter(settingsPresenter);
@@ -360,7 +359,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         // Without an activity nothing is injected, and every manager field stays null.
         if (getActivity() != null) {
             // Dependencies from the application component
-            AppComponent appComponent = ((AppApplication) getActivity().getApplication()).appComponent;
+            ActivityInjector appComponent = ((AppApplication) getActivity().getApplication()).appComponent;
             CompositeDisposable compositeDisposable = (CompositeDisposable) appComponent.compositeDisposableProvider.get();
             preferences = appComponent.sharedPreferences();
             eventBus = (EventBus) appComponent.eventBusProvider.get();
@@ -420,7 +419,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         // A null category was ignored above. An empty one shows a toast instead of opening an
         // empty screen.
         if (event.category.getHighlights().size() == 0) {
-            Toast.makeText(getContext(), a_2.k(this, R.string.TV_SEARCH_NO_RESULTS, settingsManager, "TV_SEARCH_NO_RESULTS"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), LocalizationHelper.localize(settingsManager, "TV_SEARCH_NO_RESULTS", getResources().getString(R.string.TV_SEARCH_NO_RESULTS)), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -582,9 +581,9 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                         }
                     } else {
                         Intent intent = new Intent(getActivity(), GenericDialogActivity.class);
-                        intent.putExtra("dialogTitle", a_2.k(this, R.string.HOME_TV_MORE_INFO, settingsManager, "HOME_TV_MORE_INFO"));
-                        intent.putExtra("dialogText", a_2.k(this, R.string.HOME_TV_MORE_INFO_DESC, settingsManager, "HOME_TV_MORE_INFO_DESC"));
-                        intent.putExtra("dialogPositiveText", a_2.k(this, R.string.OK, settingsManager, "OK"));
+                        intent.putExtra("dialogTitle", LocalizationHelper.localize(settingsManager, "HOME_TV_MORE_INFO", getResources().getString(R.string.HOME_TV_MORE_INFO)));
+                        intent.putExtra("dialogText", LocalizationHelper.localize(settingsManager, "HOME_TV_MORE_INFO_DESC", getResources().getString(R.string.HOME_TV_MORE_INFO_DESC)));
+                        intent.putExtra("dialogPositiveText", LocalizationHelper.localize(settingsManager, "OK", getResources().getString(R.string.OK)));
                         startActivity(intent);
                     }
                     break;
@@ -631,20 +630,20 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                     startActivity(new Intent(getActivity().getBaseContext(), ProfileActivity.class));
                 } else if (option.equals(privacyPolicy)) {
                     Intent intent = new Intent(getActivity(), SettingActivity.class);
-                    intent.putExtra("settingTitle", a_2.k(this, R.string.OPTIONS_PRIVACY_POLICY, settingsManager, "OPTIONS_PRIVACY_POLICY"));
-                    intent.putExtra("settingText", a_2.k(this, R.string.OPTIONS_PRIVACY_POLICY_DESC, settingsManager, "OPTIONS_PRIVACY_POLICY_DESC"));
+                    intent.putExtra("settingTitle", LocalizationHelper.localize(settingsManager, "OPTIONS_PRIVACY_POLICY", getResources().getString(R.string.OPTIONS_PRIVACY_POLICY)));
+                    intent.putExtra("settingText", LocalizationHelper.localize(settingsManager, "OPTIONS_PRIVACY_POLICY_DESC", getResources().getString(R.string.OPTIONS_PRIVACY_POLICY_DESC)));
                     intent.putExtra("settingAnalytics", "Profile: Privacy");
                     startActivity(intent);
                 } else if (option.equals(terms)) {
                     Intent intent = new Intent(getActivity(), SettingActivity.class);
-                    intent.putExtra("settingTitle", a_2.k(this, R.string.OPTIONS_TERMS, settingsManager, "OPTIONS_TERMS"));
-                    intent.putExtra("settingText", a_2.k(this, R.string.OPTIONS_TERMS_OF_USE_DESC, settingsManager, "OPTIONS_TERMS_OF_USE_DESC"));
+                    intent.putExtra("settingTitle", LocalizationHelper.localize(settingsManager, "OPTIONS_TERMS", getResources().getString(R.string.OPTIONS_TERMS)));
+                    intent.putExtra("settingText", LocalizationHelper.localize(settingsManager, "OPTIONS_TERMS_OF_USE_DESC", getResources().getString(R.string.OPTIONS_TERMS_OF_USE_DESC)));
                     intent.putExtra("settingAnalytics", "Profile: Terms of Use");
                     startActivity(intent);
                 } else if (option.equals(faq)) {
                     Intent intent = new Intent(getActivity(), SettingActivity.class);
-                    intent.putExtra("settingTitle", a_2.k(this, R.string.OPTIONS_FAQ, settingsManager, "OPTIONS_FAQ"));
-                    intent.putExtra("settingText", a_2.k(this, R.string.OPTIONS_FAQ_DESC, settingsManager, "OPTIONS_FAQ_DESC"));
+                    intent.putExtra("settingTitle", LocalizationHelper.localize(settingsManager, "OPTIONS_FAQ", getResources().getString(R.string.OPTIONS_FAQ)));
+                    intent.putExtra("settingText", LocalizationHelper.localize(settingsManager, "OPTIONS_FAQ_DESC", getResources().getString(R.string.OPTIONS_FAQ_DESC)));
                     intent.putExtra("settingAnalytics", "Profile: About");
                     startActivity(intent);
                 }
@@ -677,15 +676,15 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             if (event.error instanceof HttpException) {
                 HttpException exception = (HttpException) event.error;
 
-                // b equal to 423 opens the subscription dialog. 404 reads the error body and shows
+                // Code 423 opens the subscription dialog. 404 reads the error body and shows
                 // its "message". Any other value only posts the ErrorEvent above.
-                if (exception.b == 423) {
+                if (exception.code() == 423) {
                     showSubscriptionDialog(exception);
-                } else if (exception.b == 404) {
+                } else if (exception.code() == 404) {
                     try {
                         // A body that is not a JSON object, or that lacks "message", throws and is
                         // only logged; no message is shown.
-                        JsonElement jsonElement = gson.fromJson(exception.c.errorBody.string(), JsonElement.class);
+                        JsonElement jsonElement = gson.fromJson(exception.response().errorBody().string(), JsonElement.class);
                         if (jsonElement != null &&
                                 jsonElement.getAsJsonObject() != null) {
                             JsonObject object = jsonElement.getAsJsonObject();
@@ -716,7 +715,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         // therefore opens the player, unless guideItemId was assigned after that call.
         if (guideItemId != null && !guideItemId.isEmpty()) {
             eventBus.post(new GuideScrollRunnable());
-            String vodMissingText = a_2.k(this, R.string.SCHEDULES_VOD_MISSING, settingsManager, "SCHEDULES_VOD_MISSING");
+            String vodMissingText = LocalizationHelper.localize(settingsManager, "SCHEDULES_VOD_MISSING", getResources().getString(R.string.SCHEDULES_VOD_MISSING));
             streamManager.loadStreamWithToast(getContext(), guideItemId, vodMissingText);
         } else {
             Intent startPlayerActivity = new Intent(getActivity(), LiveTVExoActivity.class);
@@ -775,12 +774,12 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
 
                 // Same handling as the live stream errors. The two ifs cannot both match, so this
                 // behaves like the else-if used there.
-                if (exception.b == 423) {
+                if (exception.code() == 423) {
                     showSubscriptionDialog(exception);
                 }
-                if (exception.b == 404) {
+                if (exception.code() == 404) {
                     try {
-                        JsonElement jsonElement = gson.fromJson(exception.c.errorBody.string(), JsonElement.class);
+                        JsonElement jsonElement = gson.fromJson(exception.response().errorBody().string(), JsonElement.class);
                         if (jsonElement != null &&
                                 jsonElement.getAsJsonObject() != null) {
                             JsonObject object = jsonElement.getAsJsonObject();
@@ -846,9 +845,9 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         // A null or unsubscribed profile gets the add-operator dialog and no stream request.
         if (profile == null || !profile.isSubscribed()) {
             Intent intent = new Intent(getActivity(), GenericDialogActivity.class);
-            intent.putExtra("dialogTitle", a_2.k(this, R.string.OPTIONS_ADD_OPERATOR, settingsManager, "OPTIONS_ADD_OPERATOR"));
-            intent.putExtra("dialogText", a_2.k(this, R.string.HOME_SUBSCRIBE_DESC_1_TV, settingsManager, "HOME_SUBSCRIBE_DESC_1_TV"));
-            intent.putExtra("dialogPositiveText", a_2.k(this, R.string.OK, settingsManager, "OK"));
+            intent.putExtra("dialogTitle", LocalizationHelper.localize(settingsManager, "OPTIONS_ADD_OPERATOR", getResources().getString(R.string.OPTIONS_ADD_OPERATOR)));
+            intent.putExtra("dialogText", LocalizationHelper.localize(settingsManager, "HOME_SUBSCRIBE_DESC_1_TV", getResources().getString(R.string.HOME_SUBSCRIBE_DESC_1_TV)));
+            intent.putExtra("dialogPositiveText", LocalizationHelper.localize(settingsManager, "OK", getResources().getString(R.string.OK)));
             startActivity(intent);
             return;
         }
@@ -873,11 +872,11 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             if (event.error instanceof HttpException) {
                 HttpException exception = (HttpException) event.error;
 
-                if (exception.b == 423) {
+                if (exception.code() == 423) {
                     showSubscriptionDialog(exception);
-                } else if (exception.b == 404) {
+                } else if (exception.code() == 404) {
                     try {
-                        JsonElement jsonElement = gson.fromJson(exception.c.errorBody.string(), JsonElement.class);
+                        JsonElement jsonElement = gson.fromJson(exception.response().errorBody().string(), JsonElement.class);
                         if (jsonElement != null &&
                                 jsonElement.getAsJsonObject() != null) {
                             JsonObject object = jsonElement.getAsJsonObject();
@@ -1195,7 +1194,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             return;
         }
         if (event.sections.size() == 0) {
-            Toast.makeText(getContext(), a_2.k(this, R.string.TV_SEARCH_NO_RESULTS, settingsManager, "TV_SEARCH_NO_RESULTS"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), LocalizationHelper.localize(settingsManager, "TV_SEARCH_NO_RESULTS", getResources().getString(R.string.TV_SEARCH_NO_RESULTS)), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(getActivity(), VideosTVActivity.class);
@@ -1236,7 +1235,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
     public final void updateFeaturedItems(List itemFeatured, List itemReminders) {
         featuredAdapter.clear();
 
-        List featuredList = new ArrayList();
+        ArrayList featuredList = new ArrayList();
         for (Object object : itemFeatured) {
             HomeItem item = (HomeItem) object;
 
@@ -1344,7 +1343,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             // Seconds to milliseconds.
             released.setTime(item.getDate() * 1000);
 
-            String date = com.bumptech.glide.c.t(released);
+            String date = DateFormatter.formatDate(released.getTime(), false);
             if (item.getHeadline() != null) {
                 startPlayerActivity.putExtra("vodTitle", item.getHeadline());
             }
@@ -1402,9 +1401,9 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         // Same add-operator dialog as in startPremiumStream.
         if (profile == null || !profile.isSubscribed()) {
             Intent intent = new Intent(getActivity(), GenericDialogActivity.class);
-            intent.putExtra("dialogTitle", a_2.k(this, R.string.OPTIONS_ADD_OPERATOR, settingsManager, "OPTIONS_ADD_OPERATOR"));
-            intent.putExtra("dialogText", a_2.k(this, R.string.HOME_SUBSCRIBE_DESC_1_TV, settingsManager, "HOME_SUBSCRIBE_DESC_1_TV"));
-            intent.putExtra("dialogPositiveText", a_2.k(this, R.string.OK, settingsManager, "OK"));
+            intent.putExtra("dialogTitle", LocalizationHelper.localize(settingsManager, "OPTIONS_ADD_OPERATOR", getResources().getString(R.string.OPTIONS_ADD_OPERATOR)));
+            intent.putExtra("dialogText", LocalizationHelper.localize(settingsManager, "HOME_SUBSCRIBE_DESC_1_TV", getResources().getString(R.string.HOME_SUBSCRIBE_DESC_1_TV)));
+            intent.putExtra("dialogPositiveText", LocalizationHelper.localize(settingsManager, "OK", getResources().getString(R.string.OK)));
             startActivity(intent);
             return;
         }
@@ -1423,15 +1422,15 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             return;
         }
         Intent intent = new Intent(getActivity(), GenericDialogActivity.class);
-        intent.putExtra("dialogTitle", a_2.k(this, R.string.CHANNEL_STREAM_ERROR_TITLE, settingsManager, "CHANNEL_STREAM_ERROR_TITLE"));
+        intent.putExtra("dialogTitle", LocalizationHelper.localize(settingsManager, "CHANNEL_STREAM_ERROR_TITLE", getResources().getString(R.string.CHANNEL_STREAM_ERROR_TITLE)));
         // A missing body, a parse failure or a missing "error" field leaves isLimitedAccess false.
         boolean isLimitedAccess = false;
 
         // Expected error body: {"error": "limited-access"}
-        if (exception.c != null &&
-                exception.c.errorBody != null) {
+        if (exception.response() != null &&
+                exception.response().errorBody() != null) {
             try {
-                JsonElement jsonElement = gson.fromJson(exception.c.errorBody.string(), JsonElement.class);
+                JsonElement jsonElement = gson.fromJson(exception.response().errorBody().string(), JsonElement.class);
                 if (jsonElement != null &&
                         jsonElement.getAsJsonObject() != null) {
                     JsonObject object = jsonElement.getAsJsonObject();
@@ -1449,16 +1448,16 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         // Limited access takes priority. Otherwise a subscribed profile gets
         // HOME_SUBSCRIBE_DESC_3_TV, and anyone else gets HOME_SUBSCRIBE_DESC_1_TV.
         if (isLimitedAccess) {
-            intent.putExtra("dialogText", a_2.k(this, R.string.HOME_SUBSCRIBE_LIMITED_ACCESS, settingsManager, "HOME_SUBSCRIBE_LIMITED_ACCESS"));
+            intent.putExtra("dialogText", LocalizationHelper.localize(settingsManager, "HOME_SUBSCRIBE_LIMITED_ACCESS", getResources().getString(R.string.HOME_SUBSCRIBE_LIMITED_ACCESS)));
         } else {
             Profile profile = profileManager.getProfile();
             if (profile != null && profile.isSubscribed()) {
-                intent.putExtra("dialogText", a_2.k(this, R.string.HOME_SUBSCRIBE_DESC_3_TV, settingsManager, "HOME_SUBSCRIBE_DESC_3_TV"));
+                intent.putExtra("dialogText", LocalizationHelper.localize(settingsManager, "HOME_SUBSCRIBE_DESC_3_TV", getResources().getString(R.string.HOME_SUBSCRIBE_DESC_3_TV)));
             } else {
-                intent.putExtra("dialogText", a_2.k(this, R.string.HOME_SUBSCRIBE_DESC_1_TV, settingsManager, "HOME_SUBSCRIBE_DESC_1_TV"));
+                intent.putExtra("dialogText", LocalizationHelper.localize(settingsManager, "HOME_SUBSCRIBE_DESC_1_TV", getResources().getString(R.string.HOME_SUBSCRIBE_DESC_1_TV)));
             }
         }
-        intent.putExtra("dialogPositiveText", a_2.k(this, R.string.OK, settingsManager, "OK"));
+        intent.putExtra("dialogPositiveText", LocalizationHelper.localize(settingsManager, "OK", getResources().getString(R.string.OK)));
         startActivity(intent);
     }
 }

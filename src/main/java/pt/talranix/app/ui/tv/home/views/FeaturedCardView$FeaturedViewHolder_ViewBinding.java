@@ -15,7 +15,7 @@ import pt.talranix.app.androidtv.R;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name plus "_ViewBinding". Renaming or
- * moving FeaturedCardView.FeaturedViewHolder means renaming this class to match.
+ * moving FeaturedCardView$FeaturedViewHolder means renaming this class to match.
  */
 public class FeaturedCardView$FeaturedViewHolder_ViewBinding implements Unbinder
 {
@@ -25,7 +25,7 @@ public class FeaturedCardView$FeaturedViewHolder_ViewBinding implements Unbinder
      * has another type. The quoted field name appears in that message.
      */
     @UiThread
-    public FeaturedCardView$FeaturedViewHolder_ViewBinding(final FeaturedCardView.FeaturedViewHolder featuredViewHolder, View view)
+    public FeaturedCardView$FeaturedViewHolder_ViewBinding(final FeaturedCardView$FeaturedViewHolder featuredViewHolder, View view)
     {
         featuredViewHolder.featuredItem = Utils.findRequiredViewAsType(view, R.id.featuredItem, "field 'featuredItem'", ConstraintLayout.class);
         featuredViewHolder.featuredCategoryLogo = Utils.findRequiredViewAsType(view, R.id.featuredCategoryLogo, "field 'featuredCategoryLogo'", ImageView.class);

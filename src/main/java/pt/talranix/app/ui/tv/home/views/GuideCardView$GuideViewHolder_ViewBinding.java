@@ -20,7 +20,7 @@ public class GuideCardView$GuideViewHolder_ViewBinding implements Unbinder
 {
 
     @UiThread
-    public GuideCardView$GuideViewHolder_ViewBinding(final GuideCardView.GuideViewHolder guideViewHolder, View view)
+    public GuideCardView$GuideViewHolder_ViewBinding(final GuideCardView$GuideViewHolder guideViewHolder, View view)
     {
         guideViewHolder.guideItem = Utils.findRequiredViewAsType(view, R.id.guideItem, "field 'guideItem'", ConstraintLayout.class);
         guideViewHolder.guideImage = Utils.findRequiredViewAsType(view, R.id.guideImage, "field 'guideImage'", ImageView.class);

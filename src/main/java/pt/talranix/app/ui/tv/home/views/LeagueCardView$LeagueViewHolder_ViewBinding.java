@@ -18,7 +18,7 @@ public class LeagueCardView$LeagueViewHolder_ViewBinding implements Unbinder
 {
 
     @UiThread
-    public LeagueCardView$LeagueViewHolder_ViewBinding(final LeagueCardView.LeagueViewHolder leagueViewHolder, View view)
+    public LeagueCardView$LeagueViewHolder_ViewBinding(final LeagueCardView$LeagueViewHolder leagueViewHolder, View view)
     {
         leagueViewHolder.leagueItem = Utils.findRequiredViewAsType(view, R.id.leagueItem, "field 'leagueItem'", ConstraintLayout.class);
         leagueViewHolder.leagueImage = Utils.findRequiredViewAsType(view, R.id.leagueImage, "field 'leagueImage'", ImageView.class);

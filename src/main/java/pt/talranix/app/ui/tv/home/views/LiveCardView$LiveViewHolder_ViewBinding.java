@@ -14,13 +14,13 @@ import pt.talranix.app.androidtv.R;
 
 /**
  * ButterKnife finds this class through the holder's binary name plus "_ViewBinding". Renaming or
- * moving LiveCardView.LiveViewHolder means renaming this class too.
+ * moving LiveCardView$LiveViewHolder means renaming this class too.
  */
 public class LiveCardView$LiveViewHolder_ViewBinding implements Unbinder
 {
 
     @UiThread
-    public LiveCardView$LiveViewHolder_ViewBinding(final LiveCardView.LiveViewHolder liveViewHolder, View view)
+    public LiveCardView$LiveViewHolder_ViewBinding(final LiveCardView$LiveViewHolder liveViewHolder, View view)
     {
         liveViewHolder.liveItem = Utils.findRequiredViewAsType(view, R.id.liveItem, "field 'liveItem'", ConstraintLayout.class);
         liveViewHolder.liveImage = Utils.findRequiredViewAsType(view, R.id.liveImage, "field 'liveImage'", ImageView.class);

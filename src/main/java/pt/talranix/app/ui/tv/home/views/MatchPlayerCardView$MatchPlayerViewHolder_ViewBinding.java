@@ -16,13 +16,13 @@ import pt.talranix.app.androidtv.R;
 
 /**
  * ButterKnife finds this class through the holder's binary name plus "_ViewBinding". Renaming or
- * moving MatchPlayerCardView.MatchPlayerViewHolder means renaming this class too.
+ * moving MatchPlayerCardView$MatchPlayerViewHolder means renaming this class too.
  */
 public class MatchPlayerCardView$MatchPlayerViewHolder_ViewBinding implements Unbinder
 {
 
     @UiThread
-    public MatchPlayerCardView$MatchPlayerViewHolder_ViewBinding(final MatchPlayerCardView.MatchPlayerViewHolder matchPlayerViewHolder, View view)
+    public MatchPlayerCardView$MatchPlayerViewHolder_ViewBinding(final MatchPlayerCardView$MatchPlayerViewHolder matchPlayerViewHolder, View view)
     {
         matchPlayerViewHolder.matchPlayerEmpty = Utils.findRequiredViewAsType(view, R.id.matchPlayerEmpty, "field 'matchPlayerEmpty'", ConstraintLayout.class);
         matchPlayerViewHolder.matchPlayerEmptyText = Utils.findRequiredViewAsType(view, R.id.matchPlayerEmptyText, "field 'matchPlayerEmptyText'", TextView.class);

@@ -18,7 +18,7 @@ public class SettingSectionCardView$SettingViewHolder_ViewBinding implements Unb
 {
 
     @UiThread
-    public SettingSectionCardView$SettingViewHolder_ViewBinding(final SettingSectionCardView.SettingViewHolder settingViewHolder, View view)
+    public SettingSectionCardView$SettingViewHolder_ViewBinding(final SettingSectionCardView$SettingViewHolder settingViewHolder, View view)
     {
         settingViewHolder.settingItem = Utils.findRequiredViewAsType(view, R.id.settingItem, "field 'settingItem'", ConstraintLayout.class);
         settingViewHolder.settingSection = Utils.findRequiredViewAsType(view, R.id.settingSection, "field 'settingSection'", TextView.class);

@@ -19,7 +19,7 @@ import pt.talranix.app.androidtv.R;
 public class VideoSectionCardView$VideoViewHolder_ViewBinding implements Unbinder {
 
     @UiThread
-    public VideoSectionCardView$VideoViewHolder_ViewBinding(VideoSectionCardView.VideoViewHolder target, View source) {
+    public VideoSectionCardView$VideoViewHolder_ViewBinding(VideoSectionCardView$VideoViewHolder target, View source) {
 
         target.videoItem = Utils.findRequiredViewAsType(source, R.id.videoItem, "field \'videoItem\'", ConstraintLayout.class);
 

@@ -1,17 +1,14 @@
 package pt.talranix.app.ui.tv.search.fragments;
 
-import callbacks.HttpClientConfig;
+import http.HttpClientConfig;
 
 import app.tv.search.AnalyticsHelper;
-import app.tv.search.MessageRecycler;
-import app.tv.search.RowsUpdater;
-import app.tv.search.SearchFragment;
 
 import app.request.StringUtils;
 
-import com.bumptech.glide.c;
+import app.util.DateFormatter;
 
-import di.ApplicationComponent;
+import di.ActivityInjector;
 
 import formatting.CountFormatter;
 
@@ -19,8 +16,6 @@ import i18n.LocalizationHelper;
 
 import searchsupport.ItemClickListener;
 import searchsupport.TVCodeManager;
-
-import rowpresenters.ListPresenter;
 
 import ui.tv.presenters.SearchPresenter;
 
@@ -35,11 +30,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.leanback.app.BackgroundManager;
-import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.app.SearchSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.SearchBar;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -68,7 +64,7 @@ import pt.talranix.app.ui.tv.videos.VideoTVExoActivity;
  * Search screen that shows only "vod" results, one row per section, and opens the player for a
  * chosen video.
  */
-public class SearchTVFragment extends SearchFragment 
+public class SearchTVFragment extends SearchSupportFragment implements SearchSupportFragment.SearchResultProvider
 {
 	public EventBus eventBus;
 	public CacheManager translationManager;
@@ -92,13 +88,13 @@ public class SearchTVFragment extends SearchFragment
 		{
 			// Dependencies are only resolved while attached to an activity; otherwise these fields
 			// stay null.
-			ApplicationComponent component = ((AppApplication) getActivity().getApplication()).appComponent;
+			ActivityInjector component = ((AppApplication) getActivity().getApplication()).appComponent;
 			eventBus = (EventBus) component.eventBus.get();
-			HomeManager homeManager = (HomeManager) component.homeApi.get();
-			translationManager = (CacheManager) component.channelApi.get();
-			settingsManager = (StreamManager) component.userApi.get();
-			searchManager = (SearchManager) component.profileApi.get();
-			videoManager = (ProfileManager) component.playerApi.get();
+			HomeManager homeManager = (HomeManager) component.channelApi.get();
+			translationManager = (CacheManager) component.userApi.get();
+			settingsManager = (StreamManager) component.profileApi.get();
+			searchManager = (SearchManager) component.playerApi.get();
+			videoManager = (ProfileManager) component.notificationApi.get();
 			analytics = FirebaseAnalytics.getInstance(getActivity());
 
 			BackgroundManager backgroundManager = BackgroundManager.getInstance(getActivity());
@@ -106,29 +102,12 @@ public class SearchTVFragment extends SearchFragment
 			backgroundManager.setColor(getResources().getColor(2131099677));			
 		}
 
-		rowsAdapter = new ArrayObjectAdapter(new ListPresenter());
-		// Becoming the result provider reposts syncTask. The removeCallbacks call first keeps at
-		// most one copy queued.
-		if (searchResultProvider != this)
-		{
-			searchResultProvider = this;
-			Handler handler = this.handler;
-			RowsUpdater syncTask = this.syncTask;
-			handler.removeCallbacks(syncTask);
-			handler.post(syncTask);
-		}
+		rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+		setSearchResultProvider(this);
 
 		ItemClickListener clickListener = new ItemClickListener(this);
 		// If the rows fragment is not created yet, only the field keeps the listener.
-		if (clickListener != onItemViewClickedListener)
-		{
-			onItemViewClickedListener = clickListener;
-			RowsSupportFragment rowsFragment = this.rowsFragment;
-			if (rowsFragment != null)
-			{
-				rowsFragment.setOnItemViewClickedListener(clickListener);
-			}
-		}
+		setOnItemViewClickedListener(clickListener);
 		searchRunnable = new TVCodeManager(this);
 
 
@@ -138,13 +117,28 @@ public class SearchTVFragment extends SearchFragment
 		if (context.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", context.getPackageName()) != 0) {
 			// Without the audio permission, speech input goes through a custom callback
 			HttpClientConfig callback = new HttpClientConfig(this, 17);
-			speechCallback = callback;
-			SearchBar searchBar = this.searchBar;
-			if (searchBar != null) {
-				searchBar.setSpeechRecognitionCallback(callback);
-			}
-			releaseRecognizer();
+			setSpeechRecognitionCallback(callback);
 		}		
+	}
+
+	@Override
+	public final ObjectAdapter getResultsAdapter()
+	{
+		return rowsAdapter;
+	}
+
+	@Override
+	public final boolean onQueryTextChange(String newQuery)
+	{
+		queueSearch(newQuery);
+		return true;
+	}
+
+	@Override
+	public final boolean onQueryTextSubmit(String query)
+	{
+		queueSearch(query);
+		return true;
 	}
 
 	/**
@@ -277,7 +271,7 @@ public class SearchTVFragment extends SearchFragment
 			// example 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
 			videoDate.setTime (videoItem.getDate() * 1000L);
 
-			String dateString = c.t(videoDate);
+			String dateString = DateFormatter.formatDate(videoDate.getTime(), false);
 
 			if(videoItem.getHeadline() != null)
 				videoPlayerIntent.putExtra("vodTitle", videoItem.getHeadline());
@@ -326,17 +320,9 @@ public class SearchTVFragment extends SearchFragment
 				if(recognitions != null && recognitions.size() > 0) {
 					String favoriteRecognition = recognitions.get(0);
 					if(favoriteRecognition != null) {
-						MessageRecycler messageRecycler = new MessageRecycler();
-						messageRecycler.handler = favoriteRecognition;
-						messageRecycler.recycling = true;
-						// The recognized text becomes the pending query and is applied at once. On
-						// first launch the queued recognitionTask is also removed.
-						this.pendingQuery = messageRecycler;
-						this.applyExternalQuery();
-						if(firstLaunch) {
-							firstLaunch = false;
-							this.handler.removeCallbacks(this.recognitionTask);
-						}
+						// The recognized text becomes the query and is submitted at once. On first
+						// launch the queued recognition start is also removed.
+						setSearchQuery(favoriteRecognition, true);
 					}
 				}
 				break;

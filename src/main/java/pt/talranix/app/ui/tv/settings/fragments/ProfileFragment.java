@@ -17,7 +17,7 @@ import ext.base.app.analytics.ScreenTracker;
 import java.util.Arrays;
 import java.util.List;
 
-import module.app.core.AppComponent;
+import di.ActivityInjector;
 import module.app.core.ui.tv.settings.events.SettingsLogoutEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,9 +80,9 @@ public class ProfileFragment extends LeanbackSettingsFragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            final AppComponent component = (AppComponent) ((AppApplication) getActivity().getApplication()).component;
+            final ActivityInjector component = ((AppApplication) getActivity().getApplication()).appComponent;
 
-            eventBus = component.eventBus.get();
+            eventBus = component.eventBusProvider.get();
             prefs = component.sharedPreferences();
 
             // This cast requires the host to be ProfileActivity. When the profile is null, every

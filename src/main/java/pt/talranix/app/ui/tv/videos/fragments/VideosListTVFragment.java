@@ -3,7 +3,7 @@ package pt.talranix.app.ui.tv.videos.fragments;
 import ui.tv.presenters.SearchPresenter;
 import ui.tv.presenters.HomePresenter;
 
-import injection.AppComponent;
+import di.ActivityInjector;
 
 import rows.ListItemPresenter;
 
@@ -21,7 +21,6 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-import com.bumptech.glide.c;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -62,6 +61,8 @@ import formatting.CountFormatter;
 
 import app.request.StringUtils;
 
+import app.util.DateFormatter;
+
 import app.tv.search.AnalyticsHelper;
 
 import i18n.LocalizationHelper;
@@ -90,7 +91,7 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
         // Dependencies are resolved only while attached to an activity. Without one, these fields
         // stay null.
         if (getActivity() != null) {
-            AppComponent component = ((AppApplication) getActivity().getApplication()).appComponent;
+            ActivityInjector component = ((AppApplication) getActivity().getApplication()).appComponent;
             CompositeDisposable disposable = (CompositeDisposable) component.disposablesProvider.get();
             component.create();
             eventBus = (EventBus) component.eventBusProvider.get();
@@ -254,17 +255,17 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
                 // Converts seconds to milliseconds. The cast widens before the multiply, so
                 // 1,700,000,000 becomes 1,700,000,000,000 without int overflow.
                 date.setTime((long) eventItem.getDate() * 1000);
-                String description = c.t(date);
+                String description = DateFormatter.formatDate(date.getTime(), false);
 
                 if (eventItem.getHeadline() != null) {
                     intent.putExtra("vodTitle", eventItem.getHeadline());
                 }
 
-                String subtitle = LocalizationHelper.translate(translationManager, "VOD_VIEWS_PLURAL", getResources().getString(R.string.vod_views_plural), "" + CountFormatter.format(eventItem.getViews()));
+                String subtitle = LocalizationHelper.translateFormatted(translationManager, "VOD_VIEWS_PLURAL", getResources().getString(R.string.vod_views_plural), "" + CountFormatter.format(eventItem.getViews()));
                 // The singular text is used only for exactly one view. Zero and all other counts
                 // use the plural.
                 if (eventItem.getViews() == 1) {
-                    subtitle = LocalizationHelper.translate(translationManager, "VOD_VIEWS_SINGULAR", getResources().getString(R.string.vod_views_singular), "" + CountFormatter.format(eventItem.getViews()));
+                    subtitle = LocalizationHelper.translateFormatted(translationManager, "VOD_VIEWS_SINGULAR", getResources().getString(R.string.vod_views_singular), "" + CountFormatter.format(eventItem.getViews()));
                 }
                 // The description reads as the views text, a middle dot, then the formatted date.
                 description = subtitle + " · " + description;
@@ -291,7 +292,7 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
     }
 
     @Override
-    public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         Row eventRow = (Row) row;
 
         if (item instanceof SearchItem) {

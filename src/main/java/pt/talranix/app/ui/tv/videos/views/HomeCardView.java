@@ -1,6 +1,6 @@
 package pt.talranix.app.ui.tv.videos.views;
 
-import numbers.CountFormatter;
+import formatting.CountFormatter;
 
 import app.request.StringUtils;
 
@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 
 import com.aminography.redirectglide.GlideApp;
 import com.aminography.redirectglide.RedirectGlideUrl;
-import com.bumptech.glide.c;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,7 +141,7 @@ public abstract class HomeCardView extends FrameLayout {
             // The item date is in seconds
             date.setTime(item.getDate() * 1000L);
             final long timestamp = date.getTime();
-            String prettyDate = c.t(date);
+            String prettyDate = DateFormatter.formatDate(date.getTime(), false);
             String views = getResources().getString(R.string.VOD_VIEWS_PLURAL);
             String viewsTextFormatted = LocalizationHelper.getFormattedString(cacheManager, "VOD_VIEWS_PLURAL", views, "" + CountFormatter.format(item.getViews()));
             // Only a count of exactly 1 uses the singular text; 0 and larger counts use the

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.aminography.redirectglide.GlideApp;
 import com.aminography.redirectglide.RedirectGlideUrl;
-import com.bumptech.glide.c;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,7 +135,7 @@ public abstract class SearchCardView extends FrameLayout {
             // The event date is used as epoch milliseconds without conversion.
             date.setTime(item.getEventDate());
             final long timestamp = date.getTime();
-            String prettyDate = c.t(date);
+            String prettyDate = DateFormatter.formatDate(date.getTime(), false);
 
             holder.categoryDate.setText(prettyDate);
 

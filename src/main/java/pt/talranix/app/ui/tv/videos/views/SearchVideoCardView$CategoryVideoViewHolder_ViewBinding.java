@@ -14,8 +14,9 @@ import butterknife.internal.Utils;
 import pt.talranix.app.androidtv.R;
 
 /**
- * Fills all twelve holder fields from the inflated card. Any missing id, or a view of the wrong
- * type, throws with the field name, so tv_home_videos_item must keep every id used here.
+ * Fills the twelve required holder fields from the inflated card. Any missing id, or a view of the
+ * wrong type, throws with the field name, so tv_home_videos_item must keep every id used here. The
+ * four smart moment views are optional: search_video_card_view has them.
  */
 public class SearchVideoCardView$CategoryVideoViewHolder_ViewBinding implements Unbinder {
 
@@ -47,6 +48,14 @@ public class SearchVideoCardView$CategoryVideoViewHolder_ViewBinding implements 
         target.categoryNewText = Utils.findRequiredViewAsType(source, R.id.categoryNewText, "field \'categoryNewText\'", TextView.class);
 
         target.categoryTags = Utils.findRequiredViewAsType(source, R.id.categoryTags, "field \'categoryTags\'", TextView.class);
+
+        target.smartMomentCategory = Utils.findOptionalViewAsType(source, R.id.smartMomentCategory, "field \'smartMomentCategory\'", ConstraintLayout.class);
+
+        target.smartMomentCategoryIcon = Utils.findOptionalViewAsType(source, R.id.smartMomentCategoryIcon, "field \'smartMomentCategoryIcon\'", ImageView.class);
+
+        target.smartMomentCategoryTitle = Utils.findOptionalViewAsType(source, R.id.smartMomentCategoryTitle, "field \'smartMomentCategoryTitle\'", TextView.class);
+
+        target.smartMomentCategoryInfo = Utils.findOptionalViewAsType(source, R.id.smartMomentCategoryInfo, "field \'smartMomentCategoryInfo\'", TextView.class);
     }
 
     @UiThread

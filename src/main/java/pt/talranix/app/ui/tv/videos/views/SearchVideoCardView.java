@@ -9,15 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.app.core.AppComponent;
-import base.app.core.data.api.cache.TranslationMap;
-
 import pt.talranix.app.AppApplication;
+import pt.talranix.app.core.api.manager.CacheManager;
 import pt.talranix.app.androidtv.R;
 
 /**
@@ -29,20 +28,28 @@ public class SearchVideoCardView extends FrameLayout {
     public View itemView;
 
     public static class CategoryVideoViewHolder {
-        @BindView public ConstraintLayout categoryItem;
-        @BindView public ImageView categoryIcon;
-        @BindView public TextView categoryTime;
-        @BindView public ImageView categoryImage;
-        @BindView public TextView categoryTitle;
-        @BindView public ImageView categoryEventIcon;
-        @BindView public TextView categoryDate;
-        @BindView public ConstraintLayout categoryInfo;
-        @BindView public ConstraintLayout categoryLive;
-        @BindView public TextView categoryLiveText;
-        @BindView public TextView categoryNewText;
-        @BindView public TextView categoryTags;
+        @BindView(R.id.categoryItem) public ConstraintLayout categoryItem;
+        @BindView(R.id.categoryIcon) public ImageView categoryIcon;
+        @BindView(R.id.categoryTime) public TextView categoryTime;
+        @BindView(R.id.categoryImage) public ImageView categoryImage;
+        @BindView(R.id.categoryTitle) public TextView categoryTitle;
+        @BindView(R.id.categoryEventIcon) public ImageView categoryEventIcon;
+        @BindView(R.id.categoryDate) public TextView categoryDate;
+        @BindView(R.id.categoryInfo) public ConstraintLayout categoryInfo;
+        @BindView(R.id.categoryLiveTag) public ConstraintLayout categoryLive;
+        @BindView(R.id.categoryLiveText) public TextView categoryLiveText;
+        @BindView(R.id.categoryNewText) public TextView categoryNewText;
+        @BindView(R.id.categoryTags) public TextView categoryTags;
+        @Nullable @BindView(R.id.smartMomentCategory) public ConstraintLayout smartMomentCategory;
+        @Nullable @BindView(R.id.smartMomentCategoryIcon) public ImageView smartMomentCategoryIcon;
+        @Nullable @BindView(R.id.smartMomentCategoryTitle) public TextView smartMomentCategoryTitle;
+        @Nullable @BindView(R.id.smartMomentCategoryInfo) public TextView smartMomentCategoryInfo;
 
         public Typeface typeface;
+
+        public CategoryVideoViewHolder()
+        {
+        }
 
         public CategoryVideoViewHolder(View view)
         {
@@ -67,7 +74,7 @@ public class SearchVideoCardView extends FrameLayout {
 
     public CategoryVideoViewHolder viewHolder;
     public boolean highlighted = false;
-    public TranslationMap repository;
+    public CacheManager repository;
 
     /**
      * context must be an Activity whose application is an AppApplication, or the casts throw
@@ -77,7 +84,7 @@ public class SearchVideoCardView extends FrameLayout {
     {
         super(context);
         highlighted = selected;
-        repository = ((AppComponent) ((AppApplication) ((Activity) context).getApplication()).component).translationMapProvider.get();
+        repository = ((AppApplication) ((Activity) context).getApplication()).appComponent.translationMapProvider.get();
 
         // Passing this as root attaches the layout to the card and returns the card, so itemView
         // refers to this view.

@@ -11,11 +11,12 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import pt.talranix.app.androidtv.R;
+import pt.talranix.app.R;
 
 /**
  * Sets every holder field from the card's views. A missing id, or a view of another type, throws
- * with the field name, so the shared layout must keep all twelve ids.
+ * with the field name, so the shared layout must keep all twelve ids. The four smart moment views
+ * are optional: search_video_card_view has them.
  */
 public class VideoCardView$RecentViewHolder_ViewBinding implements Unbinder {
 
@@ -47,6 +48,14 @@ public class VideoCardView$RecentViewHolder_ViewBinding implements Unbinder {
         target.categoryNewText = Utils.findRequiredViewAsType(source, R.id.categoryNewText, "field \'categoryNewText\'", TextView.class);
 
         target.categoryTags = Utils.findRequiredViewAsType(source, R.id.categoryTags, "field \'categoryTags\'", TextView.class);
+
+        target.smartMomentCategory = Utils.findOptionalViewAsType(source, R.id.smartMomentCategory, "field \'smartMomentCategory\'", ConstraintLayout.class);
+
+        target.smartMomentCategoryIcon = Utils.findOptionalViewAsType(source, R.id.smartMomentCategoryIcon, "field \'smartMomentCategoryIcon\'", ImageView.class);
+
+        target.smartMomentCategoryTitle = Utils.findOptionalViewAsType(source, R.id.smartMomentCategoryTitle, "field \'smartMomentCategoryTitle\'", TextView.class);
+
+        target.smartMomentCategoryInfo = Utils.findOptionalViewAsType(source, R.id.smartMomentCategoryInfo, "field \'smartMomentCategoryInfo\'", TextView.class);
     }
 
     @UiThread

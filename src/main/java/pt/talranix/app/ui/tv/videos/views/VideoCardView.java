@@ -9,16 +9,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.app.core.AppComponent;
-import base.app.core.data.api.cache.TranslationMap;
+import di.ActivityInjector;
 
 import pt.talranix.app.AppApplication;
-import pt.talranix.app.androidtv.R;
+import pt.talranix.app.core.api.manager.CacheManager;
+import pt.talranix.app.R;
 
 /**
  * Card that inflates tv_home_videos_item, the same layout as SearchVideoCardView, so
@@ -29,20 +30,28 @@ public class VideoCardView extends FrameLayout {
     public View itemView;
 
     public static class RecentViewHolder {
-        @BindView public ConstraintLayout categoryItem;
-        @BindView public ImageView categoryIcon;
-        @BindView public TextView categoryTime;
-        @BindView public ImageView categoryImage;
-        @BindView public TextView categoryTitle;
-        @BindView public TextView categoryDate;
-        @BindView public ImageView categoryEventIcon;
-        @BindView public ConstraintLayout categoryInfo;
-        @BindView public ConstraintLayout categoryLive;
-        @BindView public TextView categoryLiveText;
-        @BindView public TextView categoryNewText;
-        @BindView public TextView categoryTags;
+        @BindView(R.id.categoryItem) public ConstraintLayout categoryItem;
+        @BindView(R.id.categoryIcon) public ImageView categoryIcon;
+        @BindView(R.id.categoryTime) public TextView categoryTime;
+        @BindView(R.id.categoryImage) public ImageView categoryImage;
+        @BindView(R.id.categoryTitle) public TextView categoryTitle;
+        @BindView(R.id.categoryDate) public TextView categoryDate;
+        @BindView(R.id.categoryEventIcon) public ImageView categoryEventIcon;
+        @BindView(R.id.categoryInfo) public ConstraintLayout categoryInfo;
+        @BindView(R.id.categoryLiveTag) public ConstraintLayout categoryLive;
+        @BindView(R.id.categoryLiveText) public TextView categoryLiveText;
+        @BindView(R.id.categoryNewText) public TextView categoryNewText;
+        @BindView(R.id.categoryTags) public TextView categoryTags;
+        @Nullable @BindView(R.id.smartMomentCategory) public ConstraintLayout smartMomentCategory;
+        @Nullable @BindView(R.id.smartMomentCategoryIcon) public ImageView smartMomentCategoryIcon;
+        @Nullable @BindView(R.id.smartMomentCategoryTitle) public TextView smartMomentCategoryTitle;
+        @Nullable @BindView(R.id.smartMomentCategoryInfo) public TextView smartMomentCategoryInfo;
 
         public Typeface typeface;
+
+        public RecentViewHolder()
+        {
+        }
 
         public RecentViewHolder(View view)
         {
@@ -66,7 +75,7 @@ public class VideoCardView extends FrameLayout {
 
     public RecentViewHolder viewHolder;
     public boolean highlighted = false;
-    public TranslationMap repository;
+    public CacheManager repository;
 
     /**
      * context must be an Activity whose application is an AppApplication, otherwise a cast fails.
@@ -76,7 +85,7 @@ public class VideoCardView extends FrameLayout {
     {
         super(context);
         highlighted = selected;
-        repository = ((AppComponent) ((AppApplication) ((Activity) context).getApplication()).component).translationMapProvider.get();
+        repository = ((ActivityInjector) ((AppApplication) ((Activity) context).getApplication()).appComponent).translationMapProvider.get();
 
         // inflate with this as root attaches the layout and returns the card itself, not the
         // layout's top view.
