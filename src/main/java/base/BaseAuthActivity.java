@@ -21,6 +21,7 @@ import pt.talranix.app.core.api.manager.HomeManager;
 import pt.talranix.app.core.api.manager.ProfileManager;
 import pt.talranix.app.core.api.manager.SearchManager;
 import pt.talranix.app.ui.tv.auth.LoginTVActivity;
+import pt.talranix.app.ui.tv.home.HomeTVActivity;
 
 // Base of the screens that need a session: gets its managers from the injector and listens on the bus while shown.
 public abstract class BaseAuthActivity extends FragmentActivity {
@@ -46,16 +47,16 @@ public abstract class BaseAuthActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         if (!this.eventBus.isRegistered(this)) {
             this.eventBus.register(this);
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (this.eventBus.isRegistered(this)) {
             this.eventBus.unregister(this);
         }
@@ -63,12 +64,15 @@ public abstract class BaseAuthActivity extends FragmentActivity {
 
     /**
      * Goes on with the stored session: without an access token, to the sign-in screen, which comes
-     * back here when it ends.
+     * back here when it ends; with one, home.
      */
     @Subscribe
     public void onAuthLoggedTVEvent(AuthLoggedTVEvent event) {
         if (this.sharedPreferences.getString("access_token", null) == null) {
             this.startActivity(new Intent(this, LoginTVActivity.class));
+        } else {
+            this.startActivity(new Intent(this, HomeTVActivity.class));
+            this.finish();
         }
     }
 

@@ -42,7 +42,8 @@ public class StartApp {
             }
             app.until(login::isDestroyed, Duration.ofMinutes(5));
             System.out.println("signed in: " + (app.current.getSharedPreferences(app.current.getPackageName() + "_preferences", 0).getString("access_token", null) != null));
-            app.idle(Duration.ofSeconds(3));
+            app.await(Duration.ofSeconds(5));
+            app.idle(Duration.ofSeconds(5));
             shot(app, app.current.getClass().getSimpleName());
         } finally {
             api.stop();
