@@ -120,6 +120,35 @@ public final class AppRunner {
         return connection.getResponseCode();
     }
 
+    /**
+     * Signs the given stand-in user in without the sign-in screen: gets and confirms a code on the
+     * stand-in API, then stores the tokens and the profile as the app's sign-in does.
+     */
+    public static void signIn(String base, String user) throws IOException {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String code = gson.fromJson(request(base + "auth/tv/code", "POST", null), com.google.gson.JsonObject.class).get("code").getAsString();
+        post(base + "web/tv/confirm", "code=" + code + "&user=" + user);
+        com.google.gson.JsonObject tokens = gson.fromJson(request(base + "auth/tv/code/" + code, "GET", null), com.google.gson.JsonObject.class);
+        String access = tokens.get("access_token").getAsString();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("access_token", access).putString("refresh_token", tokens.get("refresh_token").getAsString()).commit();
+        AppApplication application = (AppApplication) RuntimeEnvironment.getApplication();
+        pt.talranix.app.core.api.model.user.Profile profile = gson.fromJson(request(base + "user/profile", "GET", access), pt.talranix.app.core.api.model.user.Profile.class);
+        application.appComponent.profileManagerProvider.get().storage.save(profile, "st_user_profile");
+    }
+
+    /** Makes an HTTP request to the stand-in API; returns the answer's body. */
+    public static String request(String url, String method, String token) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Saves the current screen as a PNG and returns its file. */
     public File screenshot(String name) throws IOException {
         View root = this.current.getWindow().getDecorView();

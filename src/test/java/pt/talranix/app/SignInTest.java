@@ -18,8 +18,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,29 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import pt.talranix.app.core.api.manager.ProfileManager;
 import pt.talranix.app.ui.tv.auth.LoginTVActivity;
 
-import standin.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private ApiServer api;
-
-    private String base;
+    @Rule
+    public final ApiRule api = new ApiRule();
 
     private final List<Object> errors = new ArrayList<>();
-
-    @Before
-    public void startApi() {
-        this.api = ApiServer.start(0);
-        this.base = "http://127.0.0.1:" + this.api.port() + "/";
-        System.setProperty("api.base.url", this.base);
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @After
-    public void stopApi() {
-        this.api.stop();
-    }
 
     @Subscribe
     public void onErrorEvent(ErrorEvent event) {
@@ -68,7 +51,7 @@ public class SignInTest {
     public void confirmedCodeSignsInAndStoresTheSession() throws Exception {
         AppRunner app = new AppRunner(new File("target/screens-test"));
         LoginTVActivity login = this.signInScreen(app);
-        assertEquals(200, AppRunner.post(this.base + "web/tv/confirm", "code=" + login.loginCodeValue + "&user=u1"));
+        assertEquals(200, AppRunner.post(this.api.base + "web/tv/confirm", "code=" + login.loginCodeValue + "&user=u1"));
 
         assertTrue(app.until(login::isDestroyed, Duration.ofSeconds(30)));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
