@@ -3,7 +3,7 @@
 # (target/aar-classes, copied into target/classes by the pom) and has Debian's aapt make R.java and the resource package that Robolectric loads.
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=${2:-$(cd "$target/.." && pwd)}
 framework=/usr/share/android-framework-res/framework-res.apk
 out=$target/aar
 mkdir -p "$out" "$target/aar-classes" "$target/aar-test-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"

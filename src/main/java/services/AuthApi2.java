@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -25,6 +27,8 @@ public interface AuthApi2 {
     @GET("reminders/search")
     Observable<JsonArray> searchSection(@Query("ids") String ids);
 
-    @GET("reminders")
-    Observable<JsonObject> fetchReminders(@Query("limit") int limit, @Query("offset") int offset);
+    // Stores the reminder on event {id} with its lead time: the dialog's choice (minutes, itemId).
+    @FormUrlEncoded
+    @POST("reminders/{id}")
+    Observable<JsonObject> fetchReminders(@Field("minutes") int minutes, @Path("id") int id);
 }

@@ -28,6 +28,10 @@
 //                                        (default the first user) -> 200; 404 for an unknown or expired code
 //          curl -X POST -d code=XXXXXX -d user=u1 http://127.0.0.1:8787/web/tv/confirm
 //   GET    /web/matches/{id}              a match's events, lineups and overlay documents (for the Firestore stand-in)
+//   POST   /web/overlays/{channel}        form title=&message=: an overlay message (a "game" document stamped with
+//                                        createdAt, epoch seconds) put into the Firestore stand-in's collection
+//                                        live-channel-{channel}, which the live player of that channel listens to
+//          curl -X POST -d title=Half-time -d message="Lions 1-1 Eagles" http://127.0.0.1:8787/web/overlays/727
 package standin;
 
 import com.google.gson.JsonArray;
@@ -110,6 +114,9 @@ public final class ApiServer {
     private final Map<String, Session> refreshTokens = new HashMap<>();
     private final Map<String, Map<Integer, Integer>> reminders = new HashMap<>();
     private final Map<String, Integer> plays = new HashMap<>();
+    private int overlays;
+    /** Each call received, as "METHOD /path?query", in order. */
+    public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ApiServer(File root, int port) throws IOException {
         File data = new File(root, "data");
@@ -185,6 +192,7 @@ public final class ApiServer {
 
     private void handle(HttpExchange exchange) {
         try {
+            this.calls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             Call call = new Call(exchange);
             try {
                 route(call);
@@ -214,6 +222,8 @@ public final class ApiServer {
         } else if (c.is("GET", "web", "matches", "*")) {
             JsonObject match = find(this.matches, p[2]);
             c.json(match == null ? 404 : 200, match == null ? Call.error("not_found", "No such match.") : match);
+        } else if (c.is("POST", "web", "overlays", "*")) {
+            overlay(c, p[2]);
         } else if (c.is("GET", "settings")) {
             c.json(200, this.settings);
         } else if (c.is("GET", "modalities")) {
@@ -553,7 +563,8 @@ public final class ApiServer {
         Comparator<JsonObject> byPlays = Comparator.comparingLong(item -> -item.get("plays_count").getAsLong());
         Comparator<JsonObject> byDate = Comparator.comparingLong(item -> -item.get("date").getAsLong());
         JsonArray highlights = new JsonArray();
-        if (trending) {
+        // A trending or single-row category answers one row (the app shows one row as a grid).
+        if (trending || (category.has("single_row") && category.get("single_row").getAsBoolean())) {
             highlights.add(row(id, Call.str(category, "name"), items, byPlays));
         } else {
             highlights.add(row(id + "-latest", "Latest", items, byDate));
@@ -835,7 +846,7 @@ public final class ApiServer {
                 if ("recognition".equals(kind)) {
                     JsonObject answer = new JsonObject();
                     answer.addProperty("status", "ok");
-                    answer.addProperty("channelRecognitionActive", channel.get("recognition").getAsBoolean() ? "1" : "0");
+                    answer.addProperty("channelRecognitionActive", channel.get("recognition").getAsBoolean() ? id : "");
                     c.json(200, answer);
                     return;
                 }
@@ -893,6 +904,32 @@ public final class ApiServer {
         answer.addProperty("url", "/media/sample.m3u8" + tag);
         answer.addProperty("dashUrl", dash + tag);
         answer.addProperty("dash2Url", dash + tag);
+        c.json(200, answer);
+    }
+
+    // ---- overlays
+
+    private void overlay(Call c, String channelId) throws IOException {
+        if (this.guide.channel(channelId) == null) {
+            c.json(404, Call.error("not_found", "This channel is not available."));
+            return;
+        }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", "game");
+        message.put("title", c.param("title"));
+        message.put("message", c.param("message"));
+        message.put("channelId", channelId);
+        Map<String, Object> document = new LinkedHashMap<>();
+        document.put("game", message);
+        document.put("createdAt", now() / 1000);
+        String id;
+        synchronized (this) {
+            id = "overlay-" + (++this.overlays);
+        }
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("live-channel-" + channelId).document(id).set(document);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", id);
+        answer.addProperty("createdAt", (Long) document.get("createdAt"));
         c.json(200, answer);
     }
 

@@ -32,7 +32,10 @@ public abstract class LeanbackSettingsFragment extends Fragment
                 return super.dispatchKeyEvent(event);
             }
         };
-        root.setId(CONTAINER_ID);
+        // the container is a child: a fragment from a layout tag gets the tag's id on its root view
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.setId(CONTAINER_ID);
+        root.addView(frame);
         return root;
     }
 

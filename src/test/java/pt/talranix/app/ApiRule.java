@@ -5,7 +5,10 @@ import org.junit.rules.ExternalResource;
 
 import standin.ApiServer;
 
-/** Runs the stand-in API on a free port for a test, with the app pointed at it and no sticky events left over. */
+/**
+ * Runs the stand-in API on a free port for a test, with the app pointed at it, no sticky events
+ * left over, and the test's screens closed after it.
+ */
 public final class ApiRule extends ExternalResource {
 
     public ApiServer api;
@@ -22,6 +25,7 @@ public final class ApiRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRunner.closeAll();
         this.api.stop();
     }
 }

@@ -34,12 +34,26 @@ public final class AppRunner {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+
     private final File screens;
 
     private int shots;
 
+    /** The runners of the current test, closed by ApiRule after it. */
+    static final java.util.List<AppRunner> OPEN = new java.util.ArrayList<>();
+
     public AppRunner(File screens) {
         this.screens = screens;
+        OPEN.add(this);
+    }
+
+    /** Closes every runner of the current test. */
+    public static void closeAll() {
+        for (AppRunner runner : OPEN) {
+            runner.close();
+        }
+        OPEN.clear();
     }
 
     /** Creates the manifest's content providers, then starts the activity that it marks as the leanback launcher. */
@@ -56,11 +70,17 @@ public final class AppRunner {
     }
 
     public Activity start(Intent intent) throws Exception {
-        if (!this.stack.isEmpty()) {
-            this.stack.peek().pause().stop();
+        ActivityController<? extends Activity> below = this.stack.peek();
+        if (below != null) {
+            below.pause();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // A dialog on top only pauses the screen below it, as on Android.
+        if (below != null && !controller.get().getWindow().isFloating()) {
+            below.stop();
+            this.stopped.add(below);
+        }
         this.stack.push(controller);
         this.current = controller.get();
         this.idle(Duration.ofMillis(100));
@@ -80,7 +100,22 @@ public final class AppRunner {
     private void popFinished() {
         while (this.stack.size() > 1 && this.stack.peek().get().isFinishing()) {
             this.stack.pop().pause().stop().destroy();
-            this.current = this.stack.peek().restart().resume().get();
+            ActivityController<? extends Activity> below = this.stack.peek();
+            this.current = (this.stopped.remove(below) ? below.restart() : below).resume().get();
+        }
+    }
+
+    /**
+     * Ends every activity on the stack (the top one paused and stopped first), so that none stays
+     * subscribed to the app's event bus in the next test.
+     */
+    public void close() {
+        if (!this.stack.isEmpty()) {
+            this.stack.pop().pause().stop().destroy();
+        }
+        while (!this.stack.isEmpty()) {
+            ActivityController<? extends Activity> below = this.stack.pop();
+            (this.stopped.remove(below) ? below : below.stop()).destroy();
         }
     }
 

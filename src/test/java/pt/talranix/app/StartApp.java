@@ -1,16 +1,20 @@
 package pt.talranix.app;
 
+import android.media.tv.TvContract;
+
 import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import pt.talranix.app.ui.tv.auth.LoginTVActivity;
 
 import standin.ApiServer;
+import standin.TvProviderStandIn;
 
 /**
  * The start command (README): starts the stand-in API on this machine, launches the app from its
@@ -28,6 +32,8 @@ public class StartApp {
         String base = "http://127.0.0.1:" + api.port() + "/";
         System.setProperty("api.base.url", base);
         try {
+            // The TV's own provider, which the host holds.
+            Robolectric.setupContentProvider(TvProviderStandIn.class, TvContract.AUTHORITY);
             AppRunner app = new AppRunner(new File("target/screens"));
             app.launch();
             shot(app, "splash");
@@ -45,8 +51,30 @@ public class StartApp {
             app.await(Duration.ofSeconds(5));
             app.idle(Duration.ofSeconds(5));
             shot(app, app.current.getClass().getSimpleName());
+            step("home", () -> HomeTest.startSteps(app, base));
+            step("search", () -> SearchTest.startSteps(app, base));
+            step("videos", () -> VideosTest.startSteps(app, base));
+            step("live", () -> LiveTest.startSteps(app, base));
+            step("guide", () -> GuideTest.startSteps(app, base));
+            step("profile", () -> ProfileTest.startSteps(app, base));
+            step("channels", () -> ChannelsTest.startSteps(app, base));
         } finally {
             api.stop();
+        }
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs one job's part of the tour; a failure is printed and the tour goes on. */
+    private static void step(String job, Steps steps) {
+        System.out.println("== " + job);
+        try {
+            steps.run();
+        } catch (Throwable failure) {
+            System.out.println(job + " failed: " + failure);
+            failure.printStackTrace(System.out);
         }
     }
 

@@ -1,7 +1,7 @@
 package pt.talranix.app.core.api.manager;
 
 import events.ChannelRecognitionErrorEvent;
-import events.ChannelRecognitionEvent;
+import events.StreamRecognitionActiveEvent;
 import events.RecognitionCheckStartedEvent;
 
 import io.reactivex.SingleObserver;
@@ -31,8 +31,8 @@ public final class ChannelRecognitionObserver implements SingleObserver {
         // ChannelRecognitionErrorEvent.
         if ("ok".equals(stream.getStatus())) {
             String channelRecognitionActive = stream.getChannelRecognitionActive();
-            ChannelRecognitionEvent recognitionEvent = new ChannelRecognitionEvent();
-            recognitionEvent.channelRecognitionActive = channelRecognitionActive;
+            StreamRecognitionActiveEvent recognitionEvent = new StreamRecognitionActiveEvent();
+            recognitionEvent.channelId = channelRecognitionActive;
             eventBus.post(recognitionEvent);
         } else {
             eventBus.post(new ChannelRecognitionErrorEvent());

@@ -38,8 +38,9 @@ public final class TvUtil {
             TvContract.Channels.COLUMN_BROWSABLE
     };
 
-    // Program jobs use their channel's id; provider row ids start at 1, so 0 is free.
-    private static final int CHANNEL_JOB_ID = 0;
+    // Program jobs use their channel's id, and WorkManager numbers its jobs up from 0 in the same
+    // scheduler, so the channel job takes the top id.
+    private static final int CHANNEL_JOB_ID = Integer.MAX_VALUE;
 
     private TvUtil() {
     }

@@ -1251,7 +1251,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         if (!featuredList.isEmpty()) {
             // The filtered list is what the repository stores.
             homeRepository.saveFeatured(featuredList);
-            for (int i = 0; i < featuredList.size() - 1; i++) {
+            for (int i = 0; i < featuredList.size(); i++) {
                 HomeItem item = (HomeItem) featuredList.get(i);
                 if (item != null) {
                     // The first item's image, or its mobile image when the image is empty, becomes

@@ -1,5 +1,0 @@
-package events;
-
-public final class ChannelRecognitionEvent {
-    public String channelRecognitionActive;
-}

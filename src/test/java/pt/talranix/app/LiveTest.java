@@ -1,0 +1,199 @@
+package pt.talranix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import app.player2.ExoPlayerAdapter;
+import app.player3.MatchPlayerFragment;
+import app.player3.PremiumPlayerFragment;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import pt.talranix.app.core.api.model.home.HomeItem;
+import pt.talranix.app.ui.tv.home.HomeTVActivity;
+import pt.talranix.app.ui.tv.home.fragments.HomeTVFragment;
+import pt.talranix.app.ui.tv.live.LiveTVExoActivity;
+import pt.talranix.app.ui.tv.live.MatchPlayerTVExoActivity;
+import pt.talranix.app.ui.tv.live.PremiumTVExoActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveTest {
+
+    @Rule
+    public final ApiRule api = new ApiRule();
+
+    private AppRunner app;
+
+    private AppRunner home() throws Exception {
+        AppRunner.signIn(this.api.base, "u1");
+        AppRunner app = this.app = new AppRunner(new File("target/screens-test"));
+        app.launch();
+        assertTrue(app.until(() -> follow(app) instanceof HomeTVActivity, Duration.ofSeconds(20)));
+        return app;
+    }
+
+    private static Activity follow(AppRunner app) {
+        try {
+            app.follow();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return app.current;
+    }
+
+    /** Chooses the home card with this id (a live channel or a match), as the remote's select key does. */
+    static Activity open(AppRunner app, String id) throws Exception {
+        HomeTVFragment home = (HomeTVFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.home_fragment);
+        app.until(() -> home.livesAdapter.size() > 0 && home.matchPlayerAdapter.size() > 0, Duration.ofSeconds(20));
+        for (ArrayObjectAdapter row : new ArrayObjectAdapter[] {home.livesAdapter, home.matchPlayerAdapter}) {
+            for (int i = 0; i < row.size(); i++) {
+                if (row.get(i) instanceof HomeItem && id.equals(((HomeItem) row.get(i)).getId())) {
+                    home.onItemClicked(null, row.get(i), null, null);
+                    return app.await(Duration.ofSeconds(15));
+                }
+            }
+        }
+        throw new AssertionError("no home card " + id);
+    }
+
+    static Uri prepared(ExoPlayerAdapter player) {
+        return player.player.getCurrentMediaItem() == null ? null : player.player.getCurrentMediaItem().localConfiguration.uri;
+    }
+
+    static boolean overlayShows(LiveTVExoActivity live, String title) {
+        TextView name = live.findViewById(R.id.streamOverlayNameLand);
+        return title.contentEquals(name.getText()) && name.isShown() && live.findViewById(R.id.streamOverlayLand).getAlpha() == 1f;
+    }
+
+    /** Channel up on the remote, with the focus on the player as on a TV. */
+    static void channelUp(LiveTVExoActivity live) {
+        live.liveFragment.getView().requestFocus();
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
+    }
+
+    /** The start command's part: from home, a live channel with an overlay message, channel up, a premium match, a match player. */
+    public static void startSteps(AppRunner app, String base) throws Exception {
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
+        app.until(() -> prepared(live.liveFragment.player) != null, Duration.ofSeconds(10));
+        System.out.println("live channel " + live.liveId + ", player prepares " + prepared(live.liveFragment.player));
+        app.idle(Duration.ofSeconds(2));
+        app.screenshot("live-727");
+        System.out.println("overlay message posted: HTTP " + AppRunner.post(base + "web/overlays/727", "title=Half-time&message=Lions+1-1+Eagles"));
+        System.out.println("overlay message shows: " + app.until(() -> overlayShows(live, "Half-time"), Duration.ofSeconds(10)));
+        app.screenshot("live-overlay");
+        channelUp(live);
+        LiveTVExoActivity next = (LiveTVExoActivity) app.await(Duration.ofSeconds(10));
+        app.until(() -> prepared(next.liveFragment.player) != null, Duration.ofSeconds(10));
+        System.out.println("channel up: channel " + next.liveId + ", player prepares " + prepared(next.liveFragment.player));
+        app.idle(Duration.ofSeconds(2));
+        app.screenshot("live-728");
+        back(app);
+
+        PremiumTVExoActivity premium = (PremiumTVExoActivity) open(app, "m2");
+        app.until(() -> prepared(premium.playerFragment.playerAdapter) != null, Duration.ofSeconds(10));
+        System.out.println("premium " + premium.premiumId + ": " + premium.cameras.size() + " cameras, camera " + premium.activeCamera.getName()
+                + ", player prepares " + prepared(premium.playerFragment.playerAdapter));
+        app.idle(Duration.ofSeconds(2));
+        app.screenshot("premium-m2");
+        back(app);
+
+        MatchPlayerTVExoActivity match = (MatchPlayerTVExoActivity) open(app, "m1");
+        MatchPlayerFragment player = (MatchPlayerFragment) match.getSupportFragmentManager().findFragmentByTag("MatchPlayerTVFragment");
+        app.until(() -> player.playbackGlue.getTitle() != null && player.playbackGlue.getTitle().length() > 0, Duration.ofSeconds(10));
+        System.out.println("match player " + match.playerId + ": \"" + player.playbackGlue.getTitle() + "\", " + player.playbackGlue.getSubtitle()
+                + ", player prepares " + prepared(player.playerAdapter));
+        app.idle(Duration.ofSeconds(2));
+        app.screenshot("match-player-m1");
+        back(app);
+    }
+
+    private static void back(AppRunner app) throws Exception {
+        app.current.finish();
+        app.idle(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void liveChannelPlaysItsStreamAndShowsAPostedOverlayMessage() throws Exception {
+        AppRunner app = this.home();
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
+        assertEquals("727", live.liveId);
+        assertTrue(app.until(() -> prepared(live.liveFragment.player) != null, Duration.ofSeconds(10)));
+        assertEquals(this.api.base + "media/sample.m3u8?stream=live-727", prepared(live.liveFragment.player).toString());
+        assertTrue(app.until(() -> live.recognitionActive, Duration.ofSeconds(10)));
+
+        assertEquals(200, AppRunner.post(this.api.base + "web/overlays/727", "title=Half-time&message=Lions+1-1+Eagles"));
+        assertTrue(app.until(() -> overlayShows(live, "Half-time"), Duration.ofSeconds(10)));
+        assertEquals("Lions 1-1 Eagles", ((TextView) live.findViewById(R.id.streamOverlayInfoLand)).getText().toString());
+    }
+
+    @Test
+    public void channelUpSwitchesToTheNextChannel() throws Exception {
+        AppRunner app = this.home();
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
+        channelUp(live);
+        LiveTVExoActivity next = (LiveTVExoActivity) app.await(Duration.ofSeconds(10));
+        assertTrue(live.isFinishing());
+        assertEquals("728", next.liveId);
+        assertTrue(app.until(() -> prepared(next.liveFragment.player) != null, Duration.ofSeconds(10)));
+        assertEquals(this.api.base + "media/sample.m3u8?stream=live-728", prepared(next.liveFragment.player).toString());
+    }
+
+    @Test
+    public void premiumCameraSwitchPlaysTheChosenCamera() throws Exception {
+        AppRunner app = this.home();
+        PremiumTVExoActivity premium = (PremiumTVExoActivity) open(app, "m2");
+        assertEquals("1", premium.activeCamera.getId());
+        PremiumPlayerFragment player = premium.playerFragment;
+        assertTrue(app.until(() -> prepared(player.playerAdapter) != null, Duration.ofSeconds(10)));
+        assertTrue(prepared(player.playerAdapter).toString().endsWith("stream=premium-m2&camera=1"));
+
+        player.glue.onActionClicked(player.glue.homeTeamAction);
+        PremiumTVExoActivity switched = (PremiumTVExoActivity) app.await(Duration.ofSeconds(10));
+        assertEquals("equipa casa", switched.activeCamera.getName());
+        assertTrue(app.until(() -> prepared(switched.playerFragment.playerAdapter) != null, Duration.ofSeconds(10)));
+        assertTrue(prepared(switched.playerFragment.playerAdapter).toString().endsWith("stream=premium-m2&camera=2"));
+    }
+
+    @Test
+    public void matchPlayerPlaysTheMatchAndTitlesItFromTheLives() throws Exception {
+        AppRunner app = this.home();
+        MatchPlayerTVExoActivity match = (MatchPlayerTVExoActivity) open(app, "m1");
+        MatchPlayerFragment player = (MatchPlayerFragment) match.getSupportFragmentManager().findFragmentByTag("MatchPlayerTVFragment");
+        assertTrue(app.until(() -> prepared(player.playerAdapter) != null, Duration.ofSeconds(10)));
+        assertTrue(prepared(player.playerAdapter).toString().endsWith("stream=matchplayer-m1"));
+        assertTrue(app.until(() -> "Lions x Eagles".contentEquals(player.playbackGlue.getTitle()), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void sleepTimerWarnsThenClosesThePlayer() throws Exception {
+        AppRunner app = this.home();
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
+        View warning = live.findViewById(R.id.turnOffLayout);
+        assertEquals(View.GONE, warning.getVisibility());
+        // The stand-in's stream_idle_timer: 14400 s without a key press.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14400));
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertTrue(live.cvTurnOffRunning);
+        app.idle(Duration.ofSeconds(31));
+        assertTrue(live.isFinishing());
+    }
+}
