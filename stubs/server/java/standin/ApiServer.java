@@ -21,6 +21,7 @@
 //   GET    streams/live/{channel}, streams/matchplayer/{match}, streams/vod/{programme},
 //          streams/premium/{match}?camera=, streams/recognition/{channel}                     (session)
 //   GET    videos/{id}; POST videos/{id}/play (counts a play)
+//   GET    /live/{channel}.m3u8           the channel's live playlist, reaching back over the programme on air
 //   GET    /media/<file>, /images/<name>.png, /pages/<name>.html
 //
 // Calls a person makes on the service's website, not the app:
@@ -30,8 +31,11 @@
 //   GET    /web/matches/{id}              a match's events, lineups and overlay documents (for the Firestore stand-in)
 //   POST   /web/overlays/{channel}        form title=&message=: an overlay message (a "game" document stamped with
 //                                        createdAt, epoch seconds) put into the Firestore stand-in's collection
-//                                        live-channel-{channel}, which the live player of that channel listens to
+//                                        live-channel-{channel}, which the live player of that channel listens to;
+//                                        type=goal&channel=&delay=: a goal scored delay seconds ago in the match on
+//                                        air on that other channel (its teams filled in), 404 if none is on air
 //          curl -X POST -d title=Half-time -d message="Lions 1-1 Eagles" http://127.0.0.1:8787/web/overlays/727
+//          curl -X POST -d type=goal -d channel=727 -d delay=90 http://127.0.0.1:8787/web/overlays/728
 package standin;
 
 import com.google.gson.JsonArray;
@@ -67,6 +71,8 @@ import java.util.concurrent.Executors;
 public final class ApiServer {
 
     static final long ACCESS_TOKEN_LIFETIME = 3_600_000L;
+    /** How far a live playlist reaches back before the start of the programme on air. */
+    static final long LIVE_LOOK_BACK = 300_000L;
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     private static final class TvCode {
@@ -266,6 +272,8 @@ public final class ApiServer {
             c.json(video == null ? 404 : 200, video == null ? Call.error("not_found", "No such video.") : video(video, now()));
         } else if (c.is("POST", "videos", "*", "play")) {
             play(c, p[1]);
+        } else if (c.is("GET", "live", "*") && p[1].endsWith(".m3u8") && this.guide.channel(p[1].replace(".m3u8", "")) != null) {
+            live(c, this.guide.channel(p[1].replace(".m3u8", "")));
         } else if (c.is("GET", "media", "*")) {
             this.assets.media(c, p[1]);
         } else if (c.is("GET", "images", "*")) {
@@ -901,10 +909,27 @@ public final class ApiServer {
         String tag = "?stream=" + kind + "-" + id + (camera == null ? "" : "&camera=" + camera);
         String dash = "1".equals(Call.str(this.settings, "drm_enabled")) ? "/media/sample.mpd" : "/media/sample.m3u8";
         JsonObject answer = new JsonObject();
-        answer.addProperty("url", "/media/sample.m3u8" + tag);
+        answer.addProperty("url", "live".equals(kind) ? "/live/" + id + ".m3u8" : "/media/sample.m3u8" + tag);
         answer.addProperty("dashUrl", dash + tag);
         answer.addProperty("dash2Url", dash + tag);
         c.json(200, answer);
+    }
+
+    /**
+     * The channel's live HLS playlist: 2-second segments (each the sample clip, after a discontinuity), stamped with
+     * their wall-clock time, from LIVE_LOOK_BACK before the start of the programme on air up to now; a player starts
+     * 6 s behind the live edge.
+     */
+    private void live(Call c, JsonObject channel) throws IOException {
+        long now = now();
+        long first = (this.guide.at(channel, now).start - LIVE_LOOK_BACK) / 2000;
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-START:TIME-OFFSET=-6\n")
+                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(first)
+                .append("\n#EXT-X-PROGRAM-DATE-TIME:").append(Instant.ofEpochMilli(first * 2000)).append('\n');
+        for (long segment = first; segment < now / 2000; segment++) {
+            playlist.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.0,\n/media/sample0.ts\n");
+        }
+        c.send(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- overlays
@@ -914,13 +939,33 @@ public final class ApiServer {
             c.json(404, Call.error("not_found", "This channel is not available."));
             return;
         }
+        String type = "goal".equals(c.param("type")) ? "goal" : "game";
+        String target = c.param("channel") == null || c.param("channel").isEmpty() ? channelId : c.param("channel");
         Map<String, Object> message = new LinkedHashMap<>();
-        message.put("type", "game");
+        message.put("type", type);
         message.put("title", c.param("title"));
         message.put("message", c.param("message"));
-        message.put("channelId", channelId);
+        message.put("channelId", target);
+        message.put("delay", number(c.param("delay"), 0));
+        if ("goal".equals(type)) {
+            // A goal is scored in the match on air on its channel; the app shows it to fans of either team.
+            JsonObject match = null;
+            for (JsonElement element : this.matches) {
+                long start = matchStart(element.getAsJsonObject(), now());
+                if (target.equals(Call.str(element.getAsJsonObject(), "channel")) && start <= now()
+                        && now() < start + element.getAsJsonObject().get("minutes").getAsLong() * 60_000L) {
+                    match = element.getAsJsonObject();
+                }
+            }
+            if (match == null) {
+                c.json(404, Call.error("not_found", "No match is on air on channel " + target + "."));
+                return;
+            }
+            message.put("localTeamId", Call.str(match.getAsJsonObject("local"), "id"));
+            message.put("visitorTeamId", Call.str(match.getAsJsonObject("visitor"), "id"));
+        }
         Map<String, Object> document = new LinkedHashMap<>();
-        document.put("game", message);
+        document.put(type, message);
         document.put("createdAt", now() / 1000);
         String id;
         synchronized (this) {

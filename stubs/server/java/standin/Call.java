@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: one HTTP exchange of the stand-in server, with its path, query, form or JSON body,
-// bearer token and answer. Site paths in JSON answers (/images/..., /media/..., /pages/...) are made absolute for the
+// bearer token and answer. Site paths in JSON answers (/images/..., /live/..., /media/..., /pages/...) are made absolute for the
 // host the caller used.
 package standin;
 
@@ -147,7 +147,7 @@ final class Call {
         JsonPrimitive primitive = element.getAsJsonPrimitive();
         if (primitive.isString()) {
             String text = primitive.getAsString();
-            if (text.startsWith("/images/") || text.startsWith("/media/") || text.startsWith("/pages/")) {
+            if (text.startsWith("/images/") || text.startsWith("/live/") || text.startsWith("/media/") || text.startsWith("/pages/")) {
                 return new JsonPrimitive(base + text);
             }
         }

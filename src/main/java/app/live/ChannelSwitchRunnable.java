@@ -57,7 +57,7 @@ public final class ChannelSwitchRunnable implements Runnable {
                     liveActivity.ref = liveActivity.firebaseFirestore.collection("live-channel-" + liveActivity.liveId);
                 }
                 liveActivity.subscribeToOverlayMessages();
-                // Lock state and stream index are saved before being reset, so the relaunched
+                // Lock state and delay are saved before being reset, so the relaunched
                 // activity receives them as liveGoBack and liveDelay.
                 liveActivity.savedFlag = liveActivity.currentLocked;
                 liveActivity.savedInt = liveActivity.currentPosition;

@@ -19,17 +19,20 @@ import org.greenrobot.eventbus.Subscribe;
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.core.api.manager.CacheManager;
 import pt.talranix.app.core.api.manager.ProfileManager;
+import pt.talranix.app.core.api.model.generic.GenericSettings;
 
 import app.player.AudioFocusHandler;
 import app.player2.ExoPlayerAdapter;
 import app.player4.PlayerControlsGlue;
+import app.request.StringUtils;
 import di.ActivityInjector;
 import events.OverlayIconEvent;
 import events.ResetPlayerEvent;
 
 /**
  * Leanback video fragment of LiveTVExoActivity: plays the channel stream of the launching intent's
- * extras. Its glue posts channel next, previous and go-back and the smart info switch as events,
+ * extras, from the live edge, from the programme's start (rewindLiveToStart, liveStartDate) or
+ * liveDelay seconds behind the live edge (liveGoBack). Its glue posts channel next, previous and go-back and the smart info switch as events,
  * which the activity handles.
  */
 public class LiveFragment extends VideoSupportFragment {
@@ -41,6 +44,11 @@ public class LiveFragment extends VideoSupportFragment {
     public String liveTitle = "";
     public String liveSubtitle = "";
     public boolean isLive = true;
+    public String dashUrl = "";
+    public boolean rewindLiveToStart = false;
+    public long liveStartDate = 0L;
+    public boolean liveGoBack = false;
+    public int liveDelay = 0;
     public CacheManager settingsManager;
     public ProfileManager profileManager;
     public PlayerControlsGlue playbackGlue;
@@ -60,13 +68,26 @@ public class LiveFragment extends VideoSupportFragment {
             liveTitle = intent.getExtras().getString("liveTitle", "");
             liveSubtitle = intent.getExtras().getString("liveSubtitle", "");
             isLive = intent.getExtras().getBoolean("isLive", true);
+            dashUrl = intent.getExtras().getString("liveDash1Url", "");
+            rewindLiveToStart = intent.getExtras().getBoolean("rewindLiveToStart", false);
+            liveStartDate = intent.getExtras().getLong("liveStartDate", 0L);
+            liveGoBack = intent.getExtras().getBoolean("liveGoBack", false);
+            liveDelay = intent.getExtras().getInt("liveDelay", 0);
         }
         ActivityInjector appComponent = ((AppApplication) activity.getApplication()).appComponent;
         eventBus = appComponent.eventBusProvider.get();
         settingsManager = appComponent.cacheManagerProvider.get();
         profileManager = appComponent.profileManagerProvider.get();
         prefs = appComponent.preferences();
-        player = new ExoPlayerAdapter(activity, false, "", isLive, settingsManager, activity, prefs, profileManager, liveId, liveTitle, liveUrl);
+        // DRM as in PremiumPlayerFragment: on for every channel when drm_enabled is "1", for channel
+        // "5406" when drm_test_enabled is "1". With DRM the adapter plays the DASH address.
+        GenericSettings settings = settingsManager.getSettings();
+        boolean hasDrm = settings != null && ("1".equals(settings.getDrmEnabled()) ||
+                ("1".equals(settings.getDrmTestEnabled()) && "5406".equals(liveId)));
+        String licenseUrl = !hasDrm ? "" : StringUtils.joinToBuilder(settings.getLicenseWidevine() == null ? "" :
+                settings.getLicenseWidevine(), "&token=").append(prefs.getString("access_token", null)).toString();
+        String url = hasDrm ? dashUrl : liveUrl;
+        player = new ExoPlayerAdapter(activity, hasDrm, licenseUrl, isLive, settingsManager, activity, prefs, profileManager, liveId, liveTitle, url);
         // Not compact, so fast-forward and rewind (channel next and previous) and the captions
         // action (back to the previous channel) are shown.
         playbackGlue = new PlayerControlsGlue(activity, player, eventBus, true, false);
@@ -78,7 +99,10 @@ public class LiveFragment extends VideoSupportFragment {
         playbackGlue.setTitle(liveTitle);
         playbackGlue.setSubtitle(liveSubtitle);
         playbackGlue.description = "";
-        player.setDataSource(Uri.parse(liveUrl));
+        player.setDataSource(Uri.parse(url));
+        if (rewindLiveToStart || liveGoBack) {
+            playbackGlue.addPlayerCallback(new StartPositionCallback(this));
+        }
         if (playbackGlue.isPrepared()) {
             playbackGlue.play();
         } else {

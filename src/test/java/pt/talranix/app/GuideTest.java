@@ -92,6 +92,18 @@ public class GuideTest {
     }
 
     @Test
+    public void fromTheStartPlaysTheOnAirProgrammeFromItsStart() throws Exception {
+        AppRunner app = this.guideFromHomeIntent();
+        HomeItem onAir = choose(app, (TVGuideActivity) app.current, "gLive");
+        assertTrue(app.await(Duration.ofSeconds(60)) instanceof GuideLiveDialogActivity);
+        app.current.findViewById(R.id.guide_live_option_2_layout).performClick();
+        LiveTVExoActivity live = (LiveTVExoActivity) app.await(Duration.ofSeconds(60));
+        LiveTest.surfaceCreated(live.liveFragment);
+        assertTrue(app.until(() -> live.liveFragment.player.prepared && LiveTest.at(live.liveFragment) < onAir.getGuideDate() + 60_000, Duration.ofSeconds(20)));
+        assertEquals(onAir.getGuideDate(), LiveTest.at(live.liveFragment), 2_000);
+    }
+
+    @Test
     public void laterProgrammeSetsAReminder() throws Exception {
         AppRunner app = this.guideFromHomeIntent();
         TVGuideActivity guide = (TVGuideActivity) app.current;
@@ -107,7 +119,7 @@ public class GuideTest {
 
     /**
      * From home (signed in as u1): opens the guide from its home card, shows the on-air programme's live dialog,
-     * starts the live screen from it, and goes back to home.
+     * starts the live screen from it "from the start", and goes back to home.
      */
     public static void startSteps(AppRunner app, String base) throws Exception {
         TVGuideActivity guide = openGuide(app);
@@ -117,8 +129,12 @@ public class GuideTest {
         HomeItem onAir = choose(app, guide, "gLive");
         System.out.println("guide live dialog opened on \"" + onAir.getDescription() + "\": " + (app.await(Duration.ofSeconds(60)) instanceof GuideLiveDialogActivity));
         app.screenshot("guide-live-dialog");
-        app.current.findViewById(R.id.guide_live_option_1_layout).performClick();
-        System.out.println("live screen started from the guide: " + (app.await(Duration.ofSeconds(60)) instanceof LiveTVExoActivity));
+        app.current.findViewById(R.id.guide_live_option_2_layout).performClick();
+        LiveTVExoActivity live = (LiveTVExoActivity) app.await(Duration.ofSeconds(60));
+        LiveTest.surfaceCreated(live.liveFragment);
+        app.until(() -> live.liveFragment.player.prepared && LiveTest.at(live.liveFragment) < onAir.getGuideDate() + 60_000, Duration.ofSeconds(20));
+        System.out.println("\"from the start\" on channel " + live.liveId + ": programme starts " + LiveTest.clock(onAir.getGuideDate()) + ", player starts at "
+                + LiveTest.clock(LiveTest.at(live.liveFragment)) + ", " + LiveTest.behindLiveEdge(live.liveFragment) / 1000 + " s behind the live edge");
         app.idle(Duration.ofSeconds(2));
         app.screenshot("guide-live");
         app.current.finish();

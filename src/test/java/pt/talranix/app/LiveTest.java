@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,17 +16,22 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.player2.ExoPlayerAdapter;
+import app.player3.LiveFragment;
 import app.player3.MatchPlayerFragment;
 import app.player3.PremiumPlayerFragment;
 
+import com.google.android.exoplayer2.Timeline;
+
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import pt.talranix.app.core.api.model.home.HomeItem;
 import pt.talranix.app.ui.tv.home.HomeTVActivity;
@@ -79,6 +85,32 @@ public class LiveTest {
         return player.player.getCurrentMediaItem() == null ? null : player.player.getCurrentMediaItem().localConfiguration.uri;
     }
 
+    /** The live player's position as wall-clock time (epoch ms), once prepared. */
+    static long at(LiveFragment fragment) {
+        return window(fragment).windowStartTimeMs + fragment.player.player.getCurrentPosition();
+    }
+
+    static String clock(long time) {
+        return new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(time));
+    }
+
+    /** How far the live player is behind its stream's live edge, in ms. */
+    static long behindLiveEdge(LiveFragment fragment) {
+        return window(fragment).getDurationMs() - fragment.player.player.getCurrentPosition();
+    }
+
+    /** The TV creating the player's display surface, which Robolectric leaves to the test. */
+    static void surfaceCreated(LiveFragment fragment) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    private static Timeline.Window window(LiveFragment fragment) {
+        return fragment.player.player.getCurrentTimeline().getWindow(fragment.player.player.getCurrentMediaItemIndex(), new Timeline.Window());
+    }
+
     static boolean overlayShows(LiveTVExoActivity live, String title) {
         TextView name = live.findViewById(R.id.streamOverlayNameLand);
         return title.contentEquals(name.getText()) && name.isShown() && live.findViewById(R.id.streamOverlayLand).getAlpha() == 1f;
@@ -90,7 +122,10 @@ public class LiveTest {
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
     }
 
-    /** The start command's part: from home, a live channel with an overlay message, channel up, a premium match, a match player. */
+    /**
+     * The start command's part: from home, a live channel with an overlay message, channel up, a goal message there and
+     * its jump, a premium match, a match player.
+     */
     public static void startSteps(AppRunner app, String base) throws Exception {
         LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
         app.until(() -> prepared(live.liveFragment.player) != null, Duration.ofSeconds(10));
@@ -106,6 +141,16 @@ public class LiveTest {
         System.out.println("channel up: channel " + next.liveId + ", player prepares " + prepared(next.liveFragment.player));
         app.idle(Duration.ofSeconds(2));
         app.screenshot("live-728");
+        surfaceCreated(next.liveFragment);
+        System.out.println("goal message posted on 728: HTTP " + AppRunner.post(base + "web/overlays/728", "type=goal&channel=727&delay=90"));
+        System.out.println("goal message shows: " + app.until(() -> next.findViewById(R.id.streamOverlayGoalLand).isShown(), Duration.ofSeconds(10)));
+        app.screenshot("live-goal");
+        next.findViewById(R.id.streamOverlayLand).performClick();
+        LiveTVExoActivity goal = (LiveTVExoActivity) app.await(Duration.ofSeconds(10));
+        surfaceCreated(goal.liveFragment);
+        app.until(() -> goal.liveFragment.player.prepared && behindLiveEdge(goal.liveFragment) > 60_000, Duration.ofSeconds(20));
+        System.out.println("smart-info jump to channel " + goal.liveId + " (goal 90 s ago): player starts at " + clock(at(goal.liveFragment)) + ", "
+                + behindLiveEdge(goal.liveFragment) / 1000 + " s behind the live edge");
         back(app);
 
         PremiumTVExoActivity premium = (PremiumTVExoActivity) open(app, "m2");
@@ -137,12 +182,30 @@ public class LiveTest {
         LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
         assertEquals("727", live.liveId);
         assertTrue(app.until(() -> prepared(live.liveFragment.player) != null, Duration.ofSeconds(10)));
-        assertEquals(this.api.base + "media/sample.m3u8?stream=live-727", prepared(live.liveFragment.player).toString());
+        assertEquals(this.api.base + "live/727.m3u8", prepared(live.liveFragment.player).toString());
         assertTrue(app.until(() -> live.recognitionActive, Duration.ofSeconds(10)));
 
         assertEquals(200, AppRunner.post(this.api.base + "web/overlays/727", "title=Half-time&message=Lions+1-1+Eagles"));
         assertTrue(app.until(() -> overlayShows(live, "Half-time"), Duration.ofSeconds(10)));
         assertEquals("Lions 1-1 Eagles", ((TextView) live.findViewById(R.id.streamOverlayInfoLand)).getText().toString());
+    }
+
+    @Test
+    public void goalOnAnotherChannelJumpsThereToTheGoalsMoment() throws Exception {
+        AppRunner app = this.home();
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "728");
+        surfaceCreated(live.liveFragment);
+        assertTrue(app.until(() -> live.liveFragment.player.prepared, Duration.ofSeconds(20)));
+        assertTrue(behindLiveEdge(live.liveFragment) < 10_000);
+
+        assertEquals(200, AppRunner.post(this.api.base + "web/overlays/728", "type=goal&channel=727&delay=90"));
+        assertTrue(app.until(() -> live.findViewById(R.id.streamOverlayGoalLand).isShown(), Duration.ofSeconds(10)));
+        live.findViewById(R.id.streamOverlayLand).performClick();
+        LiveTVExoActivity goal = (LiveTVExoActivity) app.await(Duration.ofSeconds(10));
+        assertEquals("727", goal.liveId);
+        surfaceCreated(goal.liveFragment);
+        assertTrue(app.until(() -> goal.liveFragment.player.prepared && behindLiveEdge(goal.liveFragment) > 60_000, Duration.ofSeconds(20)));
+        assertEquals(90_000, behindLiveEdge(goal.liveFragment), 4_000);
     }
 
     @Test
@@ -154,7 +217,7 @@ public class LiveTest {
         assertTrue(live.isFinishing());
         assertEquals("728", next.liveId);
         assertTrue(app.until(() -> prepared(next.liveFragment.player) != null, Duration.ofSeconds(10)));
-        assertEquals(this.api.base + "media/sample.m3u8?stream=live-728", prepared(next.liveFragment.player).toString());
+        assertEquals(this.api.base + "live/728.m3u8", prepared(next.liveFragment.player).toString());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package pt.talranix.app.core.api.model.stream;
 
 /**
- * One message shown over a live stream. duration is in seconds; delay is the position, in
- * seconds, that the channel switch starts from.
+ * One message shown over a live stream. duration is in seconds; delay is how many seconds behind
+ * its channel's live edge the moment is, where the channel switch starts.
  */
 public class StreamOverlayMessage {
 
