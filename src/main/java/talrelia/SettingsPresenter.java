@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
 
-import events.FocusRequestRunnable;
-
 import org.greenrobot.eventbus.EventBus;
 
 import pt.talranix.app.ui.tv.home.views.SettingSectionCardView;
@@ -35,11 +33,7 @@ public final class SettingsPresenter extends Presenter {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         // Like the other home rows, focus on a card asks for the plain background.
-        view.setOnFocusChangeListener((focused, hasFocus) -> {
-            if (hasFocus) {
-                this.eventBus.post(new FocusRequestRunnable());
-            }
-        });
+        view.setOnFocusChangeListener(new SettingsFocusListener(this));
         return new Presenter.ViewHolder(view);
     }
 }

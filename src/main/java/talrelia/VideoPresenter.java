@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
 
-import events.FocusRequestRunnable;
-
 import org.greenrobot.eventbus.EventBus;
 
 import pt.talranix.app.core.api.model.home.HomeCategory;
@@ -36,11 +34,7 @@ public final class VideoPresenter extends Presenter {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         // Like the other home rows, focus on a card asks for the plain background.
-        view.setOnFocusChangeListener((focused, hasFocus) -> {
-            if (hasFocus) {
-                this.eventBus.post(new FocusRequestRunnable());
-            }
-        });
+        view.setOnFocusChangeListener(new VideoFocusListener(this));
         return new Presenter.ViewHolder(view);
     }
 }

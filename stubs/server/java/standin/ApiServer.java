@@ -17,7 +17,6 @@
 //   POST   reminders/{id}?minutes=        (session) stores a reminder on guide programme {id}
 //   DELETE reminders/{id}                 (session)
 //   GET    reminders/search?ids=1,2       (session) [{"eventId","minutes"}] of those ids that have a reminder
-//   GET    reminders?limit=&offset=       (session) {"total","limit","offset","items"}
 //   GET    streams/live/{channel}, streams/matchplayer/{match}, streams/vod/{programme},
 //          streams/premium/{match}?camera=, streams/recognition/{channel}                     (session)
 //   GET    videos/{id}; POST videos/{id}/play (counts a play)
@@ -25,10 +24,9 @@
 //   GET    /media/<file>, /images/<name>.png, /pages/<name>.html
 //
 // Calls a person makes on the service's website, not the app:
-//   POST   /web/tv/confirm                form or JSON: code=XXXXXX and optionally user=<id from users.json>
+//   POST   /web/tv/confirm                form: code=XXXXXX and optionally user=<id from users.json>
 //                                        (default the first user) -> 200; 404 for an unknown or expired code
 //          curl -X POST -d code=XXXXXX -d user=u1 http://127.0.0.1:8787/web/tv/confirm
-//   GET    /web/matches/{id}              a match's events, lineups and overlay documents (for the Firestore stand-in)
 //   POST   /web/overlays/{channel}        form title=&message=: an overlay message (a "game" document stamped with
 //                                        createdAt, epoch seconds) put into the Firestore stand-in's collection
 //                                        live-channel-{channel}, which the live player of that channel listens to;
@@ -225,9 +223,6 @@ public final class ApiServer {
             refresh(c);
         } else if (c.is("POST", "web", "tv", "confirm")) {
             confirm(c);
-        } else if (c.is("GET", "web", "matches", "*")) {
-            JsonObject match = find(this.matches, p[2]);
-            c.json(match == null ? 404 : 200, match == null ? Call.error("not_found", "No such match.") : match);
         } else if (c.is("POST", "web", "overlays", "*")) {
             overlay(c, p[2]);
         } else if (c.is("GET", "settings")) {
@@ -262,8 +257,7 @@ public final class ApiServer {
             search(c);
         } else if (c.is("GET", "guide")) {
             guide(c);
-        } else if (c.is("GET", "reminders", "search") || c.is("GET", "reminders")
-                || c.is("POST", "reminders", "*") || c.is("DELETE", "reminders", "*")) {
+        } else if (c.is("GET", "reminders", "search") || c.is("POST", "reminders", "*") || c.is("DELETE", "reminders", "*")) {
             reminders(c);
         } else if (c.is("GET", "streams", "*", "*")) {
             stream(c, p[1], p[2]);
@@ -609,7 +603,6 @@ public final class ApiServer {
         item.addProperty("image", image);
         item.addProperty("image_url", image);
         item.addProperty("video_url", "/media/sample.m3u8");
-        item.addProperty("video_mobile", "/media/sample.mp4");
         item.addProperty("type", "vod");
         item.addProperty("content_type", "vod");
         item.addProperty("name", Call.str(video, "sport"));
@@ -685,8 +678,8 @@ public final class ApiServer {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        Long start = time(c.query("start"), false);
-        Long end = time(c.query("end"), true);
+        Long start = time(c.query("start"));
+        Long end = time(c.query("end"));
         long from = start != null ? start : day.getTimeInMillis();
         day.add(Calendar.DAY_OF_MONTH, 1);
         long to = end != null ? end : day.getTimeInMillis() - 1;
@@ -710,50 +703,16 @@ public final class ApiServer {
         c.json(200, envelope(list));
     }
 
-    /**
-     * A guide bound: epoch milliseconds or seconds, or a date with or without a time (ISO, "yyyy-MM-dd HH:mm:ss",
-     * "dd-MM-yyyy", "dd/MM/yyyy", "yyyyMMdd"); a bare date as the end means the end of that day. Null if absent or
-     * unreadable.
-     */
-    private static Long time(String text, boolean end) {
-        if (text == null || text.trim().isEmpty()) {
+    /** A guide bound as the app sends it, "yyyy-MM-dd HH:mm:ss"; null if absent or unreadable. */
+    private static Long time(String text) {
+        if (text == null) {
             return null;
         }
-        text = text.trim();
-        if (text.matches("\\d{9,}")) {
-            long value = Long.parseLong(text);
-            return value < 100_000_000_000L ? value * 1000 : value;
-        }
-        String[] withTime = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS",
-                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "dd-MM-yyyy HH:mm:ss", "dd/MM/yyyy HH:mm:ss"};
-        String[] dateOnly = {"yyyy-MM-dd", "dd-MM-yyyy", "dd/MM/yyyy", "yyyyMMdd"};
-        for (String pattern : withTime) {
-            Date date = parse(text, pattern);
-            if (date != null) {
-                return date.getTime();
-            }
-        }
-        for (String pattern : dateOnly) {
-            Date date = parse(text, pattern);
-            if (date != null) {
-                if (!end) {
-                    return date.getTime();
-                }
-                Calendar next = Calendar.getInstance();
-                next.setTime(date);
-                next.add(Calendar.DAY_OF_MONTH, 1);
-                return next.getTimeInMillis() - 1;
-            }
-        }
-        return null;
-    }
-
-    private static Date parse(String text, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         format.setLenient(false);
         ParsePosition position = new ParsePosition(0);
         Date date = format.parse(text, position);
-        return date != null && position.getIndex() == text.length() ? date : null;
+        return date != null && position.getIndex() == text.length() ? date.getTime() : null;
     }
 
     private void reminders(Call c) throws IOException {
@@ -773,26 +732,6 @@ public final class ApiServer {
                 }
             }
             c.json(200, list);
-        } else if (c.is("GET", "reminders")) {
-            int limit = number(c.query("limit"), 20);
-            int offset = number(c.query("offset"), 0);
-            List<Map.Entry<Integer, Integer>> mine;
-            synchronized (this) {
-                mine = new ArrayList<>(this.reminders.getOrDefault(session.userId, Map.of()).entrySet());
-            }
-            mine.sort(Comparator.comparingLong(entry -> this.guide.byId(entry.getKey()).start));
-            JsonArray items = new JsonArray();
-            for (int i = offset; i < mine.size() && (limit <= 0 || i < offset + limit); i++) {
-                JsonObject item = reminder(mine.get(i).getKey(), mine.get(i).getValue());
-                item.add("event", this.guide.guideItem(this.guide.byId(mine.get(i).getKey()), ""));
-                items.add(item);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("total", mine.size());
-            answer.addProperty("limit", limit);
-            answer.addProperty("offset", offset);
-            answer.add("items", items);
-            c.json(200, answer);
         } else {
             int id = Integer.parseInt(c.path[1]);
             if (this.guide.byId(id) == null) {

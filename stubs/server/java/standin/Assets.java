@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the files it serves. /media/<name> comes from stubs/media (a 2-second test clip as
-// MP4, as HLS and as DASH), /pages/<name>.html from stubs/pages, and /images/<name>.png is a plain PNG made on
+// HLS and as DASH), /pages/<name>.html from stubs/pages, and /images/<name>.png is a plain PNG made on
 // request in a colour drawn from the name.
 package standin;
 
@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -21,7 +20,6 @@ import javax.imageio.ImageIO;
 final class Assets {
 
     private static final Pattern NAME = Pattern.compile("[A-Za-z0-9][A-Za-z0-9._-]*");
-    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
     private final File media;
     private final File pages;
@@ -39,28 +37,6 @@ final class Assets {
             return;
         }
         byte[] data = Files.readAllBytes(file.toPath());
-        call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        String range = call.exchange.getRequestHeaders().getFirst("Range");
-        Matcher matcher = range == null ? null : RANGE.matcher(range.trim());
-        if (matcher != null && matcher.matches() && !(matcher.group(1).isEmpty() && matcher.group(2).isEmpty())) {
-            int from;
-            int to;
-            if (matcher.group(1).isEmpty()) {
-                from = Math.max(0, data.length - Integer.parseInt(matcher.group(2)));
-                to = data.length - 1;
-            } else {
-                from = Integer.parseInt(matcher.group(1));
-                to = matcher.group(2).isEmpty() ? data.length - 1 : Math.min(data.length - 1, Integer.parseInt(matcher.group(2)));
-            }
-            if (from >= data.length || from > to) {
-                call.exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
-                call.send(416, "text/plain", new byte[0]);
-                return;
-            }
-            call.exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-            call.send(206, type(name), Arrays.copyOfRange(data, from, to + 1));
-            return;
-        }
         call.send(200, type(name), data);
     }
 
@@ -101,9 +77,7 @@ final class Assets {
     }
 
     private static String type(String name) {
-        if (name.endsWith(".mp4")) {
-            return "video/mp4";
-        } else if (name.endsWith(".m3u8")) {
+        if (name.endsWith(".m3u8")) {
             return "application/vnd.apple.mpegurl";
         } else if (name.endsWith(".ts")) {
             return "video/mp2t";
@@ -111,8 +85,6 @@ final class Assets {
             return "application/dash+xml";
         } else if (name.endsWith(".m4s")) {
             return "video/iso.segment";
-        } else if (name.endsWith(".mp3")) {
-            return "audio/mpeg";
         }
         return "application/octet-stream";
     }

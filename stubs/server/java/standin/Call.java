@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: one HTTP exchange of the stand-in server, with its path, query, form or JSON body,
+// Stand-in for the app's backend: one HTTP exchange of the stand-in server, with its path, query, form body,
 // bearer token and answer. Site paths in JSON answers (/images/..., /live/..., /media/..., /pages/...) are made absolute for the
 // host the caller used.
 package standin;
@@ -8,7 +8,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -63,20 +62,10 @@ final class Call {
         return this.query.get(name);
     }
 
-    /** A field of the body (form-encoded or a JSON object), else of the query. */
+    /** A field of the form-encoded body, else of the query. */
     String param(String name) throws IOException {
         if (this.body == null) {
-            String text = new String(this.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) {
-                this.body = new LinkedHashMap<>();
-                for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                    if (entry.getValue().isJsonPrimitive()) {
-                        this.body.put(entry.getKey(), entry.getValue().getAsString());
-                    }
-                }
-            } else {
-                this.body = parse(text);
-            }
+            this.body = parse(new String(this.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim());
         }
         String value = this.body.get(name);
         return value != null ? value : this.query.get(name);
@@ -104,7 +93,7 @@ final class Call {
 
     void send(int status, String type, byte[] data) throws IOException {
         this.exchange.getResponseHeaders().set("Content-Type", type);
-        boolean empty = data.length == 0 || "HEAD".equals(this.method);
+        boolean empty = data.length == 0;
         this.exchange.sendResponseHeaders(status, empty ? -1 : data.length);
         if (!empty) {
             try (OutputStream out = this.exchange.getResponseBody()) {

@@ -57,10 +57,6 @@ public class AltPlayerControlsGlue extends PlaybackTransportControlGlue<ExoPlaye
     }
 
     @Override
-    protected void onCreateSecondaryActions(ArrayObjectAdapter arrayObjectAdapter) {
-    }
-
-    @Override
     protected PlaybackRowPresenter onCreateRowPresenter() {
         PlaybackTransportRowPresenter playbackTransportRowPresenter = (PlaybackTransportRowPresenter) super.onCreateRowPresenter();
         playbackTransportRowPresenter.setDescriptionPresenter(new AltDescriptionPresenter(this));

@@ -1,10 +1,12 @@
-// Stand-in for androidx.leanback:leanback-preference (not served): LeanbackSettingsFragment, a framework fragment that shows androidx.preference's PreferenceFragment screens one after another; back returns to the previous screen.
+// Stand-in for androidx.leanback:leanback-preference (not served): the settings fragment that the app's settings
+// ProfileFragment extends. It shows the preference screens its subclass hands to startPreferenceFragment, the first
+// one from onPreferenceStartInitialScreen; each later screen covers the one before, which the back key (or the
+// activity's onBackPressed) brings back.
 package androidx.leanback.preference;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,46 +18,33 @@ public abstract class LeanbackSettingsFragment extends Fragment
         implements PreferenceFragment.OnPreferenceStartFragmentCallback,
         PreferenceFragment.OnPreferenceStartScreenCallback {
 
-    private static final String PREFERENCE_FRAGMENT_TAG =
-            "androidx.leanback.preference.LeanbackSettingsFragment.PREFERENCE_FRAGMENT";
-    private static final int CONTAINER_ID = android.R.id.widget_frame;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext()) {
-            @Override
-            public boolean dispatchKeyEvent(KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                        && getChildFragmentManager().popBackStackImmediate()) {
-                    return true;
-                }
-                return super.dispatchKeyEvent(event);
-            }
-        };
-        // the container is a child: a fragment from a layout tag gets the tag's id on its root view
-        FrameLayout frame = new FrameLayout(inflater.getContext());
-        frame.setId(CONTAINER_ID);
-        root.addView(frame);
-        return root;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
-            onPreferenceStartInitialScreen();
-        }
-    }
+    private final int screens = View.generateViewId();
 
     public abstract void onPreferenceStartInitialScreen();
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A <fragment> tag puts its own id on this view, so the screens get a frame of their own inside it.
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.setId(this.screens);
+        view.addView(frame);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The activity's back goes to this fragment's screens first.
+        getFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
+        onPreferenceStartInitialScreen();
+    }
+
     public void startPreferenceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (getChildFragmentManager().findFragmentByTag(PREFERENCE_FRAGMENT_TAG) != null) {
-            transaction.addToBackStack(null).replace(CONTAINER_ID, fragment, PREFERENCE_FRAGMENT_TAG);
-        } else {
-            transaction.add(CONTAINER_ID, fragment, PREFERENCE_FRAGMENT_TAG);
+        FragmentTransaction show = getChildFragmentManager().beginTransaction().replace(this.screens, fragment);
+        if (getChildFragmentManager().findFragmentById(this.screens) != null) {
+            show.addToBackStack(null);
         }
-        transaction.commit();
+        show.commit();
     }
 }

@@ -13,6 +13,7 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -112,9 +113,9 @@ public class GuideTest {
         HomeItem later = choose(app, guide, "gNext", "gFuture");
         assertTrue(app.await(Duration.ofSeconds(60)) instanceof NotifyDialogActivity);
         String token = PreferenceManager.getDefaultSharedPreferences(guide).getString("access_token", null);
-        JsonObject reminders = new Gson().fromJson(AppRunner.request(this.api.base + "reminders", "GET", token), JsonObject.class);
-        assertEquals(1, reminders.get("total").getAsInt());
-        assertEquals(later.getIdEPG(), reminders.getAsJsonArray("items").get(0).getAsJsonObject().get("eventId").getAsInt());
+        JsonArray reminders = new Gson().fromJson(AppRunner.request(this.api.base + "reminders/search?ids=" + later.getIdEPG(), "GET", token), JsonArray.class);
+        assertEquals(1, reminders.size());
+        assertEquals(later.getIdEPG(), reminders.get(0).getAsJsonObject().get("eventId").getAsInt());
     }
 
     /**

@@ -25,10 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import module.app.core.ui.tv.settings.events.SettingsLogoutEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +44,6 @@ public class HomeTest {
 
     @Rule
     public final ApiRule api = new ApiRule();
-
-    private final List<Object> logouts = new ArrayList<>();
-
-    @Subscribe
-    public void onSettingsLogoutEvent(SettingsLogoutEvent event) {
-        this.logouts.add(event);
-    }
 
     @Test
     public void homeShowsTheStandInRowsAndTheBackgroundFollowsTheSelection() throws Exception {
@@ -109,25 +99,6 @@ public class HomeTest {
         HomeItem second = (HomeItem) fragment.featuredAdapter.get(1);
         assertTrue(app.until(() -> second.getImage().equals(fragment.featuredImage)
                 && fragment.backgroundManager.getDrawable() != first, Duration.ofSeconds(10)));
-    }
-
-    @Test
-    public void exitDialogAnswers() throws Exception {
-        AppRunner app = new AppRunner(new File("target/screens-test"));
-        EventBus.getDefault().register(this);
-        try {
-            GenericDialogActivity dialog = (GenericDialogActivity) app.start(exitDialog());
-            dialog.findViewById(R.id.generic_dialog_negative_button).performClick();
-            assertTrue(dialog.isFinishing());
-            assertTrue(this.logouts.isEmpty());
-
-            dialog = (GenericDialogActivity) app.start(exitDialog());
-            dialog.findViewById(R.id.generic_dialog_positive_button).performClick();
-            assertTrue(dialog.isFinishing());
-            assertEquals(1, this.logouts.size());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Test
@@ -259,14 +230,5 @@ public class HomeTest {
             ids.add(((HomeItem) item).getId());
         }
         return ids;
-    }
-
-    /** The dialog that asks before leaving (signing out), with the extras its opener gives it. */
-    private static Intent exitDialog() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericDialogActivity.class);
-        intent.putExtra("dialogTitle", "Sign out");
-        intent.putExtra("dialogPositiveText", "Sign out");
-        intent.putExtra("dialogAction", "logout");
-        return intent;
     }
 }

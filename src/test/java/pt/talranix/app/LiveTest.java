@@ -252,8 +252,10 @@ public class LiveTest {
         LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
         View warning = live.findViewById(R.id.turnOffLayout);
         assertEquals(View.GONE, warning.getVisibility());
-        // The stand-in's stream_idle_timer: 14400 s without a key press.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14400));
+        // The stand-in's stream_idle_timer: 5400 s without a key press (the app's default is 14400 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5370));
+        assertEquals(View.GONE, warning.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals(View.VISIBLE, warning.getVisibility());
         assertTrue(live.cvTurnOffRunning);
         app.idle(Duration.ofSeconds(31));

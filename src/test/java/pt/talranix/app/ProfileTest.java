@@ -2,6 +2,7 @@ package pt.talranix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,16 +60,21 @@ public class ProfileTest {
     }
 
     @Test
-    public void logoutClearsTheSessionAndTheProfileOffersSignIn() throws Exception {
+    public void logoutAnsweredNoKeepsTheSessionAndYesClearsItThenTheProfileOffersSignIn() throws Exception {
         AppRunner app = new AppRunner(new File("target/screens-test"));
         ProfileActivity profile = this.profileScreen(app);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         profile.findViewById(R.id.logout_layout).performClick();
         GenericDialogActivity dialog = (GenericDialogActivity) app.await(Duration.ofSeconds(5));
-        dialog.findViewById(R.id.generic_dialog_positive_button).performClick();
+        dialog.findViewById(R.id.generic_dialog_negative_button).performClick();
+        assertTrue(app.until(() -> app.current == profile, Duration.ofSeconds(5)));
+        assertNotNull(preferences.getString("access_token", null));
 
+        profile.findViewById(R.id.logout_layout).performClick();
+        dialog = (GenericDialogActivity) app.await(Duration.ofSeconds(5));
+        dialog.findViewById(R.id.generic_dialog_positive_button).performClick();
         assertTrue(app.until(() -> app.current instanceof HomeTVActivity, Duration.ofSeconds(5)));
         assertTrue(profile.isDestroyed());
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertNull(preferences.getString("access_token", null));
         ProfileManager profiles = ((AppApplication) RuntimeEnvironment.getApplication()).appComponent.profileManagerProvider.get();
         assertNull(profiles.getProfile());

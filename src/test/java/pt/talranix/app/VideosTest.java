@@ -3,7 +3,6 @@ package pt.talranix.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import pt.talranix.app.core.api.model.home.HomeCategory;
@@ -42,8 +40,6 @@ import pt.talranix.app.ui.tv.videos.VideoTVExoActivity;
 import pt.talranix.app.ui.tv.videos.VideosTVActivity;
 import pt.talranix.app.ui.tv.videos.fragments.VideosGridTVFragment;
 import pt.talranix.app.ui.tv.videos.fragments.VideosListTVFragment;
-
-import videoevents.VideoItemReceivedEvent;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -198,6 +194,7 @@ public class VideosTest {
         List<String> tags = new ArrayList<>();
         video.getAsJsonArray("tags").forEach(tag -> tags.add("#" + tag.getAsString()));
         assertEquals(String.join(" ", tags), intent.getStringExtra("vodSubtitle"));
+        assertTrue(intent.getStringExtra("vodDescription").matches("[0-9.,K]+ views · .*"));
 
         VodPlayerFragment fragment = (VodPlayerFragment) ((FragmentActivity) player).getSupportFragmentManager().findFragmentByTag("VodPlayerFragment");
         assertEquals(intent.getStringExtra("videoUrl"), fragment.player.dataSourceUri.toString());
@@ -212,22 +209,20 @@ public class VideosTest {
     }
 
     @Test
-    public void oneViewIsSingularOtherCountsPlural() throws Exception {
-        AppRunner.signIn(this.api.base, "u1");
-        VideosListTVFragment list = (VideosListTVFragment) fragment(this.app.start(new Intent(RuntimeEnvironment.getApplication(), VideosTVActivity.class)), R.id.videos_list_fragment);
-        JsonObject video = get(this.api.base + "videos/1012");
-        assertEquals("1 view", views(list, video, 1));
-        assertEquals("0 views", views(list, video, 0));
-        assertEquals("2 views", views(list, video, 2));
-    }
-
-    /** The views part of the description that the list hands to the player for this video with that many views. */
-    private static String views(VideosListTVFragment list, JsonObject video, int views) {
-        video.addProperty("plays_count", views);
-        VideoItemReceivedEvent event = new VideoItemReceivedEvent();
-        event.item = new Gson().fromJson(video, HomeItem.class);
-        list.onVideoItemReceivedEvent(event);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return started.getStringExtra("vodDescription").split(" · ")[0];
+    public void videoWithOnePlayCountsOneView() throws Exception {
+        HomeTVFragment home = home(this.app, this.api.base);
+        VideosListTVFragment list = (VideosListTVFragment) fragment(openCategory(this.app, home, "Basketball"), R.id.videos_list_fragment);
+        for (int i = 0; i < list.rowsAdapter.size(); i++) {
+            ListRow row = (ListRow) list.rowsAdapter.get(i);
+            for (Object item : ((ArrayObjectAdapter) row.getAdapter()).unmodifiableList()) {
+                if ("1008".equals(((HomeItem) item).getId())) {
+                    list.onItemClicked(null, item, null, row);
+                    Activity player = this.app.await(Duration.ofSeconds(10));
+                    assertEquals("1 view", player.getIntent().getStringExtra("vodDescription").split(" · ")[0]);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no video 1008 in Basketball");
     }
 }

@@ -1,6 +1,9 @@
-// Stand-in for androidx.tvprovider:tvprovider (not served): PreviewChannelHelper, which inserts, reads and deletes preview channels and programs through the ContentResolver on the framework's TvContract URIs.
+// Stand-in for androidx.tvprovider:tvprovider (not served): PreviewChannelHelper, as the app's channel jobs use it:
+// it lists the app's preview channels, publishes its channel (row, logo, browsable request) and adds and removes
+// preview programmes, all through the ContentResolver on the framework's TvContract URIs.
 package androidx.tvprovider.media.tv;
 
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
@@ -21,52 +24,36 @@ public class PreviewChannelHelper {
         this.context = context;
     }
 
+    /** The channels the TV provider holds for the app. */
     public List<PreviewChannel> getAllChannels() {
         List<PreviewChannel> channels = new ArrayList<>();
-        Cursor cursor = this.context.getContentResolver().query(TvContractCompat.Channels.CONTENT_URI, null, null, null, null);
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    channels.add(PreviewChannel.fromCursor(cursor));
-                }
-            } finally {
-                cursor.close();
+        try (Cursor rows = this.context.getContentResolver().query(TvContractCompat.Channels.CONTENT_URI, null, null, null, null)) {
+            while (rows != null && rows.moveToNext()) {
+                channels.add(PreviewChannel.fromCursor(rows));
             }
         }
         return channels;
     }
 
+    /** Stores the channel and its logo and asks the TV to show it; IOException when the provider keeps neither. */
     public long publishDefaultChannel(PreviewChannel channel) throws IOException {
-        Uri channelUri = this.context.getContentResolver().insert(TvContractCompat.Channels.CONTENT_URI, channel.toContentValues());
-        if (channelUri == null || channelUri.equals(Uri.EMPTY)) {
-            throw new NullPointerException("Channel insertion failed");
+        ContentResolver resolver = this.context.getContentResolver();
+        Uri row = resolver.insert(TvContractCompat.Channels.CONTENT_URI, channel.toContentValues());
+        if (row == null) {
+            throw new IOException("The TV provider did not store the channel " + channel.toContentValues());
         }
-        long channelId = ContentUris.parseId(channelUri);
-        // As in the library, a channel whose logo can't be stored is taken out again.
-        if (!addChannelLogo(channelId, channel.logo)) {
-            this.context.getContentResolver().delete(TvContractCompat.buildChannelUri(channelId), null, null);
-            throw new IOException("Failed to add logo, so channel (ID=" + channelId + ") was not created");
+        long id = ContentUris.parseId(row);
+        if (channel.logo != null) {
+            try (OutputStream logo = resolver.openOutputStream(TvContract.buildChannelLogoUri(id))) {
+                channel.logo.compress(Bitmap.CompressFormat.PNG, 100, logo);
+            }
         }
-        TvContractCompat.requestChannelBrowsable(this.context, channelId);
-        return channelId;
-    }
-
-    private boolean addChannelLogo(long channelId, Bitmap logo) {
-        if (logo == null) {
-            return false;
-        }
-        try (OutputStream outputStream = this.context.getContentResolver().openOutputStream(TvContract.buildChannelLogoUri(channelId))) {
-            boolean result = logo.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            return result;
-        } catch (IOException | RuntimeException e) {
-            return false;
-        }
+        TvContractCompat.requestChannelBrowsable(this.context, id);
+        return id;
     }
 
     public long publishPreviewProgram(PreviewProgram program) {
-        Uri programUri = this.context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, program.toContentValues());
-        return ContentUris.parseId(programUri);
+        return ContentUris.parseId(this.context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, program.toContentValues()));
     }
 
     public void deletePreviewProgram(long programId) {

@@ -20,11 +20,7 @@ public class CollectionReference extends Query {
     }
 
     synchronized void write(String id, Map<String, Object> data) {
-        if (data == null) {
-            this.documents.remove(id);
-        } else {
-            this.documents.put(id, new LinkedHashMap<>(data));
-        }
+        this.documents.put(id, new LinkedHashMap<>(data));
         for (SnapshotListener listener : this.listeners) {
             listener.update(this.documents);
         }

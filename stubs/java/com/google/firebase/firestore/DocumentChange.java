@@ -1,12 +1,10 @@
-// Stand-in for com.google.firebase:firebase-firestore (not served): DocumentChange, one added, modified or removed document.
+// Stand-in for com.google.firebase:firebase-firestore (not served): DocumentChange, one document added to a query's results (the app acts on additions only).
 package com.google.firebase.firestore;
 
 public class DocumentChange {
 
     public enum Type {
-        ADDED,
-        MODIFIED,
-        REMOVED
+        ADDED
     }
 
     private final Type type;

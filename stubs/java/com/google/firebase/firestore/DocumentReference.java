@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase:firebase-firestore (not served): DocumentReference, through which the app side (a poller, a test) puts or removes a document.
+// Stand-in for com.google.firebase:firebase-firestore (not served): DocumentReference, through which the app side (a poller, a test) puts a document.
 package com.google.firebase.firestore;
 
 import java.util.Map;
@@ -15,9 +15,5 @@ public class DocumentReference {
 
     public void set(Map<String, Object> data) {
         this.collection.write(this.id, data);
-    }
-
-    public void delete() {
-        this.collection.write(this.id, null);
     }
 }

@@ -1,20 +1,14 @@
-// Stand-in for com.google.firebase:firebase-firestore (not served): QueryDocumentSnapshot, a document's id and fields as they were at the change.
+// Stand-in for com.google.firebase:firebase-firestore (not served): QueryDocumentSnapshot, a document's fields as they were when it was added.
 package com.google.firebase.firestore;
 
 import java.util.Map;
 
 public class QueryDocumentSnapshot {
 
-    private final String id;
     private final Map<String, Object> data;
 
-    QueryDocumentSnapshot(String id, Map<String, Object> data) {
-        this.id = id;
+    QueryDocumentSnapshot(Map<String, Object> data) {
         this.data = data;
-    }
-
-    public String getId() {
-        return this.id;
     }
 
     public Map<String, Object> getData() {

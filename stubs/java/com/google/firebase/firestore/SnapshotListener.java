@@ -1,21 +1,22 @@
-// Stand-in for com.google.firebase:firebase-firestore (not served): one snapshot listener of a query; it keeps the documents it has told of and posts each change set on the main thread.
+// Stand-in for com.google.firebase:firebase-firestore (not served): one snapshot listener of a query; it tells of each document that comes to match the query, once, and posts each change set on the main thread.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class SnapshotListener implements ListenerRegistration {
 
     private final Query query;
     private final EventListener<QuerySnapshot> listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, Map<String, Object>> seen = new LinkedHashMap<>();
+    private final Set<String> seen = new HashSet<>();
     private boolean first = true;
     private volatile boolean removed;
 
@@ -27,23 +28,10 @@ final class SnapshotListener implements ListenerRegistration {
     // Called with the collection locked, after each write.
     void update(Map<String, Map<String, Object>> documents) {
         final List<DocumentChange> changes = new ArrayList<>();
-        Iterator<Map.Entry<String, Map<String, Object>>> it = this.seen.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, Map<String, Object>> entry = it.next();
-            Map<String, Object> data = documents.get(entry.getKey());
-            if (data == null || !this.query.matches(data)) {
-                changes.add(new DocumentChange(DocumentChange.Type.REMOVED, new QueryDocumentSnapshot(entry.getKey(), entry.getValue())));
-                it.remove();
-            } else if (!data.equals(entry.getValue())) {
-                entry.setValue(new LinkedHashMap<>(data));
-                changes.add(new DocumentChange(DocumentChange.Type.MODIFIED, new QueryDocumentSnapshot(entry.getKey(), entry.getValue())));
-            }
-        }
         for (Map.Entry<String, Map<String, Object>> entry : documents.entrySet()) {
-            if (!this.seen.containsKey(entry.getKey()) && this.query.matches(entry.getValue())) {
-                Map<String, Object> data = new LinkedHashMap<>(entry.getValue());
-                this.seen.put(entry.getKey(), data);
-                changes.add(new DocumentChange(DocumentChange.Type.ADDED, new QueryDocumentSnapshot(entry.getKey(), data)));
+            if (!this.seen.contains(entry.getKey()) && this.query.matches(entry.getValue())) {
+                this.seen.add(entry.getKey());
+                changes.add(new DocumentChange(DocumentChange.Type.ADDED, new QueryDocumentSnapshot(new LinkedHashMap<>(entry.getValue()))));
             }
         }
         if (changes.isEmpty() && !this.first) {

@@ -1,4 +1,0 @@
-package app.core.main.ui.tv.base.events;
-
-public final class RetrofitIOExceptionEvent {
-}
