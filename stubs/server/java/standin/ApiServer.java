@@ -889,10 +889,11 @@ public final class ApiServer {
         if ("goal".equals(type)) {
             // A goal is scored in the match on air on its channel; the app shows it to fans of either team.
             JsonObject match = null;
+            long now = now();
             for (JsonElement element : this.matches) {
-                long start = matchStart(element.getAsJsonObject(), now());
-                if (target.equals(Call.str(element.getAsJsonObject(), "channel")) && start <= now()
-                        && now() < start + element.getAsJsonObject().get("minutes").getAsLong() * 60_000L) {
+                long start = matchStart(element.getAsJsonObject(), now);
+                if (target.equals(Call.str(element.getAsJsonObject(), "channel")) && start <= now
+                        && now < start + element.getAsJsonObject().get("minutes").getAsLong() * 60_000L) {
                     match = element.getAsJsonObject();
                 }
             }
