@@ -31,9 +31,12 @@
 //                                        createdAt, epoch seconds) put into the Firestore stand-in's collection
 //                                        live-channel-{channel}, which the live player of that channel listens to;
 //                                        type=goal&channel=&delay=: a goal scored delay seconds ago in the match on
-//                                        air on that other channel (its teams filled in), 404 if none is on air
+//                                        air on that other channel (its teams filled in), 404 if none is on air;
+//                                        type=smart-moment&title=&description=&duration=&video=: a smart moment offering
+//                                        that video (an id in videos.json, 404 if none), duration in seconds
 //          curl -X POST -d title=Half-time -d message="Lions 1-1 Eagles" http://127.0.0.1:8787/web/overlays/727
 //          curl -X POST -d type=goal -d channel=727 -d delay=90 http://127.0.0.1:8787/web/overlays/728
+//          curl -X POST -d type=smart-moment -d title="Top save" -d description="Eagles keeper" -d duration=125 -d video=1001 http://127.0.0.1:8787/web/overlays/728
 package standin;
 
 import com.google.gson.JsonArray;
@@ -878,7 +881,7 @@ public final class ApiServer {
             c.json(404, Call.error("not_found", "This channel is not available."));
             return;
         }
-        String type = "goal".equals(c.param("type")) ? "goal" : "game";
+        String type = "goal".equals(c.param("type")) || "smart-moment".equals(c.param("type")) ? c.param("type") : "game";
         String target = c.param("channel") == null || c.param("channel").isEmpty() ? channelId : c.param("channel");
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("type", type);
@@ -903,9 +906,20 @@ public final class ApiServer {
             }
             message.put("localTeamId", Call.str(match.getAsJsonObject("local"), "id"));
             message.put("visitorTeamId", Call.str(match.getAsJsonObject("visitor"), "id"));
+        } else if ("smart-moment".equals(type)) {
+            // A smart moment offers a video of the library: the card shows its image and duration, its button plays it.
+            JsonObject video = find(this.videos, String.valueOf(c.param("video")));
+            if (video == null) {
+                c.json(404, Call.error("not_found", "No such video."));
+                return;
+            }
+            message.put("description", c.param("description"));
+            message.put("duration", number(c.param("duration"), 0));
+            message.put("videoProviderId", Call.str(video, "id"));
+            message.put("thumbnailUrl", c.base() + "/images/" + Call.str(video, "image") + ".png");
         }
         Map<String, Object> document = new LinkedHashMap<>();
-        document.put(type, message);
+        document.put("smart-moment".equals(type) ? "smartMoment" : type, message);
         document.put("createdAt", now() / 1000);
         String id;
         synchronized (this) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
+import app.player.VodPlayerFragment;
 import app.player2.ExoPlayerAdapter;
 import app.player3.LiveFragment;
 import app.player3.MatchPlayerFragment;
@@ -124,7 +125,7 @@ public class LiveTest {
 
     /**
      * The start command's part: from home, a live channel with an overlay message, channel up, a goal message there and
-     * its jump, a premium match, a match player.
+     * its jump, a smart moment there, its video and back, a premium match, a match player.
      */
     public static void startSteps(AppRunner app, String base) throws Exception {
         LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
@@ -151,6 +152,26 @@ public class LiveTest {
         app.until(() -> goal.liveFragment.player.prepared && behindLiveEdge(goal.liveFragment) > 60_000, Duration.ofSeconds(20));
         System.out.println("smart-info jump to channel " + goal.liveId + " (goal 90 s ago): player starts at " + clock(at(goal.liveFragment)) + ", "
                 + behindLiveEdge(goal.liveFragment) / 1000 + " s behind the live edge");
+        System.out.println("smart moment posted on 727: HTTP " + AppRunner.post(base + "web/overlays/727", "type=smart-moment&title=Top+save&description=Eagles+keeper&duration=125&video=1001"));
+        System.out.println("smart moment shows: " + app.until(() -> overlayShows(goal, "Top save"), Duration.ofSeconds(30)) + ", duration "
+                + ((TextView) goal.findViewById(R.id.smartInfoTime)).getText());
+        app.screenshot("live-smart-moment");
+        goal.findViewById(R.id.streamOverlayGoalLand).performClick();
+        Activity videoScreen = app.await(Duration.ofSeconds(10));
+        VodPlayerFragment video = (VodPlayerFragment) ((FragmentActivity) videoScreen).getSupportFragmentManager().findFragmentByTag("VodPlayerFragment");
+        System.out.println("its button opens " + videoScreen.getClass().getSimpleName() + ": video " + video.videoId + " \"" + video.vodTitle + "\", from the smart moment "
+                + video.fromSmartMoment + ", player prepares " + video.player.dataSourceUri);
+        app.idle(Duration.ofSeconds(2));
+        app.screenshot("smart-moment-video");
+        video.playerGlue.onActionClicked(video.playerGlue.backAction);
+        LiveTVExoActivity returned = (LiveTVExoActivity) app.await(Duration.ofSeconds(10));
+        app.until(() -> prepared(returned.liveFragment.player) != null, Duration.ofSeconds(10));
+        System.out.println("the video's back action returns to live channel " + returned.liveId + ", player prepares " + prepared(returned.liveFragment.player));
+        // The video's screen stays below the channel it returns to (that path does not finish it), and below it the
+        // channel it was opened from.
+        back(app);
+        System.out.println("back from the channel: " + app.current.getClass().getSimpleName());
+        back(app);
         back(app);
 
         PremiumTVExoActivity premium = (PremiumTVExoActivity) open(app, "m2");
@@ -206,6 +227,25 @@ public class LiveTest {
         surfaceCreated(goal.liveFragment);
         assertTrue(app.until(() -> goal.liveFragment.player.prepared && behindLiveEdge(goal.liveFragment) > 60_000, Duration.ofSeconds(20)));
         assertEquals(90_000, behindLiveEdge(goal.liveFragment), 4_000);
+    }
+
+    @Test
+    public void smartMomentPlaysItsVideoWhoseBackActionReturnsToTheChannel() throws Exception {
+        AppRunner app = this.home();
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "728");
+        assertEquals(200, AppRunner.post(this.api.base + "web/overlays/728", "type=smart-moment&title=Top+save&description=Eagles+keeper&duration=125&video=1001"));
+        assertTrue(app.until(() -> overlayShows(live, "Top save"), Duration.ofSeconds(10)));
+        assertEquals("2:05", ((TextView) live.findViewById(R.id.smartInfoTime)).getText().toString());
+
+        live.findViewById(R.id.streamOverlayGoalLand).performClick();
+        VodPlayerFragment video = (VodPlayerFragment) ((FragmentActivity) app.await(Duration.ofSeconds(10))).getSupportFragmentManager().findFragmentByTag("VodPlayerFragment");
+        assertEquals("1001", video.videoId);
+        assertTrue(video.playerGlue.fromSmartMoment);
+        video.playerGlue.onActionClicked(video.playerGlue.backAction);
+        LiveTVExoActivity back = (LiveTVExoActivity) app.await(Duration.ofSeconds(10));
+        assertEquals("728", back.liveId);
+        assertTrue(app.until(() -> prepared(back.liveFragment.player) != null, Duration.ofSeconds(10)));
+        assertEquals(this.api.base + "live/728.m3u8", prepared(back.liveFragment.player).toString());
     }
 
     @Test
