@@ -98,8 +98,8 @@ public final class ErrorConsumer implements Consumer{
 	                    Log.e(TAG, ErrorAction_accept + " error instanceof IOException", exError);
 						
 					} catch (Exception e) {
-						// Also catches failures thrown inside onError, such as a JSON body without
-						// an "error" field or one that is not an object.
+						// Also catches failures thrown inside onError, such as a JSON body that is
+						// not an object.
 						Log.e(TAG, ErrorAction_accept + " error instanceof HttpException", e);
 					}
 				}
@@ -125,12 +125,14 @@ public final class ErrorConsumer implements Consumer{
 		else if (element != null && element.getAsJsonObject() != null) {
 			JsonObject json = element.getAsJsonObject();
 			errorCode = error.code();
-			if (errorCode == 401 && json.get("error").getAsString().equals("access_denied")) {
+			// A body without an "error" field, or with a null one, goes on to the refresh below.
+			String errorName = json.get("error") == null || json.get("error").isJsonNull() ? null : json.get("error").getAsString();
+			if (errorCode == 401 && "access_denied".equals(errorName)) {
 				EventBus eventBus2 = this.eventBus;
 				AuthErrorEvent authErrorEvent = new AuthErrorEvent();
 				eventBus2.post(authErrorEvent);
 			}
-			else if (errorCode == 403 && json.get("error").getAsString().equals("access_locked")) {
+			else if (errorCode == 403 && "access_locked".equals(errorName)) {
 				EventBus eventBus3 = this.eventBus;
 				AuthErrorEvent authErrorEvent = new AuthErrorEvent();
 				eventBus3.post(authErrorEvent);

@@ -157,9 +157,10 @@ public final class HomeRowPresenter extends ListRowPresenter {
                     // The header kind is found by comparing its text with localized strings,
                     // ignoring case.
                     String headerLabel = headerView.getText().toString();
-                    // Made visible first because holders are reused. A header hidden for one row
-                    // would otherwise stay hidden for the next.
+                    // Made visible and without shadow first because holders are reused. A header
+                    // hidden or shadowed for one row would otherwise stay so for the next.
                     headerView.setVisibility(View.VISIBLE);
+                    headerView.setShadowLayer(0, 0, 0, 0);
                     if (headerView.getResources().getString(R.string.menu_home).equalsIgnoreCase(headerLabel)) {
                         headerView.setVisibility(View.GONE);
                     } else if (headerView.getResources().getString(R.string.tv_label_live_tag).equalsIgnoreCase(headerLabel)) {

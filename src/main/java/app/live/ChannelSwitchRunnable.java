@@ -83,9 +83,9 @@ public final class ChannelSwitchRunnable implements Runnable {
                     i.putExtra("liveGoBack", liveActivity.savedFlag);
                     i.putExtra("liveDelay", liveActivity.savedInt);
                     i.putExtra("liveOverlayChannel", liveActivity.overlayChannelId);
-                    i.setFlags(1073741824);
+                    i.setFlags(1073741824 | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     liveActivity.finish();
-                    liveActivity.startActivityForResult(i, 1111);
+                    liveActivity.startActivity(i);
                 }
 
                 break;

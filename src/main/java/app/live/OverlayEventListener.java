@@ -52,6 +52,7 @@ public final class OverlayEventListener implements EventListener {
                                 if (activity.overlayEnabled && json != null) {
                                     StreamOverlay newMessage = activity.gson.fromJson(json, StreamOverlay.class);
                                     if (newMessage != null) {
+                                        int queuedBefore = activity.overlayQueueCount;
                                         List<StreamOverlayMessage> ds = newMessage.getDetections();
                                         if (ds != null && !ds.isEmpty()) {
                                             activity.overlayQueue.addAll(ds);
@@ -97,9 +98,9 @@ public final class OverlayEventListener implements EventListener {
                                                 }
                                             }
                                         }
-                                        // Display starts only when the count is exactly 1 after
-                                        // this document, e.g. 0 before plus one game message.
-                                        if (activity.overlayQueueCount == 1) {
+                                        // Display starts only when nothing was queued or shown before
+                                        // this document and it queued at least one message.
+                                        if (queuedBefore == 0 && activity.overlayQueueCount > 0) {
                                             LiveTVExoActivity.showOverlayMessage(activity);
                                         }
 

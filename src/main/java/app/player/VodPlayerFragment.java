@@ -216,6 +216,14 @@ public class VodPlayerFragment extends VideoSupportFragment
     super.onPause();
   }
 
+  @Override
+  public void onDestroy()
+  {
+    // Gives back the focus requested in onCreate.
+    ((AudioManager) getActivity().getSystemService("audio")).abandonAudioFocus(audioFocusListener);
+    super.onDestroy();
+  }
+
   @Subscribe
   public void onPlayerForwardEvent(ForwardEvent event)
   {

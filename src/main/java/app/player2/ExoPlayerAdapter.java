@@ -511,6 +511,8 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
         player.seekTo(j9);
     }
 
+    public PlayerEventForwarder eventForwarder;
+
     /**
      * Returns false and changes nothing when the URI equals the current one, including both being
      * null. Otherwise it resets prepared and stops the player. A non-null URI is then prepared. A
@@ -617,8 +619,10 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
                 player.prepare(mediaSource);
             }
 
-            // A new forwarder is registered after each non-null source is prepared.
-            player.addListener(new PlayerEventForwarder(this));
+            // A new forwarder replaces the previous one after each non-null source is prepared.
+            if (eventForwarder != null) player.removeListener(eventForwarder);
+            eventForwarder = new PlayerEventForwarder(this);
+            player.addListener(eventForwarder);
             // prepared is false here, so this reports buffering until STATE_READY.
             this.notifyBufferingStartEnd();
             getCallback().onPlayStateChanged(this);

@@ -170,6 +170,13 @@ public class MatchPlayerFragment extends VideoSupportFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // Gives back the focus requested in onCreate.
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusHandler);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onHomeLivesItemsReceivedEvent(final HomeLivesEvent event) {
         if (playbackGlue == null || event.items == null) return;

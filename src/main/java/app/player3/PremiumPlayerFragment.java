@@ -277,6 +277,13 @@ public class PremiumPlayerFragment extends VideoSupportFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // Gives back the focus requested in onCreate.
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusHandler);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onResetAndReleasePlayerEvent(final ResetPlayerEvent event) {
         if (playerAdapter != null) {

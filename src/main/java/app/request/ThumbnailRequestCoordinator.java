@@ -105,7 +105,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
   @Override
   public boolean isComplete() {
     synchronized (lock) {
-      return fullState == 3 && thumbState == 3;
+      return fullState == 5 && thumbState == 5;
     }
   }
 

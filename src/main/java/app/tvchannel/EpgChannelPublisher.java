@@ -49,6 +49,7 @@ public final class EpgChannelPublisher {
         while (query.moveToNext()) {
             linkedList.add(Long.valueOf(PreviewProgram.fromCursor(query).getId()));
         }
+        query.close();
         return linkedList;
     }
 

@@ -14,11 +14,13 @@ public final class ChannelNameComparator implements Comparator {
         HomeItem a = (HomeItem) objA;
         HomeItem b = (HomeItem) objB;
 
-        if (a != null && a.getGuideChannel() != null && a.getGuideChannel().getName() != null &&
-                b != null && b.getGuideChannel() != null && b.getGuideChannel().getName() != null) {
+        boolean aNamed = a != null && a.getGuideChannel() != null && a.getGuideChannel().getName() != null;
+        boolean bNamed = b != null && b.getGuideChannel() != null && b.getGuideChannel().getName() != null;
+        if (aNamed && bNamed) {
             return a.getGuideChannel().getName().compareTo(b.getGuideChannel().getName());
         }
 
-        return -1;
+        // Items without a channel name come first.
+        return Boolean.compare(aNamed, bNamed);
     }
 }

@@ -63,8 +63,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 final Date guideDate = new Date();
                 guideDate.setTime(dAndTOfG);
                 // An entry that has started and not yet ended is switched to live at click time,
-                // whatever section it was given when the list was built. The item itself is
-                // changed, so later rebuilds keep the live section.
+                // whatever section it was given when the list was built.
                 if (dateAndTimeOfGuide.after(now) && guideDate.before(now) && !homeItem.getGuideSection().equals("gLive")) {
                     homeItem.setGuideSection("gLive");
                 }
@@ -173,8 +172,8 @@ public final class GuideClickListener implements View.OnClickListener {
                 LiveTVExoActivity liveTVActivity = (LiveTVExoActivity) target;
                 AnalyticsHelper.logEvent(liveTVActivity.firebaseAnalytics, "smart_moment_watch", liveTVActivity.profileManager, liveTVActivity, AnalyticsHelper.buildPair(liveTVActivity.liveId, liveTVActivity.channelAnalytics));
                 // Removing first leaves the hide task queued once instead of twice.
-                liveTVActivity.overlayHandler.removeCallbacks(liveTVActivity.overlayHideTask);
                 if (liveTVActivity.overlayHandler != null) {
+                    liveTVActivity.overlayHandler.removeCallbacks(liveTVActivity.overlayHideTask);
                     liveTVActivity.overlayHandler.postDelayed(liveTVActivity.overlayHideTask, 0);
                 }
                 StreamOverlayMessage message = (StreamOverlayMessage) value;

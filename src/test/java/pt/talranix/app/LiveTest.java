@@ -67,11 +67,11 @@ public class LiveTest {
         return app.current;
     }
 
-    /** Chooses the home card with this id (a live channel or a match), as the remote's select key does. */
+    /** Chooses the home card with this id (a live channel, a match or a highlight), as the remote's select key does. */
     static Activity open(AppRunner app, String id) throws Exception {
         HomeTVFragment home = (HomeTVFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.home_fragment);
         app.until(() -> home.livesAdapter.size() > 0 && home.matchPlayerAdapter.size() > 0, Duration.ofSeconds(20));
-        for (ArrayObjectAdapter row : new ArrayObjectAdapter[] {home.livesAdapter, home.matchPlayerAdapter}) {
+        for (ArrayObjectAdapter row : new ArrayObjectAdapter[] {home.livesAdapter, home.matchPlayerAdapter, home.featuredAdapter}) {
             for (int i = 0; i < row.size(); i++) {
                 if (row.get(i) instanceof HomeItem && id.equals(((HomeItem) row.get(i)).getId())) {
                     home.onItemClicked(null, row.get(i), null, null);
@@ -212,6 +212,18 @@ public class LiveTest {
     }
 
     @Test
+    public void documentWithTwoDetectionsShowsTheFirstThenTheSecond() throws Exception {
+        AppRunner app = this.home();
+        LiveTVExoActivity live = (LiveTVExoActivity) open(app, "727");
+        java.util.Map<String, Object> document = new java.util.HashMap<>();
+        document.put("detections", java.util.List.of(java.util.Map.of("title", "Corner"), java.util.Map.of("title", "Free kick")));
+        document.put("createdAt", java.time.Instant.now().getEpochSecond());
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("live-channel-727").document("two").set(document);
+        assertTrue(app.until(() -> overlayShows(live, "Corner"), Duration.ofSeconds(10)));
+        assertTrue(app.until(() -> overlayShows(live, "Free kick"), Duration.ofSeconds(30)));
+    }
+
+    @Test
     public void goalOnAnotherChannelJumpsThereToTheGoalsMoment() throws Exception {
         AppRunner app = this.home();
         LiveTVExoActivity live = (LiveTVExoActivity) open(app, "728");
@@ -274,6 +286,8 @@ public class LiveTest {
         assertEquals("equipa casa", switched.activeCamera.getName());
         assertTrue(app.until(() -> prepared(switched.playerFragment.playerAdapter) != null, Duration.ofSeconds(10)));
         assertTrue(prepared(switched.playerFragment.playerAdapter).toString().endsWith("stream=premium-m2&camera=2"));
+        // The replaced player gave back its audio focus.
+        assertEquals(player.audioFocusHandler, shadowOf(switched.getSystemService(android.media.AudioManager.class)).getLastAbandonedAudioFocusListener());
     }
 
     @Test
@@ -284,6 +298,16 @@ public class LiveTest {
         assertTrue(app.until(() -> prepared(player.playerAdapter) != null, Duration.ofSeconds(10)));
         assertTrue(prepared(player.playerAdapter).toString().endsWith("stream=matchplayer-m1"));
         assertTrue(app.until(() -> "Lions x Eagles".contentEquals(player.playbackGlue.getTitle()), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void highlightedMatchOpensThatMatchUnderItsNameAfterAPremiumOne() throws Exception {
+        AppRunner app = this.home();
+        open(app, "m2");
+        back(app);
+        MatchPlayerTVExoActivity match = (MatchPlayerTVExoActivity) open(app, "f7");
+        assertEquals("m1", match.playerId);
+        assertEquals("Lions x Eagles", match.playerName);
     }
 
     @Test

@@ -81,6 +81,13 @@ public class SearchTest {
         type(search, "tennis");
         Map<String, List<String>> tennis = Map.of("Tennis", List.of("1009", "1010", "1011", "1012"));
         assertTrue(app.until(() -> rows(search).equals(tennis), Duration.ofSeconds(10)));
+
+        // The search key with results shown opens one new search screen.
+        org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadow.clearNextStartedActivities();
+        assertTrue(search.getActivity().onSearchRequested());
+        assertEquals(SearchTVActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadow.getNextStartedActivity());
     }
 
     @Test

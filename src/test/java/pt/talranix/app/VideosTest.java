@@ -176,6 +176,18 @@ public class VideosTest {
     }
 
     @Test
+    public void searchedVideosShowARowPerSectionInTheSectionsOrder() throws Exception {
+        HomeTVFragment home = home(this.app, this.api.base);
+        home.sessionManager.search("highlights");
+        VideosListTVFragment list = (VideosListTVFragment) fragment(this.app.await(Duration.ofSeconds(10)), R.id.videos_list_fragment);
+        List<String> titles = new ArrayList<>();
+        for (Object row : list.rowsAdapter.unmodifiableList()) {
+            titles.add(((ListRow) row).getHeaderItem().getName());
+        }
+        assertEquals(List.of("Football", "Basketball", "Tennis"), titles);
+    }
+
+    @Test
     public void chosenVideoPlaysItsUrlWithItsExtras() throws Exception {
         HomeTVFragment home = home(this.app, this.api.base);
         VideosListTVFragment list = (VideosListTVFragment) fragment(openCategory(this.app, home, "Football"), R.id.videos_list_fragment);
@@ -206,6 +218,11 @@ public class VideosTest {
         List<String> shown = texts(fragment.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains(intent.getStringExtra("vodTitle")));
         assertTrue(shown.toString(), shown.contains(intent.getStringExtra("vodDescription") + "\n" + intent.getStringExtra("vodSubtitle")));
+
+        // Closed, the player gives back its audio focus.
+        player.finish();
+        this.app.idle(Duration.ofSeconds(1));
+        assertEquals(fragment.audioFocusListener, org.robolectric.Shadows.shadowOf(player.getSystemService(android.media.AudioManager.class)).getLastAbandonedAudioFocusListener());
     }
 
     @Test

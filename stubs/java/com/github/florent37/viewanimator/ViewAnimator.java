@@ -17,6 +17,7 @@ public class ViewAnimator {
     int repeatCount = 0;
     int repeatMode = ValueAnimator.RESTART;
     AnimationListener.Stop stopListener;
+    AnimatorSet animatorSet;
 
     public static AnimationBuilder animate(View... views) {
         return new AnimationBuilder(new ViewAnimator(), views);
@@ -29,7 +30,7 @@ public class ViewAnimator {
                 ((ValueAnimator) animator).setRepeatMode(this.repeatMode);
             }
         }
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(this.animators);
         animatorSet.setDuration(this.duration);
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -42,5 +43,11 @@ public class ViewAnimator {
         });
         animatorSet.start();
         return this;
+    }
+
+    public void cancel() {
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
     }
 }

@@ -31,10 +31,22 @@ public class SplashScreenTVActivity extends BaseAuthActivity {
 		this.setContentView(R.layout.activity_splash_screen);
 	}
 
+	private final Handler handler = new Handler();
+
+	private DelayedRunnable startTask;
+
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// Runs the task 2000 ms after every resume, not only the first.
-		new Handler().postDelayed(new DelayedRunnable(this, 17), 2000);
+		// Runs the task 2000 ms after every resume, not only the first; a pause before then
+		// cancels it.
+		startTask = new DelayedRunnable(this, 17);
+		handler.postDelayed(startTask, 2000);
+	}
+
+	@Override
+	public final void onPause() {
+		handler.removeCallbacks(startTask);
+		super.onPause();
 	}
 }

@@ -300,6 +300,8 @@ public class LoginTVActivity extends AppCompatActivity implements TextureView.Su
 
 			this.mediaPlayer = new MediaPlayer();
 			this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			// The player keeps its own copy of the descriptor.
+			afd.close();
 			this.mediaPlayer.setSurface(videoSurface);
 			this.mediaPlayer.setLooping(true);
 			// Prepares off the UI thread. Playback starts once preparation completes.
@@ -329,6 +331,11 @@ public class LoginTVActivity extends AppCompatActivity implements TextureView.Su
 	public final boolean onSurfaceTextureDestroyed(
 		SurfaceTexture surface
 	) {
+		// The player drawing on this surface goes with it; a new one is made when it is back.
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+		}
 		// Returning true lets the TextureView release the SurfaceTexture itself.
 		return true;
 	}

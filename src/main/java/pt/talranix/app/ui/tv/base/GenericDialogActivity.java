@@ -161,7 +161,7 @@ public class GenericDialogActivity extends Activity {
             // The saved switch counts only within four hours of overlaySwitchTime (1000 * 60 * 60
             // * 4 = 14,400,000 ms). With no stored time, the default is now, so the saved switch
             // (default true) is read. After four hours the overlay counts as enabled again.
-            float overlayTime = preferences.getLong("overlaySwitchTime", System.currentTimeMillis());
+            long overlayTime = preferences.getLong("overlaySwitchTime", System.currentTimeMillis());
             if(System.currentTimeMillis() - overlayTime < 1000 * 60 * 60 * 4) {
                 overlayEnabled = preferences.getBoolean("overlaySwitch", true); // DEFINIDO POR DEFEITO
             }

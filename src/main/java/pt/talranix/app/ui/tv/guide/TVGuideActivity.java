@@ -208,11 +208,11 @@ public class TVGuideActivity extends Activity {
 
 				// Only items whose category is "live", in any letter case, become channels.
 				if (category != null && category.getCategory() != null && "live".equals(category.getCategory().toLowerCase())) {
-					if (i == liveItems.size() - 1) {
-						allChannelIds += category.getId();
-					} else {
-						allChannelIds += category.getId() + ",";
+					// Ids are joined with commas, with none after the last one taken.
+					if (!allChannelIds.isEmpty()) {
+						allChannelIds += ",";
 					}
+					allChannelIds += category.getId();
 
 					// Stays -1 for ids that have no bundled logo.
 					int resource = -1;

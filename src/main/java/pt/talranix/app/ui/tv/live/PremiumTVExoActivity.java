@@ -271,12 +271,12 @@ public class PremiumTVExoActivity extends FragmentActivity implements View.OnCli
 
             intent.putExtra("isLive", true);
             // NO_HISTORY keeps the relaunched instance out of the back stack once the user leaves
-            // it.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // it; FORWARD_RESULT hands its result to this instance's caller.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             // This instance finishes before its replacement is started.
             finish();
 
-            startActivityForResult(intent, 1111);
+            startActivity(intent);
         }
 
     }

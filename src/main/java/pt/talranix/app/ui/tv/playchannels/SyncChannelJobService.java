@@ -39,6 +39,9 @@ public class SyncChannelJobService extends JobService {
 				// 2. What's currently on tv.
 				Cursor cursor = context.getContentResolver().query(TvContractCompat.Channels.CONTENT_URI, TvUtil.CHANNELS_PROJECTION, null, null, null);
 				int count = cursor != null ? cursor.getCount() : 0;
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				// Channels are rebuilt when the provider has fewer rows than there are stored
 				// subscriptions, or when none are stored. For example, 2 rows for 3 subscriptions

@@ -53,7 +53,7 @@ public class SyncProgramsJobService extends JobService {
 					// First fetch the channel again
 					Subscription channel = null;
 					// Subscriptions are read again for each id. An id with no stored subscription
-					// is skipped, and the task still returns true.
+					// is skipped.
 					List<Subscription> channels = ScreenTracker.getSubscriptions(context);
 					for (Subscription c : channels) {
 						if (c.channelId == channelId) {
@@ -63,7 +63,10 @@ public class SyncProgramsJobService extends JobService {
 
 					if (channel != null) {
 						List<HomeItem> previewPrograms = ChannelStore.getPreviewPrograms(context, channelId);
-						SyncProgramsJobService.syncChannelPrograms(SyncProgramsJobService.this, channelId, previewPrograms);
+						// A failed sync returns false, so the job is retried.
+						if (!SyncProgramsJobService.syncChannelPrograms(SyncProgramsJobService.this, channelId, previewPrograms)) {
+							return false;
+						}
 					}
 				}
 			}
@@ -75,12 +78,13 @@ public class SyncProgramsJobService extends JobService {
 	/**
 	 * If the channel row is missing, nothing changes. A channel that is not browsable only loses
 	 * its programs. Otherwise the old programs are deleted and new ones are stored for the next
-	 * run. A null list leaves everything untouched.
+	 * run. A null list leaves everything untouched. Returns false when the provider or the home
+	 * items fail.
 	 */
-	public static void syncChannelPrograms(SyncProgramsJobService service, long channelId, List previewPrograms) {
+	public static boolean syncChannelPrograms(SyncProgramsJobService service, long channelId, List previewPrograms) {
 		if (previewPrograms == null) {
 			// Without a program list there is nothing to sync
-			return;
+			return true;
 		}
 		// Works on a copy so the deletes below do not iterate the caller's list.
 		List previewProgramList = new ArrayList<>(previewPrograms);
@@ -104,8 +108,9 @@ public class SyncProgramsJobService extends JobService {
 				}
 			}
 		} catch (RuntimeException runtimeException) {
-
+			return false;
 		}
+		return true;
 	}
 
 	/**

@@ -335,8 +335,9 @@ public class ProfileActivity extends Activity {
                     .load(2131231542)
                     .into(profileImage);
         }
-        profileImagePlaceholderText.setVisibility(View.VISIBLE);
-        profileNameUsername.setVisibility(View.VISIBLE);
+        // The initials show with their placeholder, the name only when there is one.
+        profileImagePlaceholderText.setVisibility(profileImagePlaceholder.getVisibility());
+        profileNameUsername.setVisibility(name.isEmpty() ? View.GONE : View.VISIBLE);
         logoutLayout.setVisibility(View.VISIBLE);
         smartInfoOrLoginText.setText(LocalizationHelper.getString(this.optionsManager, "OPTIONS_PROFILE_SMART_INFO", this.getResources().getString(2131886501)));
     }

@@ -46,8 +46,6 @@ public class SearchTVActivity extends BaseAuthActivity {
             searchFragment.startRecognition();
         }
 
-        startActivity(new Intent(SearchTVActivity.this, SearchTVActivity.class));
-
         // Returning true marks the search request as handled.
         return true;
     }

@@ -76,13 +76,12 @@ public class AppChannelsWorker extends Worker {
             ourChannel = publisher.findDefaultChannel();
         }
 
-        // If publishing throws IOException, channelId stays -1 and publishPrograms below still
-        // runs with -1.
+        // If publishing throws IOException, nothing is published and the work is retried later.
         if (ourChannel == null) {
             try {
                 channelId = publisher.publishDefaultChannel(context);
             } catch (IOException e) {
-                // channelId stays -1
+                return Result.retry();
             }
         } else {
             channelId = ourChannel.getId();

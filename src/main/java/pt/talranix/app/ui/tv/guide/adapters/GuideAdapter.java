@@ -136,9 +136,9 @@ public class GuideAdapter extends RecyclerView.Adapter {
     if (!oldItems.isEmpty()) {
       items.add(new HomeItem("gOldTitle", oldItems.get(0).getDateSection()));
       for (HomeItem item : oldItems) {
-        // A section already set on an item is kept. A rebuild does not re-tag rows, for example
-        // ones the click handler switched to gLive.
-        if(item.getGuideSection() == null || item.getGuideSection().isEmpty()) {
+        // Every rebuild tags each programme from the current time, so rows move from next to
+        // live to past as time passes. Hour separators keep their own tag.
+        if (!"gDate".equals(item.getGuideSection())) {
           item.setGuideSection("gOld");
         }
         items.add(item);
@@ -153,7 +153,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
 
       List<HomeItem> liveSortList = new ArrayList<>();
       for (HomeItem item : liveItems) {
-        if(item.getGuideSection() == null || item.getGuideSection().isEmpty()) {
+        if (!"gDate".equals(item.getGuideSection())) {
           item.setGuideSection("gLive");
         }
         liveSortList.add(item);
@@ -165,13 +165,11 @@ public class GuideAdapter extends RecyclerView.Adapter {
         public int compare(Object o, Object o1) {
           HomeItem p1 = (HomeItem) o;
           HomeItem p2 = (HomeItem) o1;
-          return (p1 == null ||
-              p1.getGuideChannel() == null ||
-              p1.getGuideChannel().getName() == null)
-              || (p2 == null ||
-              p2.getGuideChannel() == null ||
-              p2.getGuideChannel().getName() == null) ? -1
-              : p1.getGuideChannel().getName().compareTo(p2.getGuideChannel().getName());
+          boolean named1 = p1 != null && p1.getGuideChannel() != null && p1.getGuideChannel().getName() != null;
+          boolean named2 = p2 != null && p2.getGuideChannel() != null && p2.getGuideChannel().getName() != null;
+          // Items without a channel name come first.
+          return named1 && named2 ? p1.getGuideChannel().getName().compareTo(p2.getGuideChannel().getName())
+              : Boolean.compare(named1, named2);
         }
       });
 
@@ -194,7 +192,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
     if (!nextItems.isEmpty()) {
       items.add(new HomeItem("gNextTitle", nextItems.get(0).getDateSection()));
       for (HomeItem item : nextItems) {
-        if(item.getGuideSection() == null || item.getGuideSection().isEmpty()) {
+        if (!"gDate".equals(item.getGuideSection())) {
           item.setGuideSection("gNext");
         }
         items.add(item);
@@ -203,7 +201,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
     if (!futureItems.isEmpty()) {
       items.add(new HomeItem("gFutureTitle", futureItems.get(0).getDateSection()));
       for (HomeItem item : futureItems) {
-        if(item.getGuideSection() == null || item.getGuideSection().isEmpty()) {
+        if (!"gDate".equals(item.getGuideSection())) {
           item.setGuideSection("gFuture");
         }
         items.add(item);
@@ -429,6 +427,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
 
     @BindView(R.id.guideItemIconLivePulse)
     public CircleImageView guideItemIconLivePulse;
+    public ViewAnimator livePulse;
 
     public TVGuideActivity activity;
 
@@ -571,7 +570,9 @@ public class GuideAdapter extends RecyclerView.Adapter {
           guideItemIconLivePulse.setScaleX(1);
           guideItemIconLivePulse.setScaleY(1);
           guideItemIconLivePulse.setAlpha(1f);
-          ViewAnimator.animate(guideItemIconLivePulse)
+          // The pulse of an earlier bind of this row is stopped, so only one runs per row.
+          if (livePulse != null) livePulse.cancel();
+          livePulse = ViewAnimator.animate(guideItemIconLivePulse)
               .alpha(0)
               .scaleX(2)
               .scaleY(2)

@@ -53,14 +53,12 @@ public final class GuideChannelsAdapter extends RecyclerView.Adapter<RecyclerVie
         final ViewHolder h = (ViewHolder) holder;
         final GuideChannel item = channels.get(position);
         if (activity != null) {
-            // An image of -1 means no logo, and the title is shown instead. A null title leaves
-            // the view's previous text in place.
+            // An image of -1 means no logo, and the title is shown instead. A null title shows
+            // no text.
             if (item.getImage() == -1) {
                 h.channelTitle.setVisibility(View.VISIBLE);
                 h.channelImage.setVisibility(View.GONE);
-                if(item.getTitle() != null) {
-                    h.channelTitle.setText(item.getTitle());
-                }
+                h.channelTitle.setText(item.getTitle());
             } else {
                 // For ids known to setChannelIcon, the bundled icon loaded below replaces this
                 // image. That happens even when the image view stays hidden.

@@ -111,15 +111,19 @@ public final class GuideDateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     h.guideDateTitle.setTextColor(ContextCompat.getColor(activity, R.color.setting_item_title));
                 }
             }
-            // This runs after the focus check above, so the styling left on the row is always set
-            // from isActive. Requesting focus on the active row then lets AdapterFocusListener
-            // apply the focused look.
+            // This runs after the focus check above and styles the row from isActive. Requesting
+            // focus on the active row then lets AdapterFocusListener apply the focused look; a row
+            // that already has focus gets it back below.
             if (item.isActive()) {
                 h.guideDateItem.setBackground(ContextCompat.getDrawable(activity, R.drawable.channel_active_bg));
                 h.guideDateTitle.setTextColor(ContextCompat.getColor(activity, R.color.active_channel));
                 h.guideDateItem.requestFocus();
             } else {
                 h.guideDateItem.setBackground(ContextCompat.getDrawable(activity, R.drawable.channel_bg));
+                h.guideDateTitle.setTextColor(ContextCompat.getColor(activity, R.color.setting_item_title));
+            }
+            if (h.guideDateItem.hasFocus()) {
+                h.guideDateItem.setBackground(ContextCompat.getDrawable(activity, R.drawable.channel_selected_bg));
                 h.guideDateTitle.setTextColor(ContextCompat.getColor(activity, R.color.setting_item_title));
             }
             // Tag and click listener are set only when a dispatcher exists. The tag holds the date

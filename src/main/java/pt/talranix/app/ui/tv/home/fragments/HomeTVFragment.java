@@ -528,6 +528,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                             startActivity(new Intent(getActivity(), LoginTVActivity.class));
                         }
                     } else {
+                        matchPlayerName = home.getName();
                         eventBus.post(new GuideScrollRunnable());
                         streamManager.loadVideoStream(home.getId());
                     }
@@ -562,6 +563,8 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                                     requestLiveStream(home.getChannelId());
                                 }
                             } else if (home.getType().equalsIgnoreCase("matchplayer")) {
+                                matchPlayerId = home.getChannelId();
+                                matchPlayerName = home.getName();
                                 eventBus.post(new GuideScrollRunnable());
                                 streamManager.loadVideoStream(home.getChannelId());
                             } else if (home.getType().equalsIgnoreCase("matchplayer_premium")) {

@@ -103,6 +103,7 @@ public abstract class FeaturedCardView extends FrameLayout {
         if (headline.contains(" x ")) {
             String[] headlineVs = headline.split(" x ");
             featuredHolder.featuredMainTitle.setText(headlineVs[0]);
+            featuredHolder.featuredMainTitle.setTextSize(40);
             featuredHolder.featuredSubTitle.setVisibility(View.VISIBLE);
             featuredHolder.featuredVersusIcon.setVisibility(View.VISIBLE);
             featuredHolder.featuredSubTitle.setText(headlineVs[1]);

@@ -114,8 +114,7 @@ public abstract class LiveCardView extends FrameLayout {
             }
 
             try {
-                // With no image URL, liveImage's visibility is not changed here. It may stay GONE
-                // from an earlier bind through the no-EPG branch.
+                // With no image URL, liveImage is hidden, so an earlier item's image does not stay.
                 if (epg.getImage() != null && !epg.getImage().isEmpty()) {
                     holder.liveImage.setVisibility(View.VISIBLE);
 
@@ -123,6 +122,8 @@ public abstract class LiveCardView extends FrameLayout {
                     GlideApp.with(getContext())
                             .load(redirectedUrl)
                             .into(holder.liveImage);
+                } else {
+                    holder.liveImage.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 Log.e("SPORT TV", "GlideApp Exception", e);
@@ -208,6 +209,9 @@ public abstract class LiveCardView extends FrameLayout {
 
             // Posting delays the measurement until guideItemMax has a width. Kind 0 selects the
             // live-holder branch. The arguments are end before start, as the constructor expects.
+            // The progress views are shown again first, as the no-EPG branch hides them.
+            holder.guideItemMax.setVisibility(View.VISIBLE);
+            holder.guideItemProgress.setVisibility(View.VISIBLE);
             holder.guideItemMax.post(new GuideProgressUpdater(holder, epgEndDate, epgStartDate, 0));
 
         } else {

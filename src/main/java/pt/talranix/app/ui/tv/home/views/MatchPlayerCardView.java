@@ -254,6 +254,10 @@ public abstract class MatchPlayerCardView extends FrameLayout
 							holder.matchPlayerImage.setVisibility(View.VISIBLE);
 							GlideApp.with(getContext()).load(new RedirectGlideUrl(epgItem.getImage(), 5)).into(holder.matchPlayerImage);
 						}
+						else
+						{
+							holder.matchPlayerImage.setVisibility(View.GONE);
+						}
 					}
 					catch(Exception e)
 					{

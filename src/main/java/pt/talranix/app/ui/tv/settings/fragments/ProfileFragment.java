@@ -115,7 +115,7 @@ public class ProfileFragment extends LeanbackSettingsFragment {
                     // With no stored time, the default is now, so the difference is about 0 and
                     // overlaySwitch (default true) is used. The window is 4*60*60*1000 =
                     // 14,400,000 ms. After it passes, the box shows checked again.
-                    float switchTimeOld = prefs.getLong("overlaySwitchTime", System.currentTimeMillis());
+                    long switchTimeOld = prefs.getLong("overlaySwitchTime", System.currentTimeMillis());
                     boolean switchOn = true;
                     // the stored switch state only applies for four hours
                     if ( (System.currentTimeMillis() - switchTimeOld) < (4*60*60*1000F) ) {

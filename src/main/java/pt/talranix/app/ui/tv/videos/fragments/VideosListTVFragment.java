@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -140,9 +140,9 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
 
         if (fromSearch) {
 
-            // Keyed by section title, so sections sharing a title keep only the last one's items.
-            // Row order follows HashMap iteration, not the order of the sections.
-            Map<String, List<SearchItem>> itemsMap = new HashMap<>();
+            // Keyed by section title, so sections sharing a title share one row. Rows keep the
+            // order of the sections.
+            Map<String, List<SearchItem>> itemsMap = new LinkedHashMap<>();
 
             List<SearchSection> sections = searchManager.getSearchedSections();
             if (!sections.isEmpty()) {
@@ -159,7 +159,7 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
                         }
 
                         if (!items.isEmpty()) {
-                            itemsMap.put(section.getTitle(), items);
+                            itemsMap.computeIfAbsent(section.getTitle(), title -> new ArrayList<>()).addAll(items);
                         }
                     }
                 }

@@ -89,12 +89,12 @@ public abstract class HomeCardView extends FrameLayout {
 
         // Both sizes keep roughly a 16:9 frame: 255x143 dp is about 1.78 and 280x160 dp is 1.75.
         if (large) {
-            lp.width = DateFormatter.dpToPx(255.0F, getResources());
-            lp.height = DateFormatter.dpToPx(143.0F, getResources());
-            holder.categoryItem.setPadding(0, 0, 0, 0);
-        } else {
             lp.width = DateFormatter.dpToPx(280.0F, getResources());
             lp.height = DateFormatter.dpToPx(160.0F, getResources());
+            holder.categoryItem.setPadding(0, 0, 0, 0);
+        } else {
+            lp.width = DateFormatter.dpToPx(255.0F, getResources());
+            lp.height = DateFormatter.dpToPx(143.0F, getResources());
             holder.categoryItem.setPadding(0, 0, 0, 0);
         }
 

@@ -151,6 +151,7 @@ public abstract class SearchCardView extends FrameLayout {
 
             holder.smartMomentCategoryInfo.setVisibility(View.GONE);
             holder.smartMomentCategory.setVisibility(View.GONE);
+            holder.smartMomentCategoryIcon.setVisibility(View.GONE);
 
             List<Profile> otherAuthors = new ArrayList<>();
             SmartMomentCategory category = item.getSmartMomentCategory();
@@ -233,9 +234,9 @@ public abstract class SearchCardView extends FrameLayout {
             holder.categoryDate.setText(DateFormatter.formatDate(item.getEventDate(), false));
 
             final String channelName = item.getEventChannel();
-            // Names must match exactly, including case and spaces; any other channel hides the
-            // icon.
-            switch (channelName) {
+            // Names must match exactly, including case and spaces; any other channel, or none,
+            // hides the icon.
+            switch (channelName == null ? "" : channelName) {
                 case "SPORT.TV1":
                     GlideApp.with(getContext()).load(R.drawable.talranix1).into(holder.categoryIcon);
                     break;
