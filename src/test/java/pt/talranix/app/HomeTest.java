@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.Presenter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -38,6 +41,8 @@ import pt.talranix.app.ui.tv.base.GenericDialogActivity;
 import pt.talranix.app.ui.tv.home.HomeTVActivity;
 import pt.talranix.app.ui.tv.home.NotifyDialogActivity;
 import pt.talranix.app.ui.tv.home.fragments.HomeTVFragment;
+import pt.talranix.app.ui.tv.home.views.LiveCardView;
+import pt.talranix.app.ui.tv.home.views.MatchPlayerCardView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -99,6 +104,34 @@ public class HomeTest {
         HomeItem second = (HomeItem) fragment.featuredAdapter.get(1);
         assertTrue(app.until(() -> second.getImage().equals(fragment.featuredImage)
                 && fragment.backgroundManager.getDrawable() != first, Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void reusedLiveAndMatchCardsShowOnlyTheNewItemsProgressAndImage() throws Exception {
+        AppRunner.signIn(this.api.base, "u1");
+        AppRunner app = new AppRunner(new File("target/screens-test"));
+        app.launch();
+        HomeTVFragment fragment = fragment((HomeTVActivity) app.await(Duration.ofSeconds(10)));
+        assertTrue(app.until(() -> fragment.livesAdapter.size() > 0 && fragment.matchPlayerAdapter.size() > 0, Duration.ofSeconds(20)));
+        Gson gson = new Gson();
+
+        // A live card first bound to a channel without guide data, then to one with it.
+        Presenter lives = fragment.livesAdapter.getPresenter(null);
+        Presenter.ViewHolder live = lives.onCreateViewHolder((ViewGroup) fragment.getView());
+        JsonObject withoutGuide = gson.toJsonTree(fragment.livesAdapter.get(0)).getAsJsonObject();
+        withoutGuide.remove("epg");
+        lives.onBindViewHolder(live, gson.fromJson(withoutGuide, HomeItem.class));
+        lives.onBindViewHolder(live, fragment.livesAdapter.get(0));
+        assertEquals(View.VISIBLE, ((LiveCardView) live.view).holder.guideItemMax.getVisibility());
+
+        // A match card first bound to an entry with an image, then to one without.
+        Presenter matches = fragment.matchPlayerAdapter.getPresenter(null);
+        Presenter.ViewHolder match = matches.onCreateViewHolder((ViewGroup) fragment.getView());
+        matches.onBindViewHolder(match, fragment.matchPlayerAdapter.get(0));
+        JsonObject withoutImage = gson.toJsonTree(fragment.matchPlayerAdapter.get(0)).getAsJsonObject();
+        withoutImage.getAsJsonArray("epg").get(0).getAsJsonObject().remove("image");
+        matches.onBindViewHolder(match, gson.fromJson(withoutImage, HomeItem.class));
+        assertEquals(View.GONE, ((MatchPlayerCardView) match.view).holder.matchPlayerImage.getVisibility());
     }
 
     @Test

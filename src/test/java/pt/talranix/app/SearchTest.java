@@ -33,6 +33,7 @@ import pt.talranix.app.core.api.model.search.SearchItem;
 import pt.talranix.app.ui.tv.home.fragments.HomeTVFragment;
 import pt.talranix.app.ui.tv.search.SearchTVActivity;
 import pt.talranix.app.ui.tv.search.fragments.SearchTVFragment;
+import pt.talranix.app.ui.tv.videos.views.SearchCardView;
 
 import ui.tv.presenters.SelectableSearchCardView;
 
@@ -88,6 +89,24 @@ public class SearchTest {
         assertTrue(search.getActivity().onSearchRequested());
         assertEquals(SearchTVActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void reusedResultCardDropsAnEarlierCategoryIconAndTakesALiveResultWithoutChannel() throws Exception {
+        AppRunner app = new AppRunner(new File("target/screens-test"));
+        SearchTVFragment search = this.searchScreen(app);
+        ui.tv.presenters.SearchPresenter presenter = new ui.tv.presenters.SearchPresenter();
+        androidx.leanback.widget.Presenter.ViewHolder card = presenter.onCreateViewHolder((android.view.ViewGroup) search.getView());
+        SearchCardView view = (SearchCardView) card.view;
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+
+        presenter.onBindViewHolder(card, gson.fromJson("{\"id\":\"1\",\"event_type\":\"vod\",\"entry_type\":\"manual\","
+                + "\"smart_moment_category\":{\"id\":\"3\",\"name\":\"Saves\",\"mediaUrl\":\"" + this.api.base + "images/saves.png\"}}", SearchItem.class));
+        assertEquals(android.view.View.VISIBLE, view.viewHolder.smartMomentCategoryIcon.getVisibility());
+        presenter.onBindViewHolder(card, gson.fromJson("{\"id\":\"2\",\"event_type\":\"vod\"}", SearchItem.class));
+        assertEquals(android.view.View.GONE, view.viewHolder.smartMomentCategoryIcon.getVisibility());
+        presenter.onBindViewHolder(card, gson.fromJson("{\"id\":\"3\",\"event_type\":\"live\",\"event_name\":\"Derby\"}", SearchItem.class));
+        assertEquals(android.view.View.GONE, view.viewHolder.categoryIcon.getVisibility());
     }
 
     @Test
