@@ -55,6 +55,9 @@ public class TvProviderStandIn extends ContentProvider {
         return true;
     }
 
+    /** Every cursor handed out, so that a test can check that its callers closed it. */
+    public static final List<Cursor> CURSORS = new ArrayList<>();
+
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<ContentValues> rows = this.rows(uri);
@@ -75,6 +78,7 @@ public class TvProviderStandIn extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        CURSORS.add(cursor);
         return cursor;
     }
 

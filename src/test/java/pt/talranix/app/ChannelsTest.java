@@ -17,6 +17,8 @@ import android.database.DatabaseUtils;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
+import app.tvchannel.EpgChannelPublisher;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -80,6 +82,10 @@ public class ChannelsTest {
         for (ContentValues stale : first) {
             assertEquals(0, rows(context, TvContract.buildPreviewProgramUri(stale.getAsLong(TvContract.PreviewPrograms._ID))).size());
         }
+
+        // Every cursor that the jobs and the programme lookup of the home screen's worker took was closed.
+        assertEquals(second.size(), EpgChannelPublisher.getProgramIds(context, channelId).size());
+        assertTrue(TvProviderStandIn.CURSORS.stream().allMatch(Cursor::isClosed));
     }
 
     /**
