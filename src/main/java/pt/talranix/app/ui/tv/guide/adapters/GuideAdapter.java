@@ -32,7 +32,6 @@ import shared.app.common.helpers.CommonHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +46,7 @@ import pt.talranix.app.ui.tv.auth.LoginTVActivity;
 import pt.talranix.app.ui.tv.guide.GuideLiveDialogActivity;
 import pt.talranix.app.ui.tv.guide.TVGuideActivity;
 
+import tv.guide.list.ChannelNameComparator;
 import tv.guide.list.ProgressWidthAnimator;
 
 /**
@@ -160,18 +160,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
       }
 
       // Sorting
-      Collections.sort(liveSortList, new Comparator() {
-        @Override
-        public int compare(Object o, Object o1) {
-          HomeItem p1 = (HomeItem) o;
-          HomeItem p2 = (HomeItem) o1;
-          boolean named1 = p1 != null && p1.getGuideChannel() != null && p1.getGuideChannel().getName() != null;
-          boolean named2 = p2 != null && p2.getGuideChannel() != null && p2.getGuideChannel().getName() != null;
-          // Items without a channel name come first.
-          return named1 && named2 ? p1.getGuideChannel().getName().compareTo(p2.getGuideChannel().getName())
-              : Boolean.compare(named1, named2);
-        }
-      });
+      Collections.sort(liveSortList, new ChannelNameComparator());
 
       // Move the first NBA TV item to the end of the list
       for (HomeItem item : liveSortList) {
