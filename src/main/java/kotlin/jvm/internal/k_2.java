@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Arity is fixed at construction, and w_2.a compares instances against this stored value.
  */
-public abstract class k_2 implements g_2, Serializable {
+public abstract class k_2 implements FunctionBase, Serializable {
     private final int arity;
 
     public k_2(int i) {

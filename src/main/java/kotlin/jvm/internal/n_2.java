@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-public final class n_2 implements c {
+public final class n_2 implements ClassBasedDeclarationContainer {
     public final Class b;
 
     public n_2(Class cls) {
@@ -9,7 +9,7 @@ public final class n_2 implements c {
     }
 
     @Override
-    public Class a() {
+    public Class getJClass() {
         return this.b;
     }
 

@@ -9,10 +9,10 @@ public abstract class w_2 {
         // Unrecognised functions keep -1 and fail the check for any non-negative expected arity.
         int arity = -1;
         if (obj instanceof X.a_2) {
-            // g_2 is tested first, so its stored arity wins over any fixed-arity interface the
+            // FunctionBase is tested first, so its stored arity wins over any fixed-arity interface the
             // object also implements.
-            if (obj instanceof g_2) {
-                arity = ((g_2) obj).getArity();
+            if (obj instanceof FunctionBase) {
+                arity = ((FunctionBase) obj).getArity();
             } else if (obj instanceof j0.a_2) {
                 arity = 0;
             } else if (obj instanceof j0.l_2) {
