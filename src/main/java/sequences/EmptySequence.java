@@ -10,8 +10,7 @@ import java.util.Iterator;
 public final class EmptySequence implements IterableSource, DroppableSequence {
     public static final EmptySequence EMPTY;
     static {
-        EmptySequence iterableSource = new EmptySequence();
-        EMPTY = iterableSource;
+        EMPTY = new EmptySequence();
     }
 
     @Override
