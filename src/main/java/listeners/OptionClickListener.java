@@ -39,9 +39,9 @@ public final class OptionClickListener implements View.OnClickListener {
 
     private void choose(boolean selected, int minutes) {
         if (selected) {
-            this.activity.sessionManager.cancelReminder(this.activity.itemId);
+            this.activity.reminderManager.cancelReminder(this.activity.itemId);
         } else {
-            this.activity.sessionManager.fetchReminders(minutes, this.activity.itemId);
+            this.activity.reminderManager.fetchReminders(minutes, this.activity.itemId);
         }
     }
 }

@@ -85,9 +85,9 @@ public class NotifyDialogActivity extends FragmentActivity {
 
     public CacheManager apiManager;
 
-    public ProfileManager reminderManager;
+    public ProfileManager profileManager;
 
-    public ReminderManager sessionManager;
+    public ReminderManager reminderManager;
 
     public EventBus eventBus;
 
@@ -119,10 +119,10 @@ public class NotifyDialogActivity extends FragmentActivity {
         super.onCreate(savedInstance);
         setContentView(2131624192);
         ActivityInjector component = ((AppApplication) getApplication()).appComponent;
-        eventBus = (EventBus) component.eventBusProvider.get();
-        apiManager = (CacheManager) component.cacheManagerProvider.get();
-        reminderManager = (ProfileManager) component.profileManagerProvider.get();
-        sessionManager = (ReminderManager) component.reminderManagerProvider.get();
+        eventBus = component.eventBusProvider.get();
+        apiManager = component.cacheManagerProvider.get();
+        profileManager = component.profileManagerProvider.get();
+        reminderManager = component.reminderManagerProvider.get();
 
         // Must come after setContentView, because binding looks the views up in the inflated
         // content.
