@@ -178,7 +178,7 @@ public class VideosTest {
     @Test
     public void searchedVideosShowARowPerSectionInTheSectionsOrder() throws Exception {
         HomeTVFragment home = home(this.app, this.api.base);
-        home.sessionManager.search("highlights");
+        home.searchManager.search("highlights");
         VideosListTVFragment list = (VideosListTVFragment) fragment(this.app.await(Duration.ofSeconds(10)), R.id.videos_list_fragment);
         List<String> titles = new ArrayList<>();
         for (Object row : list.rowsAdapter.unmodifiableList()) {

@@ -167,8 +167,8 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
     public EventBus eventBus;
     public SharedPreferences preferences;
     public StreamManager streamManager;
-    public SearchManager sessionManager;
-    public ReminderManager guideManager;
+    public SearchManager searchManager;
+    public ReminderManager reminderManager;
     public CacheManager settingsManager;
     public ProfileManager profileManager;
     public HomeManager homeRepository;
@@ -360,18 +360,18 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         if (getActivity() != null) {
             // Dependencies from the application component
             ActivityInjector appComponent = ((AppApplication) getActivity().getApplication()).appComponent;
-            CompositeDisposable compositeDisposable = (CompositeDisposable) appComponent.compositeDisposableProvider.get();
+            CompositeDisposable compositeDisposable = appComponent.compositeDisposableProvider.get();
             preferences = appComponent.sharedPreferences();
-            eventBus = (EventBus) appComponent.eventBusProvider.get();
-            ErrorConsumer errorConsumer = (ErrorConsumer) appComponent.errorConsumerProvider.get();
-            profileManager = (ProfileManager) appComponent.profileManagerProvider.get();
-            streamManager = (StreamManager) appComponent.streamManagerProvider.get();
-            sessionManager = (SearchManager) appComponent.searchManagerProvider.get();
-            settingsManager = (CacheManager) appComponent.cacheManagerProvider.get();
-            guideManager = (ReminderManager) appComponent.reminderManagerProvider.get();
-            homeRepository = (HomeManager) appComponent.homeManagerProvider.get();
-            gson = (Gson) appComponent.gsonProvider.get();
-            ConfigHolder configHolder = (ConfigHolder) appComponent.configHolderProvider.get();
+            eventBus = appComponent.eventBusProvider.get();
+            ErrorConsumer errorConsumer = appComponent.errorConsumerProvider.get();
+            profileManager = appComponent.profileManagerProvider.get();
+            streamManager = appComponent.streamManagerProvider.get();
+            searchManager = appComponent.searchManagerProvider.get();
+            settingsManager = appComponent.cacheManagerProvider.get();
+            reminderManager = appComponent.reminderManagerProvider.get();
+            homeRepository = appComponent.homeManagerProvider.get();
+            gson = appComponent.gsonProvider.get();
+            ConfigHolder configHolder = appComponent.configHolderProvider.get();
             analytics = FirebaseAnalytics.getInstance(getActivity());
         }
         // Each new instance does a full refresh on its first onResume.
@@ -401,7 +401,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
 
             // Nothing is searched when no featured item lies in the future.
             if (!TextUtils.isEmpty(featuredIds)) {
-                guideManager.searchSection(featuredIds);
+                reminderManager.searchSection(featuredIds);
             }
         }
     }
@@ -556,7 +556,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                                 long currentTimestamp = new Date().getTime() / 1000;
                                 long homeDate = home.getDate();
                                 if (currentTimestamp < homeDate) {
-                                    guideManager.setReminder(home.getIdEPG(), home);
+                                    reminderManager.setReminder(home.getIdEPG(), home);
                                 } else if (currentTimestamp > home.getDuration() + homeDate) {
                                     return;
                                 } else {
@@ -596,7 +596,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                     HashMap searchParams = new HashMap<>();
                     searchParams.put("term", home.getSearch());
                     AnalyticsHelper.logEvent(analytics, "newSearch", profileManager, getActivity(), searchParams);
-                    sessionManager.search(home.getSearch());
+                    searchManager.search(home.getSearch());
                     break;
                 case "homeGuide":
                     openId = home.getId();
