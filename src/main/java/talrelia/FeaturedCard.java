@@ -14,7 +14,6 @@ import di.ActivityInjector;
 
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.R;
-import pt.talranix.app.core.api.manager.CacheManager;
 import pt.talranix.app.ui.tv.home.views.FeaturedCardView;
 import pt.talranix.app.ui.tv.home.views.FeaturedCardView$FeaturedViewHolder;
 
@@ -38,7 +37,7 @@ public final class FeaturedCard extends FeaturedCardView
         // A context that is not an Activity throws ClassCastException here.
         ActivityInjector component =
                 ((AppApplication) ((Activity) context).getApplication()).appComponent;
-        manager     = (CacheManager) component.cacheManagerProvider.get();
+        manager     = component.cacheManagerProvider.get();
         activity    = (Activity) context;
         // Inflated with this card as root, so the layout becomes the card's children.
         root        = LayoutInflater.from(getContext()).inflate(R.layout.app_featured_card, this);

@@ -37,7 +37,7 @@ public final class GuideCard extends GuideCardView {
         this.parent     = parent;
         ActivityInjector component =
                 ((AppApplication) ((Activity) context).getApplication()).appComponent;
-        CacheManager manager = (CacheManager) component.cacheManagerProvider.get();
+        CacheManager manager = component.cacheManagerProvider.get();
         // Inflated with this card as root, so the layout becomes the card's children and the
         // lookups below search it.
         root            = LayoutInflater.from(getContext()).inflate(R.layout.app_guide_card, this);
@@ -66,12 +66,12 @@ public final class GuideCard extends GuideCardView {
 
         // If this view exists, it must be a ConstraintLayout or the cast throws. A missing view
         // leaves the background unchanged.
-        ConstraintLayout container = (ConstraintLayout) findViewById(2131427754);
+        ConstraintLayout container = findViewById(2131427754);
         if(container != null) {
             container.setBackground(drawable);
         }
 
-        TextView titleLabel = (TextView) findViewById(R.id.title);
+        TextView titleLabel = findViewById(R.id.title);
         if(titleLabel != null) {
             titleLabel.setTextColor(color);
         }

@@ -145,7 +145,7 @@ public final class HomeRowPresenter extends ListRowPresenter {
             View headerWrapper = view.findViewById(R.id.header_row_container);
             if (headerWrapper != null) {
                 headerWrapper.setBackgroundColor(headerWrapper.getResources().getColor(R.color.tv_background));
-                TextView headerView = (TextView) headerWrapper.findViewById(R.id.row_header);
+                TextView headerView = headerWrapper.findViewById(R.id.row_header);
                 if (headerView != null) {
 
                     // Keeps the header container fully opaque.

@@ -33,7 +33,7 @@ public final class LeagueCard extends LeagueCardView {
         this.parent     = parent;
         ActivityInjector component =
                 ((AppApplication) ((Activity) context).getApplication()).appComponent;
-        CacheManager manager = (CacheManager) component.cacheManagerProvider.get();
+        CacheManager manager = component.cacheManagerProvider.get();
         // Inflated with this card as root, so the layout becomes the card's children.
         root            = LayoutInflater.from(getContext()).inflate(R.layout.app_league_card, this);
         // bind view holder

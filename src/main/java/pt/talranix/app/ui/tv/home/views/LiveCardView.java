@@ -40,7 +40,7 @@ public abstract class LiveCardView extends FrameLayout {
 
         // The context must be an Activity whose Application is an AppApplication, or these casts
         // throw ClassCastException.
-        manager = (CacheManager) ((AppApplication) ((Activity) context).getApplication()).appComponent.cacheManagerProvider.get();
+        manager = ((AppApplication) ((Activity) context).getApplication()).appComponent.cacheManagerProvider.get();
 
         root = LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_home_live_card, this);

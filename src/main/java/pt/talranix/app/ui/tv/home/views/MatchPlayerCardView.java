@@ -48,7 +48,7 @@ public abstract class MatchPlayerCardView extends FrameLayout
 
 		// The context must be an Activity, because the cast fails for any other Context.
 		AppApplication app = (AppApplication) ((Activity) context).getApplication();
-		apiManager = (CacheManager) app.appComponent.cacheManagerProvider.get();
+		apiManager = app.appComponent.cacheManagerProvider.get();
 
 		// Inflating with this as the root attaches the layout to the card, so rootView is the card
 		// itself.

@@ -27,7 +27,7 @@ public abstract class SettingSectionCardView extends FrameLayout
 		super(context);
 
 		AppApplication app = (AppApplication) ((Activity) context).getApplication();
-		CacheManager apiManager = (CacheManager) app.appComponent.cacheManagerProvider.get();
+		CacheManager apiManager = app.appComponent.cacheManagerProvider.get();
 
 		rootView = LayoutInflater.from(getContext()).inflate(R.layout.card_view_setting_section, this);
 

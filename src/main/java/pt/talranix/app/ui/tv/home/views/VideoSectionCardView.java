@@ -28,7 +28,7 @@ public abstract class VideoSectionCardView extends FrameLayout
 		super(context);
 
 		AppApplication app = (AppApplication) ((Activity) context).getApplication();
-		CacheManager apiManager = (CacheManager) app.appComponent.cacheManagerProvider.get();
+		CacheManager apiManager = app.appComponent.cacheManagerProvider.get();
 
 		rootView = LayoutInflater.from(getContext()).inflate(R.layout.card_view_video_section, this);
 
