@@ -56,9 +56,9 @@ public final class HomeRowPresenter extends ListRowPresenter {
                         rootView.getResources().getColor(R.color.tv_background));
             }
 
-            boolean set_featured_position_disabled = false;
-            boolean set_live_position_disabled     = false;
-            boolean set_match_position_disabled    = false;
+            boolean isFeaturedRow = false;
+            boolean isLiveRow = false;
+            boolean isMatchRow = false;
 
             int pos = listHolder.getSelectedPosition(); //'position of item currently selected in the page'
 
@@ -84,10 +84,7 @@ public final class HomeRowPresenter extends ListRowPresenter {
                                             rootView.getResources().getColor(R.color.featured_background)
                                     );
                                 }
-
-                                if ("homeFeatured".equals(homeItem.getTag())) {
-                                    set_featured_position_disabled = true;
-                                }
+                                isFeaturedRow = true;
 
                             } else if ("homeLive".equals(homeItem.getTag())) {
 
@@ -98,10 +95,10 @@ public final class HomeRowPresenter extends ListRowPresenter {
                                             ContextCompat.getDrawable(rootView.getContext(), R.drawable.app_header_row_landed_indicator)
                                     );
                                 }
-                                set_live_position_disabled = true;
+                                isLiveRow = true;
                             } else if ("homeMatchPlayerFirstItem".equals(homeItem.getTag())
                                         || "homeMatchPlayer".equals(homeItem.getTag())) {
-                                set_match_position_disabled = true;
+                                isMatchRow = true;
                             }
                         }
                     }
@@ -111,22 +108,19 @@ public final class HomeRowPresenter extends ListRowPresenter {
             // Featured tests != 0 while live and match test > 0, so a negative featured value is
             // still applied. For example, featuredSelectPosition 4 moves a freshly bound featured
             // row to its fifth card.
-            if (set_featured_position_disabled && featuredSelectPosition != 0) {
-                int firstMatchPos = featuredSelectPosition;
+            if (isFeaturedRow && featuredSelectPosition != 0) {
                 HorizontalGridView cardHolder = listHolder.getGridView();
-                cardHolder.setSelectedPosition(firstMatchPos);
+                cardHolder.setSelectedPosition(featuredSelectPosition);
             }
 
-            if (set_live_position_disabled && liveSelectPosition > 0) {
-                int firstLivePos = liveSelectPosition;
+            if (isLiveRow && liveSelectPosition > 0) {
                 HorizontalGridView cardHolder = listHolder.getGridView();
-                cardHolder.setSelectedPosition(firstLivePos);
+                cardHolder.setSelectedPosition(liveSelectPosition);
             }
 
-            if (set_match_position_disabled && matchSelectPosition > 0) {
-                int firstMatchPos = matchSelectPosition;
+            if (isMatchRow && matchSelectPosition > 0) {
                 HorizontalGridView cardHolder = listHolder.getGridView();
-                cardHolder.setSelectedPosition(firstMatchPos);
+                cardHolder.setSelectedPosition(matchSelectPosition);
             }
         }
 
