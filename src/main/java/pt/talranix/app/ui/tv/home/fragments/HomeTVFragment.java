@@ -197,8 +197,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
      */
     public final void loadRows() {
         rowsAdapter = new ArrayObjectAdapter(rowPresenter);
-        HeaderItem header;
-        header = new HeaderItem(1, LocalizationHelper.localize(settingsManager, "TV_HOME_HIGHLIGHTS", getResources().getString(R.string.TV_HOME_HIGHLIGHTS)));
+        HeaderItem header = new HeaderItem(1, LocalizationHelper.localize(settingsManager, "TV_HOME_HIGHLIGHTS", getResources().getString(R.string.TV_HOME_HIGHLIGHTS)));
         FeaturedPresenter featuredPresenter = new FeaturedPresenter();
         featuredPresenter.eventBus = eventBus;
         featuredAdapter = new ArrayObjectAdapter(featuredPresenter);
@@ -940,8 +939,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
             long date = item.getDate();
             String summary = item.getSummary();
 
-            Intent intent;
-            intent = new Intent(getActivity(), NotifyDialogActivity.class);
+            Intent intent = new Intent(getActivity(), NotifyDialogActivity.class);
             ReminderAlert alert = event.alert;
             if (alert != null) {
                 intent.putExtra("minutes", alert.getMinutes());
@@ -1071,10 +1069,10 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                     } else {
                         category.setTag("homeMatchPlayer");
                     }
-                    ((List) matchPlayers).add(category);
+                    matchPlayers.add(category);
                 } else if ("live".equals(category.getCategory().toLowerCase())) {
                     category.setTag("homeLive");
-                    ((List) linear).add(category);
+                    linear.add(category);
                     // These ids must match the combined id list given to the "all channels" entry
                     // below. An id added here but not there gets its own guide entry but is left
                     // out of the combined one.
@@ -1337,7 +1335,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
     @Subscribe
     public void onVideoItemReceivedEvent(VideoItemReceivedEvent event) {
         HomeItem item = event.item;
-        if (item != null && item != null) {
+        if (item != null) {
             Intent startPlayerActivity = new Intent(getActivity(), VideoTVExoActivity.class);
             startPlayerActivity.putExtra("videoID", item.getId());
             startPlayerActivity.putExtra("videoUrl", item.getVideoUrl());
@@ -1351,8 +1349,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                 startPlayerActivity.putExtra("vodTitle", item.getHeadline());
             }
 
-            String views = "";
-            views = LocalizationHelper.localizeFormat(settingsManager, "VOD_VIEWS_PLURAL", getResources().getString(R.string.VOD_VIEWS_PLURAL), "" + CountFormatter.format(item.getViews()));
+            String views = LocalizationHelper.localizeFormat(settingsManager, "VOD_VIEWS_PLURAL", getResources().getString(R.string.VOD_VIEWS_PLURAL), "" + CountFormatter.format(item.getViews()));
             // The singular text is used only for exactly 1 view; 0 uses the plural.
             if (item.getViews() == 1) {
                 views = LocalizationHelper.localizeFormat(settingsManager, "VOD_VIEWS_SINGULAR", getResources().getString(R.string.VOD_VIEWS_SINGULAR), "" + CountFormatter.format(item.getViews()));
