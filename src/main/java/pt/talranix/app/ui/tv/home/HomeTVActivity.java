@@ -268,7 +268,7 @@ public class HomeTVActivity extends BaseAuthActivity {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onAuthGenericAccessDenied2Event(AuthGenericAccessDeniedEvent event) {
+    public void onAuthGenericAccessDeniedEvent(AuthGenericAccessDeniedEvent event) {
         Toast.makeText(HomeTVActivity.this,
                 LocalizationHelper.localize(cacheManager, "REGISTER_GENERIC_ERROR", getResources().getString(2131886622)),
                 Toast.LENGTH_SHORT).show();
