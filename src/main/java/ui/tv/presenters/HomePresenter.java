@@ -22,9 +22,9 @@ public final class HomePresenter extends Presenter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj) {
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         // Every item in this row must be a HomeItem; any other type throws ClassCastException.
-        HomeItem homeItem = (HomeItem) obj;
+        HomeItem homeItem = (HomeItem) item;
         HomeCardView cardView = (HomeCardView) viewHolder.view;
         cardView.bind(homeItem);
     }

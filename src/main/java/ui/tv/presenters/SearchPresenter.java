@@ -12,9 +12,9 @@ public final class SearchPresenter extends Presenter {
     public boolean compact;
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj) {
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         // Every item in this row must be a SearchItem; any other type throws ClassCastException.
-        SearchItem searchItem = (SearchItem) obj;
+        SearchItem searchItem = (SearchItem) item;
         ((SearchCardView) viewHolder.view).bind(searchItem);
     }
 
