@@ -66,15 +66,15 @@ public abstract class FeaturedCardView extends FrameLayout {
             featuredHolder.featuredCategoryLogo.setVisibility(View.GONE);
 
             try {
-                LinkedHashMap<String, Modality> Lmodalities = manager.getModalities();
+                LinkedHashMap<String, Modality> modalities = manager.getModalities();
                 // The lookup key is the text before the first "-", trimmed and lowercased. The
                 // label below splits on " - " instead: for "Sub-21 - Taça" the key is "sub" but
                 // the label is "Sub-21".
                 String[] cat = event.split("-");
                 String key = cat[0].trim().toLowerCase();
 
-                if (!Lmodalities.isEmpty() && Lmodalities.containsKey(key)) {
-                    Modality modObj = Lmodalities.get(key);
+                if (!modalities.isEmpty() && modalities.containsKey(key)) {
+                    Modality modObj = modalities.get(key);
                     if (modObj != null && modObj.getLogoMediaUrl() != null && !modObj.getLogoMediaUrl().isEmpty()) {
                         RedirectGlideUrl redirectedUrl = new RedirectGlideUrl(modObj.getLogoMediaUrl(), 5);
                         GlideApp.with(getContext()).load(redirectedUrl).into(featuredHolder.featuredCategoryLogo);

@@ -163,25 +163,25 @@ public abstract class LiveCardView extends FrameLayout {
                 GlideApp.with(getContext()).load(channelLogoId).into(holder.liveChannelBanner);
             }
 
-            String categoryMap = "";
+            String eventName = "";
             if (epg.getEvento()!=null && epg.getEvento().getName()!=null &&!epg.getEvento().getName().isEmpty()) {
-                categoryMap = epg.getEvento().getName();
+                eventName = epg.getEvento().getName();
             }
 
-            if (categoryMap==null || categoryMap.isEmpty()) {
+            if (eventName==null || eventName.isEmpty()) {
                 holder.categoryEventIcon.setVisibility(View.GONE);
             } else {
 
                 holder.categoryEventIcon.setVisibility(View.GONE);
                 try {
-                    LinkedHashMap<String, Modality> Lmodalities = manager.getModalities();
-                    String[] cat = categoryMap.split("-");
+                    LinkedHashMap<String, Modality> modalities = manager.getModalities();
+                    String[] cat = eventName.split("-");
                     // The icon key is the event name before its first "-", trimmed and lowercased,
                     // matching the modality map keys used by FeaturedCardView.
                     String key = cat[0].trim().toLowerCase();
 
-                    if (!Lmodalities.isEmpty() && Lmodalities.containsKey(key)) {
-                        Modality modObj = Lmodalities.get(key);
+                    if (!modalities.isEmpty() && modalities.containsKey(key)) {
+                        Modality modObj = modalities.get(key);
                         if (modObj != null && modObj.getLogoMediaUrl() != null && !modObj.getLogoMediaUrl().isEmpty()) {
                             RedirectGlideUrl redirectedUrl = new RedirectGlideUrl(modObj.getLogoMediaUrl(), 5);
                             GlideApp.with(getContext()).load(redirectedUrl).into(holder.categoryEventIcon);

@@ -295,13 +295,13 @@ public abstract class MatchPlayerCardView extends FrameLayout
 						holder.matchPlayerDate.setText(DateFormatter.formatDate(dateBegin.getTime(), false));
 					}
 
-					String modalityId = "";
+					String eventName = "";
 					if(epgItem.getEvento() != null && epgItem.getEvento().getName() != null && ! epgItem.getEvento().getName().isEmpty())
 					{
-						modalityId = epgItem.getEvento().getName();
+						eventName = epgItem.getEvento().getName();
 					}
 
-					if(modalityId != null && ! modalityId.isEmpty())
+					if(eventName != null && ! eventName.isEmpty())
 					{
 						holder.categoryEventIcon.setVisibility(View.GONE);
 						try
@@ -310,7 +310,7 @@ public abstract class MatchPlayerCardView extends FrameLayout
 							// The key is the event name up to the first "-", trimmed and
 							// lowercased, so "Football - League" gives "football". A name of only
 							// "-" splits to an empty array and lands in the catch.
-							String key = modalityId.split("-")[0].trim().toLowerCase();
+							String key = eventName.split("-")[0].trim().toLowerCase();
 
 							if(! modalities.isEmpty() && modalities.containsKey(key))
 							{
