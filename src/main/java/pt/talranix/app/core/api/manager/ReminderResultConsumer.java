@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import homeevents.StickyEvent;
-import homeevents.StickyReminderEvent;
+import homeevents.ReminderAddedEvent;
+import homeevents.ReminderRemovedEvent;
 
 import guideevents.SearchResultsEvent;
 
@@ -30,14 +30,14 @@ public final class ReminderResultConsumer implements Consumer {
                 JsonObject it = (JsonObject) obj;
                 // Posted sticky so a subscriber that registers later still receives it; the
                 // response body is ignored.
-                this.manager.eventBus.postSticky(new StickyEvent());
+                this.manager.eventBus.postSticky(new ReminderAddedEvent());
                 return;
             case 1:
                 this.manager.errorHandler.accept((Throwable) obj);
                 return;
             case 2:
                 JsonObject it2 = (JsonObject) obj;
-                this.manager.eventBus.postSticky(new StickyReminderEvent());
+                this.manager.eventBus.postSticky(new ReminderRemovedEvent());
                 return;
             case 3:
                 this.manager.errorHandler.accept((Throwable) obj);

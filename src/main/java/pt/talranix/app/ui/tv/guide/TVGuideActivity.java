@@ -56,8 +56,8 @@ import resultevents.ListResultEvent;
 import guideevents.SearchResultsEvent;
 
 import homeevents.ReminderAlertEvent;
-import homeevents.StickyEvent;
-import homeevents.StickyReminderEvent;
+import homeevents.ReminderAddedEvent;
+import homeevents.ReminderRemovedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -559,10 +559,10 @@ public class TVGuideActivity extends Activity {
 	 * The sticky event is removed so it is not delivered again on the next register in onResume.
 	 */
 	@Subscribe(sticky = true)
-	public void onReminderAddedEvent(StickyEvent event) {
+	public void onReminderAddedEvent(ReminderAddedEvent event) {
 
 		// Once consumed, the reminder list is refreshed for the active day.
-		StickyEvent stickyEvent = eventBus.getStickyEvent(StickyEvent.class);
+		ReminderAddedEvent stickyEvent = eventBus.getStickyEvent(ReminderAddedEvent.class);
 		if (stickyEvent != null) {
 			eventBus.removeStickyEvent(stickyEvent);
 		}
@@ -571,9 +571,9 @@ public class TVGuideActivity extends Activity {
 	}
 
 	@Subscribe(sticky = true)
-	public void onReminderRemovedEvent(StickyReminderEvent event) {
+	public void onReminderRemovedEvent(ReminderRemovedEvent event) {
 
-		StickyReminderEvent stickyEvent = eventBus.getStickyEvent(StickyReminderEvent.class);
+		ReminderRemovedEvent stickyEvent = eventBus.getStickyEvent(ReminderRemovedEvent.class);
 		if (stickyEvent != null) {
 			eventBus.removeStickyEvent(stickyEvent);
 		}

@@ -25,8 +25,8 @@ import java.util.Date;
 
 import listeners.OptionClickListener;
 
-import homeevents.StickyEvent;
-import homeevents.StickyReminderEvent;
+import homeevents.ReminderAddedEvent;
+import homeevents.ReminderRemovedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -341,7 +341,7 @@ public class NotifyDialogActivity extends FragmentActivity {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onReminderAddedEvent(StickyEvent event) {
+    public void onReminderAddedEvent(ReminderAddedEvent event) {
         Toast.makeText(this,
                 LocalizationHelper.localize(apiManager, "TV_NOTIFY_SUCCESS", getResources().getString(2131886701)), Toast.LENGTH_SHORT)
                 .show();
@@ -351,7 +351,7 @@ public class NotifyDialogActivity extends FragmentActivity {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onReminderRemovedEvent(StickyReminderEvent event) {
+    public void onReminderRemovedEvent(ReminderRemovedEvent event) {
         Toast.makeText(this,
                 LocalizationHelper.localize(apiManager, "TV_NOTIFY_REMOVE_SUCCESS",
                         getResources().getString(2131886700)), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,4 @@
+package homeevents;
+
+public final class ReminderAddedEvent {
+}

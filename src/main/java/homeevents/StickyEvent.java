@@ -1,4 +1,0 @@
-package homeevents;
-
-public final class StickyEvent {
-}
