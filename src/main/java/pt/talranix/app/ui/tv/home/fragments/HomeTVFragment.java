@@ -608,12 +608,12 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
                     break;
             }
         } else if (item instanceof HomeCategory) {
-            String activityId = ((HomeCategory) item).getId();
-            if (activityId != null && !activityId.isEmpty()) {
+            String categoryId = ((HomeCategory) item).getId();
+            if (categoryId != null && !categoryId.isEmpty()) {
                 eventBus.post(new GuideScrollRunnable());
                 // The response is handled by the repository's consumers, and the subscription is
                 // kept in the repository's disposables rather than in this fragment.
-                Disposable disposable = homeRepository.api.getCategory(activityId).subscribeOn(Schedulers.io())
+                Disposable disposable = homeRepository.api.getCategory(categoryId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).map(new HomeResponseMapper(homeRepository, 4))
                         .subscribe(new HomeResultConsumer(homeRepository, 6), new HomeResultConsumer(homeRepository, 7));
                 homeRepository.disposables.add(disposable);
@@ -1053,43 +1053,43 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         List matchPlayers = new ArrayList();
 
         if (homeList != null) {
-            for (Object categoryObject : homeList) {
-                HomeItem category = (HomeItem) categoryObject;
+            for (Object homeObject : homeList) {
+                HomeItem homeItem = (HomeItem) homeObject;
 
-                if (category == null || category.getCategory() == null) {
+                if (homeItem == null || homeItem.getCategory() == null) {
                     continue;
                 }
 
                 // Category matching ignores case. Items in any other category are dropped.
-                if ("matchplayer".equals(category.getCategory().toLowerCase())) {
+                if ("matchplayer".equals(homeItem.getCategory().toLowerCase())) {
                     // Only the first match player item gets "homeMatchPlayerFirstItem".
                     if (isFirstMatchPlayer) {
                         isFirstMatchPlayer = false;
-                        category.setTag("homeMatchPlayerFirstItem");
+                        homeItem.setTag("homeMatchPlayerFirstItem");
                     } else {
-                        category.setTag("homeMatchPlayer");
+                        homeItem.setTag("homeMatchPlayer");
                     }
-                    matchPlayers.add(category);
-                } else if ("live".equals(category.getCategory().toLowerCase())) {
-                    category.setTag("homeLive");
-                    linear.add(category);
+                    matchPlayers.add(homeItem);
+                } else if ("live".equals(homeItem.getCategory().toLowerCase())) {
+                    homeItem.setTag("homeLive");
+                    linear.add(homeItem);
                     // These ids must match the combined id list given to the "all channels" entry
                     // below. An id added here but not there gets its own guide entry but is left
                     // out of the combined one.
                     if (loadSchedules && (
-                            "7133".equals(category.getId())
-                                    || "727".equals(category.getId())
-                                    || "728".equals(category.getId())
-                                    || "729".equals(category.getId())
-                                    || "5406".equals(category.getId())
-                                    || "5422".equals(category.getId())
-                                    || "7577".equals(category.getId())
-                                    || "7600".equals(category.getId())
-                                    || "7386".equals(category.getId()))
+                            "7133".equals(homeItem.getId())
+                                    || "727".equals(homeItem.getId())
+                                    || "728".equals(homeItem.getId())
+                                    || "729".equals(homeItem.getId())
+                                    || "5406".equals(homeItem.getId())
+                                    || "5422".equals(homeItem.getId())
+                                    || "7577".equals(homeItem.getId())
+                                    || "7600".equals(homeItem.getId())
+                                    || "7386".equals(homeItem.getId()))
                     ) {
                         HomeItem headerStation = new HomeItem();
-                        headerStation.setId(category.getId());
-                        headerStation.setName(category.getName());
+                        headerStation.setId(homeItem.getId());
+                        headerStation.setName(homeItem.getName());
                         guideAdapter.add(headerStation);
                     }
                 }
