@@ -64,8 +64,7 @@ public final class ErrorConsumer implements Consumer{
 		Log.e(TAG, ErrorAction_accept, error);
 		
 		EventBus eventBus = this.eventBus;
-		ErrorEvent errorEvent = new ErrorEvent();
-		eventBus.post(errorEvent);
+		eventBus.post(new ErrorEvent());
 		
 		if (error instanceof IOException) {
 			eventBus.post(new NetworkErrorEvent());
@@ -119,36 +118,27 @@ public final class ErrorConsumer implements Consumer{
 	public final void onError(JsonElement element, HttpException error) {
 		int errorCode = error.code();
 		if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
-			EventBus eventBus = this.eventBus;
-			eventBus.post(new IOErrorEvent());
+			this.eventBus.post(new IOErrorEvent());
 		}
 		else if (element != null && element.getAsJsonObject() != null) {
 			JsonObject json = element.getAsJsonObject();
 			errorCode = error.code();
 			// A body without an "error" field, or with a null one, goes on to the refresh below.
 			String errorName = json.get("error") == null || json.get("error").isJsonNull() ? null : json.get("error").getAsString();
-			if (errorCode == 401 && "access_denied".equals(errorName)) {
-				EventBus eventBus2 = this.eventBus;
-				AuthErrorEvent authErrorEvent = new AuthErrorEvent();
-				eventBus2.post(authErrorEvent);
+			if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED && "access_denied".equals(errorName)) {
+				this.eventBus.post(new AuthErrorEvent());
 			}
-			else if (errorCode == 403 && "access_locked".equals(errorName)) {
-				EventBus eventBus3 = this.eventBus;
-				AuthErrorEvent authErrorEvent = new AuthErrorEvent();
-				eventBus3.post(authErrorEvent);
+			else if (errorCode == HttpURLConnection.HTTP_FORBIDDEN && "access_locked".equals(errorName)) {
+				this.eventBus.post(new AuthErrorEvent());
 			}
 			else {
-				SharedPreferences preferences = this.preferences;
-				
-				String refreshKey = "refresh_token";
-				String empty = "";
 				// A missing key and a stored empty string both count as having no refresh token.
-				String refreshToken = preferences.getString(refreshKey, empty);
+				String refreshToken = this.preferences.getString("refresh_token", "");
 				if (!TextUtils.isEmpty(refreshToken)) {
 					ApiRegistry apiRegistry = this.apiManager;
 					// The refresh runs on the io scheduler and delivers its results on the main
 					// thread. The subscription is held in the registry's disposables.
-					Disposable disposable = ((AuthApi) apiRegistry.retrofit.create(AuthApi.class)).refreshToken(refreshToken)
+					Disposable disposable = apiRegistry.retrofit.create(AuthApi.class).refreshToken(refreshToken)
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new LoginConsumer(apiRegistry, 0), new LoginConsumer(apiRegistry, 1));
@@ -158,9 +148,7 @@ public final class ErrorConsumer implements Consumer{
 				else {
 					// Without a refresh token the session cannot be renewed, so an auth error is
 					// raised instead.
-					EventBus eventBus4 = this.eventBus;
-					AuthErrorEvent authErrorEvent = new AuthErrorEvent();
-					eventBus4.post(authErrorEvent);
+					this.eventBus.post(new AuthErrorEvent());
 				}
 			}
 		}
