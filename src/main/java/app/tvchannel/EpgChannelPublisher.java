@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.tv.TvContract;
 import android.net.Uri;
 
 import androidx.tvprovider.media.tv.PreviewChannel;
@@ -42,23 +43,23 @@ public final class EpgChannelPublisher {
     /**
      * Returns the id of every preview program stored for the channel, in cursor order.
      */
-    public static LinkedList getProgramIds(Context context, Long l) {
-        Cursor query = context.getContentResolver().query(TvContractCompat.buildPreviewProgramsUriForChannel(l.longValue()), null, null, null, null);
-        query.getColumnIndex("internal_provider_id");
-        LinkedList linkedList = new LinkedList();
-        while (query.moveToNext()) {
-            linkedList.add(Long.valueOf(PreviewProgram.fromCursor(query).getId()));
+    public static LinkedList getProgramIds(Context context, Long channelId) {
+        Cursor cursor = context.getContentResolver().query(TvContractCompat.buildPreviewProgramsUriForChannel(channelId.longValue()), null, null, null, null);
+        cursor.getColumnIndex("internal_provider_id");
+        LinkedList programIds = new LinkedList();
+        while (cursor.moveToNext()) {
+            programIds.add(Long.valueOf(PreviewProgram.fromCursor(cursor).getId()));
         }
-        query.close();
-        return linkedList;
+        cursor.close();
+        return programIds;
     }
 
     /**
      * Publishes one preview program per HomeItem; the list must hold only HomeItem objects.
      * Nothing is removed here; deletePrograms clears a channel separately.
      */
-    public final void publishPrograms(Context context, List arrayList, long channelId) {
-        Iterator it = arrayList.iterator();
+    public final void publishPrograms(Context context, List homeItems, long channelId) {
+        Iterator it = homeItems.iterator();
         while (it.hasNext()) {
             HomeItem homeItem = (HomeItem) it.next();
             String name = homeItem.getName();
@@ -138,10 +139,10 @@ public final class EpgChannelPublisher {
             }
             // The item id goes into both the intent URI and the internal provider id, so each
             // published program maps back to its item.
-            Uri parse = Uri.parse("https://media-app.example/" + homeItem.getId());
+            Uri intentUri = Uri.parse("https://media-app.example/" + homeItem.getId());
             PreviewProgram.Builder builder = new PreviewProgram.Builder();
-            ((PreviewProgram.Builder) builder.setChannelId(channelId).setType(3).setPosterArtAspectRatio(4).setTitle(name)
-                    .setDescription(eventText).setInternalProviderId(homeItem.getId())).setIntentUri(parse);
+            builder.setChannelId(channelId).setType(TvContract.PreviewPrograms.TYPE_TV_EPISODE).setPosterArtAspectRatio(TvContract.PreviewPrograms.ASPECT_RATIO_2_3).setTitle(name)
+                    .setDescription(eventText).setInternalProviderId(homeItem.getId()).setIntentUri(intentUri);
             if (logoByChannelName != -1) {
                 // If a resource lookup fails, the program is published without poster art and the
                 // loop continues.
@@ -163,9 +164,9 @@ public final class EpgChannelPublisher {
      * returns the channel id from the helper.
      */
     public final long publishDefaultChannel(Context context) throws IOException {
-        Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_channel_logo);
-        PreviewChannel build = new PreviewChannel.Builder().setDisplayName(context.getString(R.string.app_name)).setDescription(context.getString(R.string.portugal_channel_description)).setAppLinkIntentUri(Uri.parse("https://media-app.example")).setInternalProviderId("DEFAULT_CHANNEL_ID").setLogo(decodeResource).build();
-        return this.helper.publishDefaultChannel(build);
+        Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_channel_logo);
+        PreviewChannel channel = new PreviewChannel.Builder().setDisplayName(context.getString(R.string.app_name)).setDescription(context.getString(R.string.portugal_channel_description)).setAppLinkIntentUri(Uri.parse("https://media-app.example")).setInternalProviderId("DEFAULT_CHANNEL_ID").setLogo(logo).build();
+        return this.helper.publishDefaultChannel(channel);
     }
 
     /**
