@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.PersistableBundle;
@@ -89,10 +90,10 @@ public class SyncProgramsJobService extends JobService {
 		// Works on a copy so the deletes below do not iterate the caller's list.
 		List previewProgramList = new ArrayList<>(previewPrograms);
 
-		try (Cursor onPreviewProgramsCursor = service.getContentResolver().query(
+		try (Cursor channelCursor = service.getContentResolver().query(
 						     TvContractCompat.buildChannelUri(channelId), null, null, null, null)) {
-			if (onPreviewProgramsCursor != null && onPreviewProgramsCursor.moveToNext()) {
-				Channel channel = Channel.fromCursor(onPreviewProgramsCursor);
+			if (channelCursor != null && channelCursor.moveToNext()) {
+				Channel channel = Channel.fromCursor(channelCursor);
 				if (!channel.isBrowsable()) {
 					service.deletePrograms(channelId, previewProgramList);
 				} else {
@@ -130,8 +131,7 @@ public class SyncProgramsJobService extends JobService {
 		}
 
 		// Update the stored list
-		List<HomeItem> updatedPrograms = Collections.emptyList();
-		ChannelStore.setPreviewPrograms(getApplicationContext(), channelId, updatedPrograms);
+		ChannelStore.setPreviewPrograms(getApplicationContext(), channelId, Collections.emptyList());
 	}
 
 
@@ -140,7 +140,7 @@ public class SyncProgramsJobService extends JobService {
 		final PersistableBundle extras = jobParams.getExtras();
 		// -1 marks a missing channel id extra. Returning false tells the scheduler that no work is
 		// pending.
-		final long channelId = extras == null ? -1 : extras.getLong("android.media.tv.extra.CHANNEL_ID", -1);
+		final long channelId = extras == null ? -1 : extras.getLong(TvContract.EXTRA_CHANNEL_ID, -1);
 
 		if (channelId == -1) {
 			// Nothing else to do
@@ -212,8 +212,8 @@ public class SyncProgramsJobService extends JobService {
 
 			PreviewProgram.Builder builder = new PreviewProgram.Builder();
 			builder.setChannelId(channelId)
-					.setType(3)
-					.setPosterArtAspectRatio(4)
+					.setType(TvContract.PreviewPrograms.TYPE_TV_EPISODE)
+					.setPosterArtAspectRatio(TvContract.PreviewPrograms.ASPECT_RATIO_2_3)
 					.setTitle(title)
 					.setIntentUri(previewProgramUrl);
 
