@@ -215,9 +215,9 @@ public class ProfileActivity extends Activity {
     public void onTVLoginSuccessEvent(LoginSuccessEvent event) {
         // The sticky event is removed once handled so later registrations do not replay the same
         // login.
-        LoginSuccessEvent shdrLoginSuccessEvent = eventBus.getStickyEvent(LoginSuccessEvent.class);
-        if (shdrLoginSuccessEvent != null) {
-            eventBus.removeStickyEvent(shdrLoginSuccessEvent);
+        LoginSuccessEvent stickyEvent = eventBus.getStickyEvent(LoginSuccessEvent.class);
+        if (stickyEvent != null) {
+            eventBus.removeStickyEvent(stickyEvent);
         }
         this.loggedIn = true;
         populateProfile();
@@ -315,13 +315,13 @@ public class ProfileActivity extends Activity {
                 // Initials are the first letter of the first name, plus the first letter of the
                 // last name only when a first name exists. "First" and "Last" give "FL". No first
                 // name gives an empty text.
-                String fisrtAndLastName = "";
+                String initials = "";
                 if (!TextUtils.isEmpty(profile.getFirstName())) {
-                    fisrtAndLastName = profile.getFirstName().substring(0, 1);
+                    initials = profile.getFirstName().substring(0, 1);
                     if (!TextUtils.isEmpty(profile.getLastName()))
-                        fisrtAndLastName = StringUtils.builder(fisrtAndLastName).append(profile.getLastName().substring(0, 1)).toString();
+                        initials = StringUtils.builder(initials).append(profile.getLastName().substring(0, 1)).toString();
                 }
-                profileImagePlaceholderText.setText(fisrtAndLastName);
+                profileImagePlaceholderText.setText(initials);
             }
         } else {
             // With no profile, the real image view shows the bundled placeholder drawable instead
@@ -346,7 +346,7 @@ public class ProfileActivity extends Activity {
      * Focused rows get the focused colour on their text and optional icon and the focused
      * background. Unfocused rows get the normal pair. icon may be null for rows without one.
      */
-    public static void applyFocusStyle(ProfileActivity feed, View view, ImageView icon, TextView text, boolean hasFocus) {
+    public static void applyFocusStyle(ProfileActivity activity, View view, ImageView icon, TextView text, boolean hasFocus) {
         if (hasFocus) {
             if (icon != null) {
                 ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(icon.getContext(), 2131100571)));
