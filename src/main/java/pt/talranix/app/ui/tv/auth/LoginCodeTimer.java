@@ -32,10 +32,10 @@ public final class LoginCodeTimer extends CountDownTimer {
 
 	@Override
 	public final void onTick(
-		long timer
+		long millisUntilFinished
 	) {
 		// Integer division truncates, so 1 is added to round up: 59400 ms gives 59 + 1 = 60.
-		this.activity.loginCodeNew.setText(LocalizationHelper.textWithArg(this.activity.textManager, "LOGIN_TV_WAITING", this.activity.getResources().getString(R.string.login_tv_waiting), "" + ((int) (timer / 1000) + 1)));
+		this.activity.loginCodeNew.setText(LocalizationHelper.textWithArg(this.activity.textManager, "LOGIN_TV_WAITING", this.activity.getResources().getString(R.string.login_tv_waiting), "" + ((int) (millisUntilFinished / 1000) + 1)));
 
 		this.activity.tickCount += 1;
 
@@ -49,7 +49,7 @@ public final class LoginCodeTimer extends CountDownTimer {
 			ApiRegistry loginManager = this.activity.loginManager;
 			// The request runs on io threads and is observed on the main thread. The disposable is
 			// kept in loginManager's collection, not by this timer.
-			Disposable disposable = ((AuthApi) loginManager.retrofit.create(AuthApi.class)).validateCode(this.activity.loginCodeValue)
+			Disposable disposable = loginManager.retrofit.create(AuthApi.class).validateCode(this.activity.loginCodeValue)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new LoginConsumer(loginManager, 4), new LoginConsumer(loginManager, 5));

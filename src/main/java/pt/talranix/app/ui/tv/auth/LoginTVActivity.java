@@ -115,10 +115,10 @@ public class LoginTVActivity extends AppCompatActivity implements TextureView.Su
 		this.setContentView(R.layout.activity_login_tv);
 		// Dependencies must be fetched before the text setup below, which reads textManager.
 		ActivityInjector component = ((AppApplication) this.getApplication()).appComponent;
-		this.eventBus = (EventBus) component.eventBusProvider.get();
-		this.textManager = (CacheManager) component.cacheManagerProvider.get();
-		this.loginManager = (ApiRegistry) component.apiRegistryProvider.get();
-		this.profileManager = (ProfileManager) component.profileManagerProvider.get();
+		this.eventBus = component.eventBusProvider.get();
+		this.textManager = component.cacheManagerProvider.get();
+		this.loginManager = component.apiRegistryProvider.get();
+		this.profileManager = component.profileManagerProvider.get();
 		this.preferences = component.sharedPreferences();
 		// Must run before any @BindView field is touched.
 		ButterKnife.bind(this);
