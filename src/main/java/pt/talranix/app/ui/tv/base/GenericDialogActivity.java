@@ -78,8 +78,8 @@ public class GenericDialogActivity extends Activity {
 
     public SharedPreferences preferences;
     public EventBus eventBus;
-    public CacheManager apiManager;
-    public ProfileManager configManager;
+    public CacheManager cacheManager;
+    public ProfileManager profileManager;
 
     public FirebaseAnalytics analytics;
 
@@ -110,8 +110,8 @@ public class GenericDialogActivity extends Activity {
         ActivityInjector activityInjector = applicationContext.appComponent;
         eventBus = activityInjector.eventBusProvider.get();
         preferences = activityInjector.sharedPreferences();
-        apiManager = activityInjector.cacheManagerProvider.get();
-        configManager = activityInjector.profileManagerProvider.get();
+        cacheManager = activityInjector.cacheManagerProvider.get();
+        profileManager = activityInjector.profileManagerProvider.get();
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -152,8 +152,8 @@ public class GenericDialogActivity extends Activity {
             positiveButton.setBackground(ContextCompat.getDrawable(this, R.drawable.pop_up_sign_out_button_selected));
             // For logout, the description and negative label are replaced with translated text,
             // while the positive label from the bundle is kept.
-            descriptionView.setText(LocalizationHelper.translate(apiManager, "LOGOUT_DIALOG_DESC", getResources().getString(R.string.LOGOUT_DIALOG_DESC)));
-            negativeButton.setText(LocalizationHelper.translate(apiManager, "CANCEL", getResources().getString(R.string.CANCEL)));
+            descriptionView.setText(LocalizationHelper.translate(cacheManager, "LOGOUT_DIALOG_DESC", getResources().getString(R.string.LOGOUT_DIALOG_DESC)));
+            negativeButton.setText(LocalizationHelper.translate(cacheManager, "CANCEL", getResources().getString(R.string.CANCEL)));
             negativeButton.setVisibility(View.VISIBLE);
         } else if("smartInfo".equals(dialogAction)){
 
@@ -171,13 +171,13 @@ public class GenericDialogActivity extends Activity {
             if(overlayEnabled) { // DEVERA DESATIVAR
                 positiveButton.setTextColor(getResources().getColor(R.color.generic_dialog_positive_text_color));
                 positiveButton.setBackground(ContextCompat.getDrawable(this, R.drawable.pop_up_sign_out_button_selected));
-                positiveButton.setText(LocalizationHelper.translate(apiManager, "SMART_INFO_DIALOG_BUTTON_DEACTIVATE", getResources().getString(R.string.SMART_INFO_DIALOG_BUTTON_DEACTIVATE)));
+                positiveButton.setText(LocalizationHelper.translate(cacheManager, "SMART_INFO_DIALOG_BUTTON_DEACTIVATE", getResources().getString(R.string.SMART_INFO_DIALOG_BUTTON_DEACTIVATE)));
             } else {
                 positiveButton.setTextColor(getResources().getColor(R.color.generic_dialog_button_text_green_color));
                 positiveButton.setBackground(ContextCompat.getDrawable(this, R.drawable.pop_up_hbbtv_background_selected));
-                positiveButton.setText(LocalizationHelper.translate(apiManager, "SMART_INFO_DIALOG_BUTTON_ACTIVATE", getResources().getString(R.string.SMART_INFO_DIALOG_BUTTON_ACTIVATE)));
+                positiveButton.setText(LocalizationHelper.translate(cacheManager, "SMART_INFO_DIALOG_BUTTON_ACTIVATE", getResources().getString(R.string.SMART_INFO_DIALOG_BUTTON_ACTIVATE)));
             }
-            negativeButton.setText(LocalizationHelper.translate(apiManager, "CANCEL", getResources().getString(R.string.CANCEL)));
+            negativeButton.setText(LocalizationHelper.translate(cacheManager, "CANCEL", getResources().getString(R.string.CANCEL)));
             negativeButton.setVisibility(View.VISIBLE);
         } else {
             positiveButton.setTextColor(getResources().getColor(2131100570));
