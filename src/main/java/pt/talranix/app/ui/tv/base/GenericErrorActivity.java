@@ -63,7 +63,7 @@ public class GenericErrorActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_generic_error);
 
-		ActivityInjector appComponent = (ActivityInjector) ((AppApplication) getApplication()).appComponent;
+		ActivityInjector appComponent = ((AppApplication) getApplication()).appComponent;
 		eventBus = appComponent.eventBusProvider.get();
 		FirebaseAnalytics.getInstance(this);
 

@@ -38,8 +38,8 @@ public class AppChannelsWorker extends Worker {
         ActivityInjector component = ((AppApplication) getApplicationContext())
                 .appComponent;
 
-        this.homeManager = (HomeManager) component.homeManagerProvider.get();
-        ConfigHolder configHolder = (ConfigHolder) component.configHolderProvider.get();
+        this.homeManager = component.homeManagerProvider.get();
+        ConfigHolder configHolder = component.configHolderProvider.get();
     }
 
     @Override
