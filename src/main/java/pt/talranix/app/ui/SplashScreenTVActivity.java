@@ -17,7 +17,7 @@ import pt.talranix.app.R;
 
 public class SplashScreenTVActivity extends BaseAuthActivity {
 
-	private final CompositeDisposable compositeDispsables = new CompositeDisposable();
+	private final CompositeDisposable compositeDisposables = new CompositeDisposable();
 
 	@Override
 	@Subscribe

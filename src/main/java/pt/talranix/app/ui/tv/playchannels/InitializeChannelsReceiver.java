@@ -16,7 +16,6 @@ public class InitializeChannelsReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = "onReceive(): " + intent;
 		TvUtil.scheduleSyncingChannels(context);
 	}
 }
