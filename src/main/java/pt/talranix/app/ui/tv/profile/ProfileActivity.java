@@ -304,7 +304,7 @@ public class ProfileActivity extends Activity {
                 profileImagePlaceholderText.setVisibility(View.GONE);
                 profileImage.setVisibility(View.VISIBLE);
                 GlideApp.with(profileImage.getContext())
-                        .load((Object) new RedirectGlideUrl(profile.getImage(), 5))
+                        .load(new RedirectGlideUrl(profile.getImage(), 5))
                         .placeholder(2131231542)
                         .into(profileImage);
             } else {

@@ -110,8 +110,8 @@ public class ProfileFragment extends LeanbackSettingsFragment {
                     pref.setTitle("v1.0.7");
                 }
 
-                CheckBoxPreference pref1 = (CheckBoxPreference) findPreference("prefs_live_overlay");
-                if(pref1 != null) {
+                CheckBoxPreference overlayPref = (CheckBoxPreference) findPreference("prefs_live_overlay");
+                if(overlayPref != null) {
                     // With no stored time, the default is now, so the difference is about 0 and
                     // overlaySwitch (default true) is used. The window is 4*60*60*1000 =
                     // 14,400,000 ms. After it passes, the box shows checked again.
@@ -121,7 +121,7 @@ public class ProfileFragment extends LeanbackSettingsFragment {
                     if ( (System.currentTimeMillis() - switchTimeOld) < (4*60*60*1000F) ) {
                         switchOn = prefs.getBoolean("overlaySwitch", true);
                     }
-                    pref1.setChecked(switchOn);
+                    overlayPref.setChecked(switchOn);
                 }
             }
 
@@ -129,7 +129,7 @@ public class ProfileFragment extends LeanbackSettingsFragment {
 
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String s) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             final String root = getArguments().getString("root", null);
             final int prefResId = getArguments().getInt("preferenceResource");
             // A null root loads the whole resource. A key loads only the subtree under that key.
