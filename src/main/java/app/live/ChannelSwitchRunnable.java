@@ -83,7 +83,7 @@ public final class ChannelSwitchRunnable implements Runnable {
                     i.putExtra("liveGoBack", liveActivity.savedFlag);
                     i.putExtra("liveDelay", liveActivity.savedInt);
                     i.putExtra("liveOverlayChannel", liveActivity.overlayChannelId);
-                    i.setFlags(1073741824 | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     liveActivity.finish();
                     liveActivity.startActivity(i);
                 }

@@ -8,6 +8,8 @@ import actions.PlayerAction;
 
 import di.ActivityInjector;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -19,6 +21,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.leanback.app.VideoSupportFragment;
 import androidx.leanback.app.VideoSupportFragmentGlueHost;
 import androidx.leanback.widget.PlaybackSeekDataProvider;
@@ -138,9 +141,9 @@ public class VodPlayerFragment extends VideoSupportFragment
       vodGlue.backAction = backAction;
       playerGlue = vodGlue;
       playerGlue.setHost(glueHost);
-      AudioManager audioManager = (AudioManager) getActivity().getSystemService("audio");
+      AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
       // Playback continues without focus; failure is only logged.
-      if (audioManager.requestAudioFocus(audioFocusListener, 3, 1) != 1) {
+      if (audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
         Log.w("APP", "video player cannot obtain audio focus!");
       }
       if (vodTitle != null) {
@@ -171,7 +174,7 @@ public class VodPlayerFragment extends VideoSupportFragment
       } else {
         glue.addPlayerCallback(new PlayWhenPreparedCallback());
       }
-      setBackgroundType(1);
+      setBackgroundType(PlaybackSupportFragment.BG_DARK);
     }
   }
 
@@ -195,7 +198,7 @@ public class VodPlayerFragment extends VideoSupportFragment
       intent.putExtra("isLive", true);
       // Request code 1111 is used with the activity's startActivityForResult, so its
       // onActivityResult receives the result.
-      intent.setFlags(1073741824);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
       if (getActivity() != null) {
         getActivity().startActivityForResult(intent, 1111);
       }
@@ -220,7 +223,7 @@ public class VodPlayerFragment extends VideoSupportFragment
   public void onDestroy()
   {
     // Gives back the focus requested in onCreate.
-    ((AudioManager) getActivity().getSystemService("audio")).abandonAudioFocus(audioFocusListener);
+    ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
     super.onDestroy();
   }
 
@@ -296,7 +299,7 @@ public class VodPlayerFragment extends VideoSupportFragment
         }
       }
       if (fromSmartMoment) {
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         // In this path the activity is not finished. The live stream loads after 100 ms through
         // DeferredAction kind 0, and its arrival is handled by onLiveStreamReceivedEvent.
         if ((returnToLiveId != null) && (!returnToLiveId.isEmpty())) {
