@@ -134,7 +134,7 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     public final boolean isPlaying() {
         // 3 is Player.STATE_READY. A paused ready player and a buffering player both count as not
         // playing.
-        int playingState = player.getPlaybackState() == 3 && player.getPlayWhenReady() ? 1 : 0;
+        int playingState = player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady() ? 1 : 0;
 
         return prepared && playingState != 0;
     }
@@ -380,16 +380,16 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
         buffering = false;
         // Only the first STATE_READY flips prepared. Later READY events just refresh the buffering
         // state.
-        if (playbackState == 3 && !prepared) {
+        if (playbackState == Player.STATE_READY && !prepared) {
             prepared = true;
             if (surfaceHost == null || hasSurface) {
                 // Without a surface, the notification comes later from setDisplay when the surface
                 // arrives.
                 getCallback().onPreparedStateChanged(this);
             }
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             buffering = true;
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // prepared stays true after the end, so play() and seekTo() still work.
             getCallback().onPlayStateChanged(this);
             getCallback().onPlayCompleted(this);

@@ -30,7 +30,7 @@ public final class AltDescriptionPresenter extends AbstractDetailsDescriptionPre
                 title.setPadding(title.getPaddingLeft(), 10, title.getPaddingRight(), title.getPaddingBottom());
                 title.setTypeface(altPlayerControlsGlue.typeface);
                 // Text sizes are in sp (unit 2): 18sp for the title, 14sp for the subtitle.
-                title.setTextSize(2, 18.0f);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                 title.setMaxLines(2);
             }
             TextView subtitle = viewHolder.getSubtitle();
@@ -38,7 +38,7 @@ public final class AltDescriptionPresenter extends AbstractDetailsDescriptionPre
                 subtitle.setText(playbackBaseControlGlue.getTitle());
                 subtitle.setTextColor(ContextCompat.getColor(altPlayerControlsGlue.getContext(), 2131100570));
                 subtitle.setTypeface(altPlayerControlsGlue.typeface);
-                subtitle.setTextSize(2, 14.0f);
+                subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 subtitle.setMaxLines(1);
                 // Only non-empty subtitle plus non-empty description reaches the two-line layout
                 // below. Otherwise one line shows the subtitle if non-null (even empty), else the
@@ -61,7 +61,7 @@ public final class AltDescriptionPresenter extends AbstractDetailsDescriptionPre
                 if (altPlayerControlsGlue.getContext() == null || altPlayerControlsGlue.getContext().getResources() == null) {
                     subtitle.setLineSpacing(25.0f, 1.0f);
                 } else {
-                    subtitle.setLineSpacing(TypedValue.applyDimension(1, 10.0f, altPlayerControlsGlue.getContext().getResources().getDisplayMetrics()), 1.0f);
+                    subtitle.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, altPlayerControlsGlue.getContext().getResources().getDisplayMetrics()), 1.0f);
                 }
                 // Joined description first. For example, "Ep 3" and "News" become "Ep 3\nNews".
                 viewHolder.getSubtitle().setText(altPlayerControlsGlue.description + "\n" + playbackBaseControlGlue.getSubtitle());

@@ -30,7 +30,7 @@ public final class GlueDescriptionPresenter extends AbstractDetailsDescriptionPr
                 title.setPadding(title.getPaddingLeft(), 10, title.getPaddingRight(), title.getPaddingBottom());
                 title.setTypeface(playerControlsGlue.typeface);
                 // Text sizes are in sp (unit 2): 18sp for the title, 14sp for the subtitle.
-                title.setTextSize(2, 18.0f);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                 title.setMaxLines(2);
             }
             TextView subtitle = viewHolder.getSubtitle();
@@ -38,7 +38,7 @@ public final class GlueDescriptionPresenter extends AbstractDetailsDescriptionPr
                 subtitle.setText(playbackBaseControlGlue.getTitle());
                 subtitle.setTextColor(ContextCompat.getColor(playerControlsGlue.getContext(), 2131100570));
                 subtitle.setTypeface(playerControlsGlue.typeface);
-                subtitle.setTextSize(2, 14.0f);
+                subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 subtitle.setMaxLines(1);
                 // When both subtitle and description are non-empty, this falls through to a
                 // two-line subtitle. Otherwise a single line shows the subtitle if it is non-null,
@@ -62,7 +62,7 @@ public final class GlueDescriptionPresenter extends AbstractDetailsDescriptionPr
                 if (playerControlsGlue.getContext() == null || playerControlsGlue.getContext().getResources() == null) {
                     subtitle.setLineSpacing(25.0f, 1.0f);
                 } else {
-                    subtitle.setLineSpacing(TypedValue.applyDimension(1, 10.0f, playerControlsGlue.getContext().getResources().getDisplayMetrics()), 1.0f);
+                    subtitle.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, playerControlsGlue.getContext().getResources().getDisplayMetrics()), 1.0f);
                 }
                 // Description first, then subtitle. For example, description "Ep 3" and subtitle
                 // "News" give "Ep 3\nNews".

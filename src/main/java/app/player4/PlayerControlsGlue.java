@@ -200,13 +200,13 @@ public final class PlayerControlsGlue extends PlaybackTransportControlGlue {
     public final boolean onKey(View view, int code, KeyEvent keyEvent) {
         // Only key-down (action 0) is intercepted. Every key-down posts a KeyPressEvent first,
         // even when the key then goes on to the base glue.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.eventBus.post(new KeyPressEvent());
             int keyCode = keyEvent.getKeyCode();
             // Key codes 166 and 167 are consumed after posting their event, so the base glue never
             // sees their key-down. Their key-up still reaches it.
-            if (keyCode != 166) {
-                if (keyCode == 167) {
+            if (keyCode != KeyEvent.KEYCODE_CHANNEL_UP) {
+                if (keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
                     this.eventBus.post(new RewindEvent());
                     return true;
                 }
