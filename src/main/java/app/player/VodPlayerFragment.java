@@ -155,7 +155,7 @@ public class VodPlayerFragment extends VideoSupportFragment
       if (vodDescription != null) {
         playerGlue.description = vodDescription;
       }
-      ((ExoPlayerAdapter) playerGlue.getPlayerAdapter()).setDataSource(Uri.parse(videoUrl));
+      playerGlue.getPlayerAdapter().setDataSource(Uri.parse(videoUrl));
       playerGlue.setSeekEnabled(true);
       playerGlue.setSeekProvider(new PlaybackSeekDataProvider());
       VodPlaybackGlue glue = playerGlue;

@@ -1,7 +1,5 @@
 package app.player2;
 
-import androidx.leanback.media.PlayerAdapter;
-
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -172,7 +170,7 @@ public final class PlayerEventForwarder implements Player.Listener {
         ExoPlayerAdapter exoPlayerAdapter = this.adapter;
         // Both dimensions must be non-zero, so a partial size report produces no callback at all.
         if (videoSize.width != 0 && videoSize.height != 0) {
-            exoPlayerAdapter.getCallback().onVideoSizeChanged((PlayerAdapter) exoPlayerAdapter, videoSize.width, videoSize.height);
+            exoPlayerAdapter.getCallback().onVideoSizeChanged(exoPlayerAdapter, videoSize.width, videoSize.height);
         }
     }
 

@@ -26,6 +26,6 @@ public final class SurfaceStateListener implements SurfaceHolder.Callback {
 
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Null clears hasSurface, so isPrepared reports false until a new surface is created.
-        this.player.setDisplay((SurfaceHolder) null);
+        this.player.setDisplay(null);
     }
 }

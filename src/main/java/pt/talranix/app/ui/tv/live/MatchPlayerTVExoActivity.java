@@ -128,10 +128,10 @@ public class MatchPlayerTVExoActivity extends FragmentActivity implements View.O
 
         AppApplication applicationInstance = (AppApplication) getApplication();
         ActivityInjector component = applicationInstance.appComponent;
-        Gson gson = (Gson) component.gsonProvider.get();
-        settingsManager = (CacheManager) component.cacheManagerProvider.get();
-        eventBus = (EventBus) component.eventBusProvider.get();
-        userManager = (ProfileManager) component.profileManagerProvider.get();
+        Gson gson = component.gsonProvider.get();
+        settingsManager = component.cacheManagerProvider.get();
+        eventBus = component.eventBusProvider.get();
+        userManager = component.profileManagerProvider.get();
         // Keeps the display on during playback. FLAG_SECURE blocks screenshots and output to
         // non-secure displays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -146,16 +146,16 @@ public class PremiumTVExoActivity extends FragmentActivity implements View.OnCli
 
         AppApplication applicationInstance = (AppApplication) getApplication();
         ActivityInjector component = applicationInstance.appComponent;
-        Gson gson = (Gson) component.gsonProvider.get();
-        settingsManager = (CacheManager) component.cacheManagerProvider.get();
-        streamManager = (StreamManager) component.streamManagerProvider.get();
-        userManager = (ProfileManager) component.profileManagerProvider.get();
-        HomeManager homeManager = (HomeManager) component.homeManagerProvider.get();
-        ReminderManager reminderManager = (ReminderManager) component.reminderManagerProvider.get();
-        ErrorConsumer errorConsumer = (ErrorConsumer) component.errorConsumerProvider.get();
-        eventBus = (EventBus) component.eventBusProvider.get();
+        Gson gson = component.gsonProvider.get();
+        settingsManager = component.cacheManagerProvider.get();
+        streamManager = component.streamManagerProvider.get();
+        userManager = component.profileManagerProvider.get();
+        HomeManager homeManager = component.homeManagerProvider.get();
+        ReminderManager reminderManager = component.reminderManagerProvider.get();
+        ErrorConsumer errorConsumer = component.errorConsumerProvider.get();
+        eventBus = component.eventBusProvider.get();
         component.initDependencies();
-        CompositeDisposable disposable = (CompositeDisposable) component.compositeDisposableProvider.get();
+        CompositeDisposable disposable = component.compositeDisposableProvider.get();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (getWindow() != null) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
