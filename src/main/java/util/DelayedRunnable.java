@@ -40,7 +40,7 @@ public final class DelayedRunnable implements Runnable {
             case 21: {
                 // Live screen, while resumed: checks the channel's recognition every minute.
                 pt.talranix.app.ui.tv.live.LiveTVExoActivity activity = (pt.talranix.app.ui.tv.live.LiveTVExoActivity) this.target;
-                activity.streamTracker.checkRecognition(activity.liveId);
+                activity.streamManager.checkRecognition(activity.liveId);
                 activity.pauseHandler.postDelayed(this, 60000L);
                 break;
             }
@@ -54,7 +54,7 @@ public final class DelayedRunnable implements Runnable {
             case 24: {
                 // Match player, while resumed: reloads the lives every minute for the title texts.
                 app.player3.MatchPlayerFragment fragment = (app.player3.MatchPlayerFragment) this.target;
-                fragment.authManager.loadHome(true, false);
+                fragment.homeManager.loadHome(true, false);
                 fragment.handler.postDelayed(this, 60000L);
                 break;
             }

@@ -25,7 +25,7 @@ public final class DeferredAction implements Runnable
   @Override
   public void run() {
     switch (kind) {
-      case 0: ((VodPlayerFragment) target).vodManager.loadStream(((VodPlayerFragment) target).returnToLiveId); break;
+      case 0: ((VodPlayerFragment) target).streamManager.loadStream(((VodPlayerFragment) target).returnToLiveId); break;
       case 15: ((ListenerRegistration) target).remove(); break;
       default: ((Disposable) target).dispose(); break;
     }

@@ -58,10 +58,10 @@ import vod.VodGoBackEvent;
 public class VodPlayerFragment extends VideoSupportFragment
 {
   public EventBus eventBus;
-  public StreamManager vodManager;
-  public CacheManager contentManager;
+  public StreamManager streamManager;
+  public CacheManager cacheManager;
   public SharedPreferences preferences;
-  public ProfileManager analyticsManager;
+  public ProfileManager profileManager;
   public ExoPlayerAdapter player;
   public VodPlaybackGlue playerGlue;
   public final VideoSupportFragmentGlueHost glueHost;
@@ -122,13 +122,13 @@ public class VodPlayerFragment extends VideoSupportFragment
       }
       ActivityInjector appComponent = ((AppApplication) getActivity().getApplication()).appComponent;
       eventBus = ((EventBus) appComponent.eventBus.get());
-      contentManager = ((CacheManager) appComponent.userApi.get());
-      vodManager = ((StreamManager) appComponent.profileApi.get());
-      analyticsManager = ((ProfileManager) appComponent.notificationApi.get());
+      cacheManager = ((CacheManager) appComponent.userApi.get());
+      streamManager = ((StreamManager) appComponent.profileApi.get());
+      profileManager = ((ProfileManager) appComponent.notificationApi.get());
       preferences = appComponent.sharedPreferences();
       firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
       // The player is built from the extras read above, so those must be read first.
-      player = new ExoPlayerAdapter(getActivity(), false, "", false, contentManager, getActivity(), preferences, analyticsManager, videoId, vodTitle, videoUrl);
+      player = new ExoPlayerAdapter(getActivity(), false, "", false, cacheManager, getActivity(), preferences, profileManager, videoId, vodTitle, videoUrl);
       FragmentActivity glueActivity = getActivity();
       VodPlaybackGlue vodGlue = new VodPlaybackGlue(glueActivity, player);
       vodGlue.eventBus = eventBus;
@@ -160,12 +160,12 @@ public class VodPlayerFragment extends VideoSupportFragment
       playerGlue.setSeekProvider(new PlaybackSeekDataProvider());
       VodPlaybackGlue glue = playerGlue;
       // Guards the video request so it is sent once per fragment instance. Both results go to
-      // no-op consumers, and the subscription is held by vodManager's disposables.
+      // no-op consumers, and the subscription is held by streamManager's disposables.
       if (firstLoad) {
         firstLoad = false;
-        Disposable disposable = vodManager.streamService.requestVideo(videoId).subscribeOn(Schedulers.io())
+        Disposable disposable = streamManager.streamService.requestVideo(videoId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new NoOpConsumer(0), new NoOpConsumer(1));
-        vodManager.disposables.add(disposable);
+        streamManager.disposables.add(disposable);
       }
       // If the glue is not prepared yet, play is deferred until it is, through a one-shot
       // callback.
@@ -268,7 +268,7 @@ public class VodPlayerFragment extends VideoSupportFragment
     }
     FirebaseAnalytics fanalytics = firebaseAnalytics;
     FragmentActivity factivity = getActivity();
-    ProfileManager profile = analyticsManager;
+    ProfileManager profile = profileManager;
     String id = videoId;
 
     String name = vodTitle;

@@ -56,9 +56,9 @@ public class MatchPlayerFragment extends VideoSupportFragment {
     public String matchUrl = "";
     //</editor-fold>
     //<editor-fold desc="Manager">
-    public HomeManager authManager;
+    public HomeManager homeManager;
     public CacheManager settingsManager;
-    public ProfileManager streamManager;
+    public ProfileManager profileManager;
     //</editor-fold>
     //<editor-fold desc="Handler">
     public final Handler handler = new Handler();
@@ -96,14 +96,14 @@ public class MatchPlayerFragment extends VideoSupportFragment {
         ActivityInjector appComponent = ((AppApplication)
                 activity.getApplication()).appComponent;
         eventBus = appComponent.eventBusProvider.get();
-        authManager = appComponent.homeManagerProvider.get();
+        homeManager = appComponent.homeManagerProvider.get();
         settingsManager = appComponent.cacheManagerProvider.get();
         prefs = appComponent.preferences();
-        streamManager = appComponent.profileManagerProvider.get();
+        profileManager = appComponent.profileManagerProvider.get();
         playerAdapter = new ExoPlayerAdapter(getActivity(),
                 false, "", true,
                 settingsManager, getActivity(),
-                prefs, streamManager,
+                prefs, profileManager,
                 matchId, "matchPlayer",
                 matchUrl);
         playbackGlue = new PlayerControlsGlue(getActivity(),

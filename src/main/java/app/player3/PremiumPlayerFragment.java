@@ -55,7 +55,7 @@ public class PremiumPlayerFragment extends VideoSupportFragment {
     //</editor-fold>
     //<editor-fold desc="Manager">
     public CacheManager settingsManager;
-    public ProfileManager streamManager;
+    public ProfileManager profileManager;
     //</editor-fold>
     //<editor-fold desc="Player">
     public AltPlayerControlsGlue glue;
@@ -93,7 +93,7 @@ public class PremiumPlayerFragment extends VideoSupportFragment {
         appComponent.homeManagerProvider.get();
         settingsManager = appComponent.cacheManagerProvider.get();
         prefs = appComponent.preferences();
-        streamManager = appComponent.profileManagerProvider.get();
+        profileManager = appComponent.profileManagerProvider.get();
         GenericSettings settings = settingsManager.getSettings();
         // Each flag counts only when its setting is exactly "1". A null, empty or other value
         // leaves it false, as do missing settings.
@@ -125,7 +125,7 @@ public class PremiumPlayerFragment extends VideoSupportFragment {
         playerAdapter = new ExoPlayerAdapter(getActivity(),
                 hasDrm, licenseUrl, true,
                 settingsManager, getActivity(),
-                prefs, streamManager,
+                prefs, profileManager,
                 premiumId, "Premium",
                 dashUrl);
         glue = new AltPlayerControlsGlue(activity, playerAdapter);

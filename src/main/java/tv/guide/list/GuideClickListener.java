@@ -178,7 +178,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 }
                 StreamOverlayMessage message = (StreamOverlayMessage) value;
                 if (message.getVideoProviderId() != null) {
-                    liveTVActivity.streamTracker.loadHomeItem(message.getVideoProviderId());
+                    liveTVActivity.streamManager.loadHomeItem(message.getVideoProviderId());
                     return;
                 }
                 return;

@@ -172,9 +172,9 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
     public EventBus eventBus;
     public CacheManager cacheManager;
     public Gson gson;
-    public StreamManager streamTracker;
+    public StreamManager streamManager;
 
-    public HomeManager trackingManager;
+    public HomeManager homeManager;
 
     public ProfileManager profileManager;
 
@@ -549,7 +549,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         currentLocked = locked;
         currentChannelId = id;
         eventBus.post(new GuideScrollRunnable());
-        streamTracker.loadStream(id);
+        streamManager.loadStream(id);
     }
 
     /**
@@ -835,9 +835,9 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
 
         this.gson = component.gsonProvider.get();
         this.cacheManager = component.cacheManagerProvider.get();
-        this.streamTracker = component.streamManagerProvider.get();
+        this.streamManager = component.streamManagerProvider.get();
         this.profileManager = component.profileManagerProvider.get();
-        trackingManager = component.homeManagerProvider.get();
+        homeManager = component.homeManagerProvider.get();
 
         ThumbnailLoader homeItemUpdater = component.thumbnailLoaderProvider.get();
 
@@ -908,10 +908,10 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
 
         resumed = true;
 
-        trackingManager.getLiveItems();
+        homeManager.getLiveItems();
 
         // Keep only the items of the live category
-        for (HomeItem item : (ArrayList<HomeItem>) trackingManager.getLiveItems()) {
+        for (HomeItem item : (ArrayList<HomeItem>) homeManager.getLiveItems()) {
             if (item != null && item.getCategory() != null && "live".equals(item.getCategory().toLowerCase())) {
                 fetchedHomeItems.add(item);
             }
@@ -941,7 +941,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
 
         hideOverlays();
 
-        ArrayList<HomeItem> items = trackingManager.getLiveItems();
+        ArrayList<HomeItem> items = homeManager.getLiveItems();
 
         guideChannels = new ArrayList<>();
 
