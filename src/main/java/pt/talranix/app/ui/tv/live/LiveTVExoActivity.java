@@ -165,7 +165,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
     public String guideItemId = "";
     public String overlayChannelId;
     public TurnOffTimer cvTurnOffTimer;
-    public Typeface robotoBold, robotoMedium;
+    public Typeface boldFont, mediumFont;
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -201,7 +201,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
     public boolean cvTurnOffRunning = false;
     public final ArrayList<HomeItem> fetchedHomeItems = new ArrayList<>();
     public String channelAnalytics = "";
-    public String cvDeviceNsAppIdSafeMode = "";
+    public String safeModeType = "";
     public boolean currentLocked = false;
     public int currentPosition = 0;
     public String currentChannelId = "";
@@ -324,8 +324,8 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                         activity.streamOverlayGoalLandText.setText(LocalizationHelper.getString(activity.cacheManager, "HOME_STREAM_OVERLAY_GOAL", activity.getResources().getString(R.string.home_stream_overlay_goal)));
 
                         // -1 marks an unknown channel id; the channel icon is then hidden.
-                        final int COLOR_DEFAULT_NOT_FOUND = -1;
-                        int channelIcon = COLOR_DEFAULT_NOT_FOUND;
+                        final int NO_CHANNEL_ICON = -1;
+                        int channelIcon = NO_CHANNEL_ICON;
 
                         if(!TextUtils.isEmpty(currentMessage.getChannelId())){
                             switch (currentMessage.getChannelId()) {
@@ -357,7 +357,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                         }
 
 
-                        if (channelIcon != COLOR_DEFAULT_NOT_FOUND) {
+                        if (channelIcon != NO_CHANNEL_ICON) {
                             GlideApp.with(activity).load(channelIcon).into(activity.streamOverlayGoalLandChannel);
                             activity.streamOverlayGoalLandChannel.setVisibility(View.VISIBLE);
                         } else {
@@ -756,7 +756,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         final String appSafeModeType = prefs.getString("appSafeModeType", "");
         // Only "high" or "low" (any case) is accepted; any other value keeps the previous mode.
         if (("high").equalsIgnoreCase(appSafeModeType) || ("low").equalsIgnoreCase(appSafeModeType)) {
-            cvDeviceNsAppIdSafeMode = appSafeModeType;
+            safeModeType = appSafeModeType;
         }
     }
 
@@ -839,19 +839,19 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         this.profileManager = component.profileManagerProvider.get();
         homeManager = component.homeManagerProvider.get();
 
-        ThumbnailLoader homeItemUpdater = component.thumbnailLoaderProvider.get();
+        ThumbnailLoader thumbnailLoader = component.thumbnailLoaderProvider.get();
 
-        ReminderManager shakeDetector = component.reminderManagerProvider.get();
+        ReminderManager reminderManager = component.reminderManagerProvider.get();
 
-        ErrorConsumer latencyFetcher = component.errorConsumerProvider.get();
+        ErrorConsumer errorConsumer = component.errorConsumerProvider.get();
 
         eventBus = component.eventBusProvider.get();
 
         prefs = component.sharedPreferences();
 
-        CompositeDisposable dataFetcher = component.compositeDisposableProvider.get();
+        CompositeDisposable disposables = component.compositeDisposableProvider.get();
 
-        cvDeviceNsAppIdSafeMode = prefs.getString("appSafeModeType", "");
+        safeModeType = prefs.getString("appSafeModeType", "");
         // Keeps the display awake during playback. FLAG_SECURE blocks screenshots and screen
         // recording of this window.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -872,9 +872,9 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         }
         eventBus.post(new OverlayIconEvent(recognitionActive, overlayEnabled));
 
-        Typeface robotoBlack = Typeface.createFromAsset(getAssets(), "font/poppins_black.ttf");
-        robotoBold = Typeface.createFromAsset(getAssets(), "font/poppins_bold.ttf");
-        robotoMedium = Typeface.createFromAsset(getAssets(), "font/poppins_medium.ttf");
+        Typeface blackFont = Typeface.createFromAsset(getAssets(), "font/poppins_black.ttf");
+        boldFont = Typeface.createFromAsset(getAssets(), "font/poppins_bold.ttf");
+        mediumFont = Typeface.createFromAsset(getAssets(), "font/poppins_medium.ttf");
 
         final Intent rIntent = getIntent();
         if (rIntent != null && rIntent.getExtras() != null) {
@@ -917,21 +917,21 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
             }
         }
 
-        streamOverlayNameLand.setTypeface(robotoBold);
-        streamOverlayTypeLand.setTypeface(robotoBold);
-        streamOverlayInfoLand.setTypeface(robotoMedium);
+        streamOverlayNameLand.setTypeface(boldFont);
+        streamOverlayTypeLand.setTypeface(boldFont);
+        streamOverlayInfoLand.setTypeface(mediumFont);
 
-        streamOverlayGoalLandText.setTypeface(robotoBold);
+        streamOverlayGoalLandText.setTypeface(boldFont);
 
-        turnOffTitle.setTypeface(robotoBold);
-        turnOffDescription.setTypeface(robotoMedium);
-        turnOffButton.setTypeface(robotoBold);
+        turnOffTitle.setTypeface(boldFont);
+        turnOffDescription.setTypeface(mediumFont);
+        turnOffButton.setTypeface(boldFont);
 
         turnOffTitle.setText(LocalizationHelper.getString(cacheManager, "GENERIC_ERROR_TITLE", getResources().getString(R.string.generic_error_title)));
         turnOffDescription.setText(LocalizationHelper.getFormattedString(cacheManager, "HOME_TURN_OFF_WARNING", getResources().getString(R.string.home_turn_off_warning), "30"));
         turnOffButton.setText(LocalizationHelper.getString(cacheManager, "HOME_TURN_OFF_WARNING_YES", getResources().getString(R.string.home_turn_off_warning_yes)));
 
-        streamOverlayGoalLandText.setTypeface(robotoBold);
+        streamOverlayGoalLandText.setTypeface(boldFont);
         streamOverlayGoalLandText.setText(LocalizationHelper.getString(cacheManager, "HOME_STREAM_SMART_MOMENT_WATCH_VIDEO", getResources().getString(R.string.home_stream_overlay_smart_moment_video)));
         streamOverlayGoalLand.setOnFocusChangeListener(new FocusScaleListener());
 
@@ -963,8 +963,8 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
                 HomeItem item = items.get(i);
 
                 if (item != null && item.getCategory() != null && "live".equals(item.getCategory().toLowerCase())) {
-                    final int COLOR_DEFAULT_NOT_FOUND = -1;
-                    int channelIcon = COLOR_DEFAULT_NOT_FOUND;
+                    final int NO_CHANNEL_ICON = -1;
+                    int channelIcon = NO_CHANNEL_ICON;
                     // Item ids must be non-null here, since switching on a null String throws
                     // NullPointerException. Ids with no mapping keep the -1 icon.
                     switch (item.getId()) {
