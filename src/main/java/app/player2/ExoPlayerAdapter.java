@@ -331,7 +331,7 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
 
             crashlytics.log("Theoplayer stream error");
             crashlytics.recordException(playbackException);
-        } catch (Exception exception2) {
+        } catch (Exception ignored) {
         }
 
         Player.Listener.super.onPlayerError(playbackException);
@@ -503,12 +503,12 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void seekTo(long j9) {
+    public final void seekTo(long positionMs) {
         // Seeks before the first STATE_READY are dropped, not queued.
         if (!prepared)
             return;
 
-        player.seekTo(j9);
+        player.seekTo(positionMs);
     }
 
     public PlayerEventForwarder eventForwarder;
@@ -518,13 +518,13 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
      * null. Otherwise it resets prepared and stops the player. A non-null URI is then prepared. A
      * null URI leaves playback stopped and still returns true.
      */
-    public final boolean setDataSource(Uri dataSourceUri2) {
+    public final boolean setDataSource(Uri uri) {
         Uri currentUri = this.dataSourceUri;
-        if (currentUri != null ? currentUri.equals(dataSourceUri2) : dataSourceUri2 == null) {
+        if (currentUri != null ? currentUri.equals(uri) : uri == null) {
             return false;
         }
 
-        this.dataSourceUri = dataSourceUri2;
+        this.dataSourceUri = uri;
         if (prepared) {
             prepared = false;
             notifyBufferingStartEnd();
@@ -658,11 +658,11 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void setProgressUpdatingEnabled(boolean z10) {
+    public final void setProgressUpdatingEnabled(boolean enabled) {
         // Removing first keeps at most one pending updater, so enabling twice does not run two 16
         // ms loops.
         handler.removeCallbacks(updater);
-        if (!z10)
+        if (!enabled)
             return;
 
         handler.postDelayed(updater, 16);

@@ -17,7 +17,7 @@ public final class SurfaceStateListener implements SurfaceHolder.Callback {
     /**
      * Size or format changes need no action, because the player keeps using the same holder.
      */
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i5, int i10, int i11) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {

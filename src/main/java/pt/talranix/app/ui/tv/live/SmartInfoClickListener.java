@@ -16,9 +16,9 @@ public final class SmartInfoClickListener implements View.OnClickListener {
     public final LiveTVExoActivity activity;
     public final StreamOverlayMessage message;
 
-    public SmartInfoClickListener(LiveTVExoActivity liveActivity, StreamOverlayMessage m) {
+    public SmartInfoClickListener(LiveTVExoActivity liveActivity, StreamOverlayMessage message) {
         this.activity = liveActivity;
-        this.message = m;
+        this.message = message;
     }
 
 

@@ -23,27 +23,27 @@ public final class TurnOffTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // activityType picks the cast: 0 is LiveTVExoActivity, 1 is MatchPlayerTVExoActivity, any
         // other value is PremiumTVExoActivity. A mismatched activity throws ClassCastException.
         switch (activityType) {
             case 0:
                 LiveTVExoActivity liveTVExoActivity = (LiveTVExoActivity) activity;
-                // Seconds round up. l = 29400 shows 29 + 1 = 30, and l = 400 shows 0 + 1 = 1, so 0
+                // Seconds round up. 29400 ms shows 29 + 1 = 30, and 400 ms shows 0 + 1 = 1, so 0
                 // never appears before onFinish.
-                liveTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(liveTVExoActivity.cacheManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (l / 1000) + 1)));
+                liveTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(liveTVExoActivity.cacheManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (millisUntilFinished / 1000) + 1)));
                 // Focus is re-requested every tick to keep the turn-off button focused during the
                 // countdown.
                 liveTVExoActivity.turnOffButton.requestFocus();
                 break;
             case 1:
                 MatchPlayerTVExoActivity matchPlayerTVExoActivity = (MatchPlayerTVExoActivity) activity;
-                matchPlayerTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(matchPlayerTVExoActivity.settingsManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (l / 1000) + 1)));
+                matchPlayerTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(matchPlayerTVExoActivity.settingsManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (millisUntilFinished / 1000) + 1)));
                 matchPlayerTVExoActivity.turnOffButton.requestFocus();
                 break;
             default:
                 PremiumTVExoActivity premiumTVExoActivity = (PremiumTVExoActivity) activity;
-                premiumTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(premiumTVExoActivity.settingsManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (l / 1000) + 1)));
+                premiumTVExoActivity.turnOffDescription.setText(LocalizationHelper.getFormattedString(premiumTVExoActivity.settingsManager, "HOME_TURN_OFF_WARNING", activity.getResources().getString(2131886417), "" + ((int) (millisUntilFinished / 1000) + 1)));
                 premiumTVExoActivity.turnOffButton.requestFocus();
                 break;
         }
