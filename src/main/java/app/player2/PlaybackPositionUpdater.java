@@ -1,7 +1,5 @@
 package app.player2;
 
-import android.os.Handler;
-
 public final class PlaybackPositionUpdater implements Runnable {
 
     public final ExoPlayerAdapter player;
@@ -19,8 +17,7 @@ public final class PlaybackPositionUpdater implements Runnable {
         ExoPlayerAdapter exoPlayerAdapter = this.player;
         exoPlayerAdapter.getCallback().onCurrentPositionChanged(exoPlayerAdapter);
         exoPlayerAdapter.getCallback().onBufferedPositionChanged(exoPlayerAdapter);
-        Handler handler = exoPlayerAdapter.handler;
         // Reschedules itself to keep reporting positions every 16 ms
-        handler.postDelayed(this, 16);
+        exoPlayerAdapter.handler.postDelayed(this, 16);
     }
 }

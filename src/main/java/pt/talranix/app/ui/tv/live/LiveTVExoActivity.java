@@ -1169,9 +1169,7 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         // The ErrorEvent dismisses the progress dialog. The switch itself runs 100 ms later on
         // this thread's looper.
         eventBus.post(new ErrorEvent());
-        Handler handler = new Handler();
-        ChannelSwitchRunnable secondRunnable = new ChannelSwitchRunnable(this, event, 0);
-        handler.postDelayed(secondRunnable, 100);
+        new Handler().postDelayed(new ChannelSwitchRunnable(this, event, 0), 100);
     }
 
 

@@ -36,7 +36,6 @@ public final class OverlayRunnable implements Runnable {
                 return;
             default:
                 liveActivity = this.activity;
-                int i = LiveTVExoActivity.DEFAULT_VALUE;
                 liveActivity.cancelTurnOff();
                 liveActivity.turnOffLayout.setVisibility(View.VISIBLE);
                 liveActivity.turnOffButton.setOnClickListener(new TvClickDispatcher(liveActivity, 2));
