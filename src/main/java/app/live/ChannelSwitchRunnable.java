@@ -59,8 +59,8 @@ public final class ChannelSwitchRunnable implements Runnable {
                 liveActivity.subscribeToOverlayMessages();
                 // Lock state and delay are saved before being reset, so the relaunched
                 // activity receives them as liveGoBack and liveDelay.
-                liveActivity.savedFlag = liveActivity.currentLocked;
-                liveActivity.savedInt = liveActivity.currentPosition;
+                liveActivity.savedLocked = liveActivity.currentLocked;
+                liveActivity.savedPosition = liveActivity.currentPosition;
                 liveActivity.currentLocked = false;
                 liveActivity.currentPosition = 0;
                 // Clearing the pending id consumes this switch.
@@ -80,8 +80,8 @@ public final class ChannelSwitchRunnable implements Runnable {
                     i.putExtra("isLive", true);
                     i.putExtra("liveTitle", "");
                     i.putExtra("liveSubtitle", "");
-                    i.putExtra("liveGoBack", liveActivity.savedFlag);
-                    i.putExtra("liveDelay", liveActivity.savedInt);
+                    i.putExtra("liveGoBack", liveActivity.savedLocked);
+                    i.putExtra("liveDelay", liveActivity.savedPosition);
                     i.putExtra("liveOverlayChannel", liveActivity.overlayChannelId);
                     i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     liveActivity.finish();

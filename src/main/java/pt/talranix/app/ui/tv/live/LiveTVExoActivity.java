@@ -192,11 +192,11 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
     public final Handler pauseHandler = new Handler();
     public boolean resumed = false;
     /**
-     * savedFlag and savedInt are what a failed stream load restores into currentLocked and
+     * savedLocked and savedPosition are what a failed stream load restores into currentLocked and
      * currentPosition.
      */
-    public boolean savedFlag = false;
-    public int savedInt;
+    public boolean savedLocked = false;
+    public int savedPosition;
     public final Handler cvTurnOffHandler = new Handler();
     public boolean cvTurnOffRunning = false;
     public final ArrayList<HomeItem> fetchedHomeItems = new ArrayList<>();
@@ -223,20 +223,20 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
 
             // Playback less than 30s from its end lets a message through. With no LiveFragment,
             // non-goal messages keep this 30000 and are dropped. With a fragment but no player,
-            // goalDur stays 0 and they are shown. Example: duration 600000, position 590000 gives
+            // timeToEnd stays 0 and they are shown. Example: duration 600000, position 590000 gives
             // 10000, so the message shows.
-            long goalDur = 30000;
+            long timeToEnd = 30000;
 
             if(currentMessage != null && ("goal".equals(currentMessage.getType()) || "smart-moment".equals(currentMessage.getType()))){
-                goalDur = 0;
+                timeToEnd = 0;
             } else if(activity.liveFragment != null){
-                goalDur = 0;
+                timeToEnd = 0;
                 if (activity.liveFragment.player != null)
-                    goalDur = activity.liveFragment.player.getDuration() - activity.liveFragment.player.getCurrentPosition();
+                    timeToEnd = activity.liveFragment.player.getDuration() - activity.liveFragment.player.getCurrentPosition();
             }
 
             // Goals and smart moments always show; other messages only when playback is less than 30s from the end
-            if (goalDur >= 30 * 1000) {
+            if (timeToEnd >= 30 * 1000) {
                 activity.overlayQueueCount--;
                 return;
             }
@@ -1109,8 +1109,8 @@ public class LiveTVExoActivity extends FragmentActivity implements View.OnClickL
         eventBus.post(new ErrorEvent());
         // Rolls the pending switch back: the values playChannel stored are replaced by the saved
         // flag, position and the still-playing liveId.
-        currentLocked = savedFlag;
-        currentPosition = savedInt;
+        currentLocked = savedLocked;
+        currentPosition = savedPosition;
         currentChannelId = liveId;
 
         // Only HTTP 423 gets user feedback. Other errors just dismiss the progress dialog through
