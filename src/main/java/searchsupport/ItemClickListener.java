@@ -22,6 +22,6 @@ public final class ItemClickListener implements OnItemViewClickedListener {
     @Override
     public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         SearchItem searchItem = (SearchItem) item;
-        this.fragment.settingsManager.loadHomeItem(searchItem.getId());
+        this.fragment.streamManager.loadHomeItem(searchItem.getId());
     }
 }

@@ -68,9 +68,9 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 {
 	public EventBus eventBus;
 	public CacheManager translationManager;
-	public StreamManager settingsManager;
+	public StreamManager streamManager;
 	public SearchManager searchManager;
-	public ProfileManager videoManager;
+	public ProfileManager profileManager;
 	public FirebaseAnalytics analytics;
 
 	public ArrayObjectAdapter rowsAdapter;
@@ -92,9 +92,9 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 			eventBus = (EventBus) component.eventBus.get();
 			HomeManager homeManager = (HomeManager) component.channelApi.get();
 			translationManager = (CacheManager) component.userApi.get();
-			settingsManager = (StreamManager) component.profileApi.get();
+			streamManager = (StreamManager) component.profileApi.get();
 			searchManager = (SearchManager) component.playerApi.get();
-			videoManager = (ProfileManager) component.notificationApi.get();
+			profileManager = (ProfileManager) component.notificationApi.get();
 			analytics = FirebaseAnalytics.getInstance(getActivity());
 
 			BackgroundManager backgroundManager = BackgroundManager.getInstance(getActivity());
@@ -180,7 +180,7 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 			eventBus.register(this);
 		}
 		
-		AnalyticsHelper.logScreenView(analytics, getActivity(), videoManager, "Search", null);
+		AnalyticsHelper.logScreenView(analytics, getActivity(), profileManager, "Search", null);
 	}
 
 	@Subscribe
