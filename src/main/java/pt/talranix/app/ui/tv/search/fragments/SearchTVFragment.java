@@ -23,8 +23,10 @@ import videoevents.VideoItemReceivedEvent;
 
 import searchevents.SearchQueryEvent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -114,7 +116,7 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 		Context context = this.getActivity();
 		// A result of 0 is PERMISSION_GRANTED; any other value means the permission is not
 		// granted.
-		if (context.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", context.getPackageName()) != 0) {
+		if (context.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
 			// Without the audio permission, speech input goes through a custom callback
 			HttpClientConfig callback = new HttpClientConfig(this, 17);
 			setSpeechRecognitionCallback(callback);
@@ -315,7 +317,7 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 		if (requestCode == 0) 
 		{
 			switch(resultCode) {
-			case -1:
+			case Activity.RESULT_OK:
 				ArrayList<String> recognitions = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 				if(recognitions != null && recognitions.size() > 0) {
 					String favoriteRecognition = recognitions.get(0);
@@ -326,7 +328,7 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 					}
 				}
 				break;
-			case 0:
+			case Activity.RESULT_CANCELED:
 				this.rowsAdapter.size();
 			}
 		}
