@@ -92,17 +92,17 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
         // stay null.
         if (getActivity() != null) {
             ActivityInjector component = ((AppApplication) getActivity().getApplication()).appComponent;
-            CompositeDisposable disposable = (CompositeDisposable) component.disposablesProvider.get();
+            CompositeDisposable disposable = component.disposablesProvider.get();
             component.create();
-            eventBus = (EventBus) component.eventBusProvider.get();
-            ErrorConsumer tokenStore = (ErrorConsumer) component.errorConsumerProvider.get();
-            translationManager = (CacheManager) component.cacheManagerProvider.get();
-            navigationManager = (StreamManager) component.streamManagerProvider.get();
-            searchManager = (SearchManager) component.searchManagerProvider.get();
-            sectionManager = (HomeManager) component.homeManagerProvider.get();
-            Gson gson = (Gson) component.gsonProvider.get();
-            ConfigHolder configHolder = (ConfigHolder) component.configHolderProvider.get();
-            trackingManager = (ProfileManager) component.profileManagerProvider.get();
+            eventBus = component.eventBusProvider.get();
+            ErrorConsumer tokenStore = component.errorConsumerProvider.get();
+            translationManager = component.cacheManagerProvider.get();
+            navigationManager = component.streamManagerProvider.get();
+            searchManager = component.searchManagerProvider.get();
+            sectionManager = component.homeManagerProvider.get();
+            Gson gson = component.gsonProvider.get();
+            ConfigHolder configHolder = component.configHolderProvider.get();
+            trackingManager = component.profileManagerProvider.get();
             analytics = FirebaseAnalytics.getInstance(getActivity());
             BackgroundManager bm = BackgroundManager.getInstance(getActivity());
             bm.attach(getActivity().getWindow());
@@ -293,8 +293,6 @@ public class VideosListTVFragment extends DetailsSupportFragment implements OnIt
 
     @Override
     public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-        Row eventRow = (Row) row;
-
         if (item instanceof SearchItem) {
             SearchItem searchItem = (SearchItem) item;
             // Items with a null or empty id are ignored. Both item types are loaded by id in the
