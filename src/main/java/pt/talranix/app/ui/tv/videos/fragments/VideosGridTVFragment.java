@@ -69,11 +69,11 @@ import i18n.LocalizationHelper;
 public class VideosGridTVFragment extends VerticalGridSupportFragment implements OnItemViewClickedListener {
 
     public EventBus eventBus;
-    public StreamManager navigationManager;
+    public StreamManager streamManager;
     public CacheManager translationManager;
     public SearchManager searchManager;
-    public HomeManager sectionManager;
-    public ProfileManager trackingManager;
+    public HomeManager homeManager;
+    public ProfileManager profileManager;
 
     public FirebaseAnalytics analytics;
 
@@ -90,14 +90,14 @@ public class VideosGridTVFragment extends VerticalGridSupportFragment implements
             CompositeDisposable disposable = component.disposablesProvider.get();
             component.create();
             eventBus = component.eventBusProvider.get();
-            ErrorConsumer tokenStore = component.errorConsumerProvider.get();
+            ErrorConsumer errorConsumer = component.errorConsumerProvider.get();
             translationManager = component.cacheManagerProvider.get();
-            navigationManager = component.streamManagerProvider.get();
+            streamManager = component.streamManagerProvider.get();
             searchManager = component.searchManagerProvider.get();
-            sectionManager = component.homeManagerProvider.get();
+            homeManager = component.homeManagerProvider.get();
             Gson gson = component.gsonProvider.get();
             ConfigHolder configHolder = component.configHolderProvider.get();
-            trackingManager = component.profileManagerProvider.get();
+            profileManager = component.profileManagerProvider.get();
             analytics = FirebaseAnalytics.getInstance(getActivity());
             BackgroundManager bm = BackgroundManager.getInstance(getActivity());
             bm.attach(getActivity().getWindow());
@@ -181,7 +181,7 @@ public class VideosGridTVFragment extends VerticalGridSupportFragment implements
 
         } else {
 
-            HomeCategory videosCategory = sectionManager.cache.get("st_section_videos", HomeCategory.class);
+            HomeCategory videosCategory = homeManager.cache.get("st_section_videos", HomeCategory.class);
 
             if (videosCategory != null && videosCategory.getHighlights() != null && !videosCategory.getHighlights().isEmpty()) {
                 // Only the first highlight row is shown. The activity picks the grid when there is
@@ -210,7 +210,7 @@ public class VideosGridTVFragment extends VerticalGridSupportFragment implements
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
-        AnalyticsHelper.logScreenView(analytics, getActivity(), trackingManager, "Videos", null);
+        AnalyticsHelper.logScreenView(analytics, getActivity(), profileManager, "Videos", null);
     }
 
     @Subscribe
@@ -274,13 +274,13 @@ public class VideosGridTVFragment extends VerticalGridSupportFragment implements
             // Items with a null or empty id are ignored. Both item types are loaded by id in the
             // same way.
             if (searchItem != null && searchItem.getId() != null && !searchItem.getId().isEmpty()) {
-                navigationManager.loadHomeItem(searchItem.getId());
+                streamManager.loadHomeItem(searchItem.getId());
             }
 
         } else if (item instanceof HomeItem) {
             HomeItem homeItem = (HomeItem) item;
             if (homeItem != null && homeItem.getId() != null && !homeItem.getId().isEmpty()) {
-                navigationManager.loadHomeItem(homeItem.getId());
+                streamManager.loadHomeItem(homeItem.getId());
             }
         }
     }
