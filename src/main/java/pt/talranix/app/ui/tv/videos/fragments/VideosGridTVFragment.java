@@ -228,9 +228,9 @@ public class VideosGridTVFragment extends VerticalGridSupportFragment implements
                 intent.putExtra("videoUrl", eventItem.getVideoUrl());
 
                 Date date = new Date();
-                // Converts seconds to milliseconds. The cast widens before the multiply, so
+                // Converts seconds to milliseconds. getDate is a long, so
                 // 1,700,000,000 becomes 1,700,000,000,000 without int overflow.
-                date.setTime((long) eventItem.getDate() * 1000);
+                date.setTime(eventItem.getDate() * 1000);
                 String description = DateFormatter.formatDate(date.getTime(), false);
 
                 if (eventItem.getHeadline() != null) {
