@@ -53,7 +53,7 @@ public abstract class SearchCardView extends FrameLayout {
         super(context);
         this.large = large;
         activity = (Activity)context;
-        cacheManager = (CacheManager) ((AppApplication) activity.getApplication()).appComponent.cacheManagerProvider.get();
+        cacheManager = ((AppApplication) activity.getApplication()).appComponent.cacheManagerProvider.get();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // With a non-null root, inflate attaches the layout to this view and returns this view, so

@@ -15,8 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import di.ActivityInjector;
-
 import pt.talranix.app.AppApplication;
 import pt.talranix.app.core.api.manager.CacheManager;
 import pt.talranix.app.R;
@@ -85,7 +83,7 @@ public class VideoCardView extends FrameLayout {
     {
         super(context);
         highlighted = selected;
-        repository = ((ActivityInjector) ((AppApplication) ((Activity) context).getApplication()).appComponent).translationMapProvider.get();
+        repository = ((AppApplication) ((Activity) context).getApplication()).appComponent.translationMapProvider.get();
 
         // inflate with this as root attaches the layout and returns the card itself, not the
         // layout's top view.
