@@ -7,7 +7,7 @@ package app.request;
 public final class ThumbnailRequestCoordinator implements RequestCoordinator, Request
 {
   public final Object lock;
-  public final Object parent;
+  public final RequestCoordinator parent;
   public volatile Request full;
   public volatile Request thumb;
   /**
@@ -32,7 +32,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
   public boolean canNotifyCleared(Request request) {
     synchronized (lock) {
       boolean z = false;
-      if (parent != null && !((RequestCoordinator) parent).canNotifyCleared(this)) {
+      if (parent != null && !parent.canNotifyCleared(this)) {
         return false;
       }
 
@@ -54,14 +54,14 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
   public boolean canSetImage(Request request) {
     synchronized (lock) {
       // Only full may set the image, and only if the parent agrees.
-      return (parent == null || ((RequestCoordinator) parent).canSetImage(this)) && request.equals(full);
+      return (parent == null || parent.canSetImage(this)) && request.equals(full);
     }
   }
 
   @Override
   public boolean canNotifyStatusChanged(Request request) {
     synchronized (lock) {
-      return parent == null || ((RequestCoordinator) parent).canNotifyStatusChanged(this);
+      return parent == null || parent.canNotifyStatusChanged(this);
     }
   }
 
@@ -77,7 +77,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
       }
 
       if (parent != null) {
-        ((RequestCoordinator) parent).onRequestFailed(this);
+        parent.onRequestFailed(this);
       }
     }
   }
@@ -88,7 +88,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
       if (request.equals(thumb)) {
         thumbState = 5;
         if (parent != null) {
-          ((RequestCoordinator) parent).onRequestSuccess(this);
+          parent.onRequestSuccess(this);
         }
       } else {
         // Any request other than thumb counts as full. Its success starts thumb, unless thumb is
@@ -137,7 +137,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
   @Override
   public RequestCoordinator getRoot() {
     synchronized (lock) {
-      return parent != null ? ((RequestCoordinator) parent).getRoot() : this;
+      return parent != null ? parent.getRoot() : this;
     }
   }
 
