@@ -31,7 +31,6 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
   @Override
   public boolean canNotifyCleared(Request request) {
     synchronized (lock) {
-      boolean z = false;
       if (parent != null && !parent.canNotifyCleared(this)) {
         return false;
       }
@@ -45,8 +44,7 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
         fullIsActive = request.equals(thumb) && (thumbState == 4 || thumbState == 5);
       }
 
-      if (fullIsActive) z = true;
-      return z;
+      return fullIsActive;
     }
   }
 
