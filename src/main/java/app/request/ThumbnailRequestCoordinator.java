@@ -35,16 +35,16 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
         return false;
       }
 
-      boolean fullIsActive;
+      boolean mayNotify;
       if (fullState != 5) {
-        fullIsActive = request.equals(full);
+        mayNotify = request.equals(full);
       } else {
         // Once full has reached 5, only thumb may notify cleared, and only after it has failed or
         // succeeded.
-        fullIsActive = request.equals(thumb) && (thumbState == 4 || thumbState == 5);
+        mayNotify = request.equals(thumb) && (thumbState == 4 || thumbState == 5);
       }
 
-      return fullIsActive;
+      return mayNotify;
     }
   }
 
