@@ -6,12 +6,12 @@ import com.bumptech.glide.load.engine.Resource;
 
 public final class MessageRecycler {
   public boolean recycling;
-  public Object handler;
+  public Handler handler;
 
   // Recycles at once unless already recycling or asked to defer; otherwise hands it to the handler
   public synchronized void recycleOrPost(Resource msg, boolean post) {
     if (recycling || post) {
-        ((Handler) handler).obtainMessage(1, msg).sendToTarget();
+        handler.obtainMessage(1, msg).sendToTarget();
     } else {
       // Set during recycle, so a nested call made while recycling is posted rather than recursing.
       recycling = true;
