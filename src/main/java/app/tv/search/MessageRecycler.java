@@ -9,13 +9,13 @@ public final class MessageRecycler {
   public Handler handler;
 
   // Recycles at once unless already recycling or asked to defer; otherwise hands it to the handler
-  public synchronized void recycleOrPost(Resource msg, boolean post) {
+  public synchronized void recycleOrPost(Resource resource, boolean post) {
     if (recycling || post) {
-        handler.obtainMessage(1, msg).sendToTarget();
+        handler.obtainMessage(1, resource).sendToTarget();
     } else {
       // Set during recycle, so a nested call made while recycling is posted rather than recursing.
       recycling = true;
-      msg.recycle();
+      resource.recycle();
       recycling = false;
     }
   }
