@@ -8,11 +8,11 @@ import androidx.leanback.widget.Action;
 public class VoiceSearchAction extends Action {
 
     // Kind 12 takes the alternate action id and icon
-    public VoiceSearchAction(final Activity context, final int actionId) {
-        super(actionId == 12 ? 2131427856L : 2131427855L);
-        // The icon comes from the activity's resources. Any actionId other than 12 gets the
+    public VoiceSearchAction(final Activity context, final int kind) {
+        super(kind == 12 ? 2131427856L : 2131427855L);
+        // The icon comes from the activity's resources. Any kind other than 12 gets the
         // default id and icon.
-        setIcon(ContextCompat.getDrawable(context, actionId == 12 ?
+        setIcon(ContextCompat.getDrawable(context, kind == 12 ?
         	2131231494 : 2131231493));
     }
 
