@@ -37,6 +37,6 @@ public final class TitleAdapter extends TitleViewAdapter {
 	}
 
 	@Override
-	public final void updateComponentsVisibility(int i) {
+	public final void updateComponentsVisibility(int flags) {
 	}
 }
