@@ -320,11 +320,11 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 			case Activity.RESULT_OK:
 				ArrayList<String> recognitions = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 				if(recognitions != null && recognitions.size() > 0) {
-					String favoriteRecognition = recognitions.get(0);
-					if(favoriteRecognition != null) {
+					String topRecognition = recognitions.get(0);
+					if(topRecognition != null) {
 						// The recognized text becomes the query and is submitted at once. On first
 						// launch the queued recognition start is also removed.
-						setSearchQuery(favoriteRecognition, true);
+						setSearchQuery(topRecognition, true);
 					}
 				}
 				break;
