@@ -20,16 +20,16 @@ public abstract class AnalyticsHelper {
 	 * Only the first char changes: "maker" becomes "Maker". An empty string returns "", and a
 	 * string that already starts upper-case is returned as is.
 	 */
-	public static String capitalize(final String str) {
-		if (str.length() == 0) {
+	public static String capitalize(final String text) {
+		if (text.length() == 0) {
 			return "";
 		}
-		final char firstCodePoint = str.charAt(0);
-		if (Character.isUpperCase(firstCodePoint)) {
-			return str;
+		final char firstChar = text.charAt(0);
+		if (Character.isUpperCase(firstChar)) {
+			return text;
 		}
 
-		return Character.toUpperCase(firstCodePoint) + str.substring(1);
+		return Character.toUpperCase(firstChar) + text.substring(1);
 	}
 
 	public static HashMap<String, String> buildPair(String id, String name) {
