@@ -10,8 +10,8 @@ import java.util.concurrent.CompletableFuture;
 import retrofit2.HttpException;
 
 public abstract class FutureUtils {
-  public static void completeWithValue(CompletableFuture future, Object object) {
-    future.complete(object);
+  public static void completeWithValue(CompletableFuture future, Object value) {
+    future.complete(value);
   }
 
   public static void noop() {}
@@ -39,8 +39,8 @@ public abstract class FutureUtils {
     return new LocaleList(locales);
   }
 
-  public static boolean equalsLocaleList(Object obj,LocaleList localeList) {
-    // True only when obj is a LocaleList equal to this one; any other type gives false.
-    return localeList.equals(obj);
+  public static boolean equalsLocaleList(Object other,LocaleList localeList) {
+    // True only when other is a LocaleList equal to this one; any other type gives false.
+    return localeList.equals(other);
   }
 }
