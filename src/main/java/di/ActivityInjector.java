@@ -51,39 +51,39 @@ public final class ActivityInjector {
 
     public final Provider eventBus;
 
-    public final Provider httpClient;
+    public final Provider application;
 
-    public final Provider apiManagerA;
-
-    public final Provider apiManagerB;
-
-    public final ProviderFactory clientConfig;
-
-    public final Provider apiHeaders;
-
-    public final Provider apiBaseUrl;
+    public final Provider apiClient;
 
     public final Provider apiService;
 
-    public final Provider tokenStore;
+    public final ProviderFactory defaultPreferences;
 
-    public final Provider refreshAuth;
+    public final Provider configHolder;
 
-    public final Provider sessionManager;
+    public final Provider disposables;
 
-    public final Provider userApi;
+    public final Provider apiRegistry;
 
-    public final Provider profileApi;
+    public final Provider errorConsumer;
 
-    public final Provider playerApi;
+    public final Provider authInterceptor;
 
-    public final Provider channelApi;
+    public final Provider retrofit;
 
-    public final Provider settingsApi;
+    public final Provider cacheManager;
 
-    public final Provider notificationApi;
+    public final Provider streamManager;
 
-    public final Provider eventApi;
+    public final Provider searchManager;
+
+    public final Provider homeManager;
+
+    public final Provider reminderManager;
+
+    public final Provider profileManager;
+
+    public final Provider thumbnailLoader;
 
     public final Provider<EventBus> eventBusProvider;
 
@@ -126,86 +126,82 @@ public final class ActivityInjector {
 
         this.eventBus = DoubleCheck.provider(new ConfigProvider(3, httpClientConfig));
 
-        this.httpClient = DoubleCheck.provider(new ConfigProvider(1, httpClientConfig));
+        this.application = DoubleCheck.provider(new ConfigProvider(1, httpClientConfig));
 
-        this.apiManagerA = DoubleCheck.provider(new ServiceProvider(mainExecutor, gson, 0));
+        this.apiClient = DoubleCheck.provider(new ServiceProvider(mainExecutor, gson, 0));
 
-        this.apiManagerB = DoubleCheck.provider(new ProviderFactory(mainExecutor, 1));
+        this.apiService = DoubleCheck.provider(new ProviderFactory(mainExecutor, 1));
 
         // Unlike its neighbours, this factory is stored directly and is not wrapped by
         // DoubleCheck.provider.
-        this.clientConfig = new ProviderFactory(httpClientConfig, this.context);
+        this.defaultPreferences = new ProviderFactory(httpClientConfig, this.context);
 
-        this.apiHeaders = DoubleCheck.provider(new ServiceProvider(apiEnvironment, this.context, 8));
+        this.configHolder = DoubleCheck.provider(new ServiceProvider(apiEnvironment, this.context, 8));
 
-        this.apiBaseUrl = DoubleCheck.provider(new ConfigProvider(2, httpClientConfig));
+        this.disposables = DoubleCheck.provider(new ConfigProvider(2, httpClientConfig));
 
-        this.apiService = DoubleCheck.provider(new ApiManagerProvider(this.httpClient, this.apiManagerA, this.context, this.apiManagerB, this.eventBus, this.clientConfig, this.apiHeaders, this.gson, this.apiBaseUrl));
+        this.apiRegistry = DoubleCheck.provider(new ApiManagerProvider(this.application, this.apiClient, this.context, this.apiService, this.eventBus, this.defaultPreferences, this.configHolder, this.gson, this.disposables));
 
-        this.tokenStore = DoubleCheck.provider(new SwitchingProvider(this.apiService, this.clientConfig, this.eventBus, this.gson));
+        this.errorConsumer = DoubleCheck.provider(new SwitchingProvider(this.apiRegistry, this.defaultPreferences, this.eventBus, this.gson));
 
-        this.refreshAuth = DoubleCheck.provider(new ClientProvider(mainExecutor, this.clientConfig, this.httpClient, 0));
+        this.authInterceptor = DoubleCheck.provider(new ClientProvider(mainExecutor, this.defaultPreferences, this.application, 0));
 
-        // Kept local because it is only needed to build sessionProvider below.
-        Provider authServiceProvider = DoubleCheck.provider(new ClientProvider(mainExecutor, this.clientConfig, this.httpClient, 1));
+        // Kept local because it is only needed to build okHttpClient below.
+        Provider safeModeInterceptor = DoubleCheck.provider(new ClientProvider(mainExecutor, this.defaultPreferences, this.application, 1));
 
-        Provider sessionProvider = DoubleCheck.provider(new SwitchingProvider(ioExecutor, this.httpClient, this.refreshAuth, authServiceProvider, 2));
+        Provider okHttpClient = DoubleCheck.provider(new SwitchingProvider(ioExecutor, this.application, this.authInterceptor, safeModeInterceptor, 2));
 
-        // sessionManager feeds all six per-API providers built below, so it must come first.
-        this.sessionManager = DoubleCheck.provider(new SwitchingProvider(mainExecutor, sessionProvider, this.apiManagerA, this.apiManagerB, 1));
+        // The Retrofit instance feeds all seven per-API providers built below, so it must come first.
+        this.retrofit = DoubleCheck.provider(new SwitchingProvider(mainExecutor, okHttpClient, this.apiClient, this.apiService, 1));
 
-        // Each ServiceProvider below shares mainExecutor and sessionManager and differs only in
+        // Each ServiceProvider below shares mainExecutor and retrofit and differs only in
         // its integer argument, which must stay paired with its manager.
-        Provider userApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 1));
+        Provider modalityApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 1));
 
-        this.userApi = DoubleCheck.provider(new ManagerProvider(userApiProvider, this.apiHeaders, this.eventBus, this.gson, this.tokenStore, this.clientConfig, this.apiBaseUrl));
+        this.cacheManager = DoubleCheck.provider(new ManagerProvider(modalityApiProvider, this.configHolder, this.eventBus, this.gson, this.errorConsumer, this.defaultPreferences, this.disposables));
 
-        Provider profileApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 6));
+        Provider userApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 6));
 
-        this.profileApi = DoubleCheck.provider(new ManagerFactory(profileApiProvider, this.tokenStore, this.eventBus, this.apiHeaders, this.gson, this.apiBaseUrl, 3));
+        this.streamManager = DoubleCheck.provider(new ManagerFactory(userApiProvider, this.errorConsumer, this.eventBus, this.configHolder, this.gson, this.disposables, 3));
 
-        Provider playerApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 5));
+        Provider tvCodeApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 5));
 
-        this.playerApi = DoubleCheck.provider(new ManagerFactory(playerApiProvider, this.eventBus, this.apiHeaders, this.gson, this.tokenStore, this.apiBaseUrl, 2));
+        this.searchManager = DoubleCheck.provider(new ManagerFactory(tvCodeApiProvider, this.eventBus, this.configHolder, this.gson, this.errorConsumer, this.disposables, 2));
 
-        Provider channelApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 3));
+        Provider searchApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 3));
 
-        this.channelApi = DoubleCheck.provider(new ManagerFactory(channelApiProvider, this.apiHeaders, this.eventBus, this.gson, this.tokenStore, this.apiBaseUrl, 1));
+        this.homeManager = DoubleCheck.provider(new ManagerFactory(searchApiProvider, this.configHolder, this.eventBus, this.gson, this.errorConsumer, this.disposables, 1));
 
-        Provider settingsApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 4));
+        Provider reminderApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 4));
 
-        this.settingsApi = DoubleCheck.provider(new ManagerFactory(settingsApiProvider, this.eventBus, this.clientConfig, this.tokenStore, this.apiBaseUrl, this.gson));
+        this.reminderManager = DoubleCheck.provider(new ManagerFactory(reminderApiProvider, this.eventBus, this.defaultPreferences, this.errorConsumer, this.disposables, this.gson));
 
-        Provider notificationApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 7));
+        Provider profileApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 7));
 
-        this.notificationApi = DoubleCheck.provider(new ManagerProvider(notificationApiProvider, this.apiHeaders, this.clientConfig, this.tokenStore, this.eventBus, this.gson, this.apiBaseUrl));
+        this.profileManager = DoubleCheck.provider(new ManagerProvider(profileApiProvider, this.configHolder, this.defaultPreferences, this.errorConsumer, this.eventBus, this.gson, this.disposables));
 
-        Provider eventApiProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.sessionManager, 2));
+        Provider imageServiceProvider = DoubleCheck.provider(new ServiceProvider(mainExecutor, this.retrofit, 2));
 
-        this.eventApi = DoubleCheck.provider(new ManagerFactory(eventApiProvider, this.apiHeaders, this.eventBus, this.gson, this.tokenStore, this.apiBaseUrl, 0));
+        this.thumbnailLoader = DoubleCheck.provider(new ManagerFactory(imageServiceProvider, this.configHolder, this.eventBus, this.gson, this.errorConsumer, this.disposables, 0));
 
         this.eventBusProvider = this.eventBus;
         this.gsonProvider = this.gson;
-        this.compositeDisposableProvider = this.apiBaseUrl;
-        this.disposablesProvider = this.apiBaseUrl;
-        this.configHolderProvider = this.apiHeaders;
-        this.apiRegistryProvider = this.apiService;
-        this.errorConsumerProvider = this.tokenStore;
-        this.cacheManagerProvider = this.userApi;
-        this.profileManagerProvider = this.notificationApi;
-        this.streamManagerProvider = this.profileApi;
-        this.homeManagerProvider = this.channelApi;
-        this.searchManagerProvider = this.playerApi;
-        this.reminderManagerProvider = this.settingsApi;
-        this.thumbnailLoaderProvider = this.eventApi;
-        this.userRepository = this.notificationApi;
-        this.translationMapProvider = this.userApi;
+        this.compositeDisposableProvider = this.disposables;
+        this.disposablesProvider = this.disposables;
+        this.configHolderProvider = this.configHolder;
+        this.apiRegistryProvider = this.apiRegistry;
+        this.errorConsumerProvider = this.errorConsumer;
+        this.cacheManagerProvider = this.cacheManager;
+        this.profileManagerProvider = this.profileManager;
+        this.streamManagerProvider = this.streamManager;
+        this.homeManagerProvider = this.homeManager;
+        this.searchManagerProvider = this.searchManager;
+        this.reminderManagerProvider = this.reminderManager;
+        this.thumbnailLoaderProvider = this.thumbnailLoader;
+        this.userRepository = this.profileManager;
+        this.translationMapProvider = this.cacheManager;
     }
 
-    /**
-     * Field names do not match the manager types. notificationApi fills profileManager, channelApi
-     * homeManager, playerApi searchManager and userApi cacheManager.
-     */
     public final void injectMembers(BaseAuthActivity activity) {
         Gson gson = (Gson) this.gson.get();
 
@@ -217,19 +213,19 @@ public final class ActivityInjector {
 
         activity.eventBus = (EventBus) this.eventBus.get();
 
-        errors.ErrorConsumer errorConsumer = (errors.ErrorConsumer) this.tokenStore.get();
+        errors.ErrorConsumer errorConsumer = (errors.ErrorConsumer) this.errorConsumer.get();
 
-        activity.profileManager = (ProfileManager) this.notificationApi.get();
+        activity.profileManager = (ProfileManager) this.profileManager.get();
 
-        StreamManager streamManager = (StreamManager) this.profileApi.get();
+        StreamManager streamManager = (StreamManager) this.streamManager.get();
 
-        activity.homeManager = (HomeManager) this.channelApi.get();
+        activity.homeManager = (HomeManager) this.homeManager.get();
 
-        activity.searchManager = (SearchManager) this.playerApi.get();
+        activity.searchManager = (SearchManager) this.searchManager.get();
 
-        ReminderManager reminderManager = (ReminderManager) this.settingsApi.get();
+        ReminderManager reminderManager = (ReminderManager) this.reminderManager.get();
 
-        activity.cacheManager = (CacheManager) this.userApi.get();
+        activity.cacheManager = (CacheManager) this.cacheManager.get();
     }
 
     public final void inject(BaseAuthActivity activity) {

@@ -122,9 +122,9 @@ public class VodPlayerFragment extends VideoSupportFragment
       }
       ActivityInjector appComponent = ((AppApplication) getActivity().getApplication()).appComponent;
       eventBus = ((EventBus) appComponent.eventBus.get());
-      cacheManager = ((CacheManager) appComponent.userApi.get());
-      streamManager = ((StreamManager) appComponent.profileApi.get());
-      profileManager = ((ProfileManager) appComponent.notificationApi.get());
+      cacheManager = ((CacheManager) appComponent.cacheManager.get());
+      streamManager = ((StreamManager) appComponent.streamManager.get());
+      profileManager = ((ProfileManager) appComponent.profileManager.get());
       preferences = appComponent.sharedPreferences();
       firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
       // The player is built from the extras read above, so those must be read first.

@@ -92,11 +92,11 @@ public class SearchTVFragment extends SearchSupportFragment implements SearchSup
 			// stay null.
 			ActivityInjector component = ((AppApplication) getActivity().getApplication()).appComponent;
 			eventBus = (EventBus) component.eventBus.get();
-			HomeManager homeManager = (HomeManager) component.channelApi.get();
-			translationManager = (CacheManager) component.userApi.get();
-			streamManager = (StreamManager) component.profileApi.get();
-			searchManager = (SearchManager) component.playerApi.get();
-			profileManager = (ProfileManager) component.notificationApi.get();
+			HomeManager homeManager = (HomeManager) component.homeManager.get();
+			translationManager = (CacheManager) component.cacheManager.get();
+			streamManager = (StreamManager) component.streamManager.get();
+			searchManager = (SearchManager) component.searchManager.get();
+			profileManager = (ProfileManager) component.profileManager.get();
 			analytics = FirebaseAnalytics.getInstance(getActivity());
 
 			BackgroundManager backgroundManager = BackgroundManager.getInstance(getActivity());
