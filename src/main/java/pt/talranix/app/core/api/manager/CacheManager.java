@@ -25,7 +25,7 @@ import storage.ConfigHolder;
 public final class CacheManager {
     public final EventBus eventBus;
     public final ConfigHolder cacheStorage;
-    public final ErrorConsumer preferences;
+    public final ErrorConsumer errorHandler;
     public final Gson gson;
     public final ModalityApi modalityService;
     public final CompositeDisposable disposables;
@@ -58,10 +58,10 @@ public final class CacheManager {
         return settings;
     }
 
-    public CacheManager(ModalityApi modalityService, ConfigHolder cacheStorage, EventBus eventBus, Gson gson, ErrorConsumer preferences, CompositeDisposable disposables) {
+    public CacheManager(ModalityApi modalityService, ConfigHolder cacheStorage, EventBus eventBus, Gson gson, ErrorConsumer errorHandler, CompositeDisposable disposables) {
         this.modalityService = modalityService;
         this.cacheStorage = cacheStorage;
-        this.preferences = preferences;
+        this.errorHandler = errorHandler;
         this.eventBus = eventBus;
         this.gson = gson;
         this.disposables = disposables;

@@ -52,7 +52,7 @@ public final class ChannelRecognitionObserver implements SingleObserver {
             }
         }
 
-        this.manager.cache.handleError(e);
+        this.manager.errorHandler.handleError(e);
     }
 
     public ChannelRecognitionObserver(StreamManager stream) {

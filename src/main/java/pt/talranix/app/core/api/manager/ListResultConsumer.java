@@ -23,7 +23,7 @@ public final class ListResultConsumer implements Consumer {
     @Override
     public void accept(Object e) {
         // Both paths post ErrorEvent first; on success ListResultEvent follows, on failure the
-        // throwable goes to settings.handleError.
+        // throwable goes to errorHandler.handleError.
         switch (this.branch) {
             case 0:
                 List results = (List) e;
@@ -35,7 +35,7 @@ public final class ListResultConsumer implements Consumer {
             default:
                 Throwable throwable = (Throwable) e;
                 this.manager.eventBus.post(new ErrorEvent());
-                this.manager.settings.handleError(throwable);
+                this.manager.errorHandler.handleError(throwable);
         }
 
     }

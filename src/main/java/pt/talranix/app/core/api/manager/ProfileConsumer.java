@@ -28,7 +28,7 @@ public final class ProfileConsumer implements Consumer {
                 SearchManager searchManager = (SearchManager) this.owner;
                 // ErrorEvent is posted before the error handler is called.
                 searchManager.eventBus.post(new ErrorEvent());
-                searchManager.cache.accept(error);
+                searchManager.errorHandler.accept(error);
                 return;
             default:
                 Profile profile = (Profile) t;

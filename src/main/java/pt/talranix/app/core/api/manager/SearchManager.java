@@ -24,7 +24,7 @@ public final class SearchManager {
     public final EventBus eventBus;
     public final ConfigHolder storage;
     public final Gson gson;
-    public final ErrorConsumer cache;
+    public final ErrorConsumer errorHandler;
     public final TVCodeApi searchService;
     public final CompositeDisposable disposables;
 
@@ -45,10 +45,10 @@ public final class SearchManager {
         this.disposables.add(disposable);
     }
 
-    public SearchManager(TVCodeApi searchService, EventBus eventBus, ConfigHolder storage, Gson gson, ErrorConsumer cache, CompositeDisposable disposables) {
+    public SearchManager(TVCodeApi searchService, EventBus eventBus, ConfigHolder storage, Gson gson, ErrorConsumer errorHandler, CompositeDisposable disposables) {
         this.searchService = searchService;
         this.storage = storage;
-        this.cache = cache;
+        this.errorHandler = errorHandler;
         this.eventBus = eventBus;
         this.gson = gson;
         this.disposables = disposables;

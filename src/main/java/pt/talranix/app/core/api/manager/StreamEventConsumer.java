@@ -36,12 +36,12 @@ public final class StreamEventConsumer implements Consumer {
         switch (this.branch) {
             case 0:
                 // Error branches post their specific event first, then hand the throwable to
-                // cache.handleError, so subscribers see the event before the general handling.
+                // errorHandler.handleError, so subscribers see the event before the general handling.
                 Throwable throwable = (Throwable) e;
                 PremiumStreamErrorEvent premiumErrorEvent = new PremiumStreamErrorEvent();
                 premiumErrorEvent.error = throwable;
                 this.manager.eventBus.post(premiumErrorEvent);
-                this.manager.cache.handleError(throwable);
+                this.manager.errorHandler.handleError(throwable);
                 break;
             case 1:
                 StreamObj videoStream = (StreamObj) e;
@@ -54,7 +54,7 @@ public final class StreamEventConsumer implements Consumer {
                 MatchPlayerStreamErrorEvent matchPlayerErrorEvent = new MatchPlayerStreamErrorEvent();
                 matchPlayerErrorEvent.error = throwable1;
                 this.manager.eventBus.post(matchPlayerErrorEvent);
-                this.manager.cache.handleError(throwable1);
+                this.manager.errorHandler.handleError(throwable1);
                 break;
             case 3:
                 StreamObj video = (StreamObj) e;
@@ -74,7 +74,7 @@ public final class StreamEventConsumer implements Consumer {
             case 5:
                 Throwable throwable2 = (Throwable) e;
                 // A home item error has no event of its own; only the general handler sees it.
-                this.manager.cache.handleError(throwable2);
+                this.manager.errorHandler.handleError(throwable2);
                 break;
             case 6:
                 StreamObj stream_1 = (StreamObj) e;
@@ -87,7 +87,7 @@ public final class StreamEventConsumer implements Consumer {
                 LiveStreamErrorEvent liveStreamErrorEvent = new LiveStreamErrorEvent();
                 liveStreamErrorEvent.error = throwable3;
                 this.manager.eventBus.post(liveStreamErrorEvent);
-                this.manager.cache.handleError(throwable3);
+                this.manager.errorHandler.handleError(throwable3);
                 break;
             default:
                 StreamObj stream = (StreamObj) e;

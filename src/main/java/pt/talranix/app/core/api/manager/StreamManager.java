@@ -23,7 +23,7 @@ public final class StreamManager {
     public final UserApi streamService;
     public final EventBus eventBus;
     public final Gson gson;
-    public final ErrorConsumer cache;
+    public final ErrorConsumer errorHandler;
     public final CompositeDisposable disposables;
 
     public final void loadStreamWithParams(String url, String params) {
@@ -46,7 +46,7 @@ public final class StreamManager {
 
     public final void loadStreamWithToast(Context context, String url, String error) {
         // A failure here shows the given error text as a toast and does not call
-        // cache.handleError.
+        // errorHandler.handleError.
         Disposable disposable = this.streamService.getLiveVod(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new JsonMapper(this, 2)).subscribe(new StreamEventConsumer(this, 3), new ErrorToastConsumer(this, context, error));
         this.disposables.add(disposable);
     }
@@ -62,9 +62,9 @@ public final class StreamManager {
         this.streamService.checkChannelRecognition(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new JsonMapper(this, 3)).subscribe(new ChannelRecognitionObserver(this));
     }
 
-    public StreamManager(UserApi streamService, ErrorConsumer cache, EventBus eventBus, Gson gson, CompositeDisposable disposables) {
+    public StreamManager(UserApi streamService, ErrorConsumer errorHandler, EventBus eventBus, Gson gson, CompositeDisposable disposables) {
         this.streamService = streamService;
-        this.cache = cache;
+        this.errorHandler = errorHandler;
         this.eventBus = eventBus;
         this.gson = gson;
         this.disposables = disposables;

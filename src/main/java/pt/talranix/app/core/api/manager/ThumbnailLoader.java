@@ -24,13 +24,13 @@ public final class ThumbnailLoader {
     public final ConfigHolder localStore;
     public final EventBus eventBus;
     public final Gson gson;
-    public final ErrorConsumer settings;
+    public final ErrorConsumer errorHandler;
 
-    public ThumbnailLoader(ImageService imageService, ConfigHolder localStore, EventBus eventBus, Gson gson, ErrorConsumer settings, CompositeDisposable compositeDisposable) {
+    public ThumbnailLoader(ImageService imageService, ConfigHolder localStore, EventBus eventBus, Gson gson, ErrorConsumer errorHandler, CompositeDisposable compositeDisposable) {
         this.imageService = imageService;
         this.localStore = localStore;
         this.eventBus = eventBus;
-        this.settings = settings;
+        this.errorHandler = errorHandler;
         this.gson = gson;
         disposables = compositeDisposable;
     }

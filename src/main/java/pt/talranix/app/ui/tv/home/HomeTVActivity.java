@@ -86,7 +86,7 @@ public class HomeTVActivity extends BaseAuthActivity {
         Disposable disposable = manager.modalityService.fetchSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiResponseConsumer(manager, 2), manager.preferences);
+                .subscribe(new ApiResponseConsumer(manager, 2), manager.errorHandler);
         // The subscription is kept in the cache manager's container, not in this activity's own
         // disposables.
         manager.disposables.add(disposable);
@@ -94,7 +94,7 @@ public class HomeTVActivity extends BaseAuthActivity {
         Disposable otherDisposable = otherManager.modalityService.fetchTranslations()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiResponseConsumer(otherManager, 1), otherManager.preferences);
+                .subscribe(new ApiResponseConsumer(otherManager, 1), otherManager.errorHandler);
         otherManager.disposables.add(otherDisposable);
     }
 
@@ -177,7 +177,7 @@ public class HomeTVActivity extends BaseAuthActivity {
             Disposable disposable = manager.modalityService.fetchAppTokens("androidtv", "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiResponseConsumer(manager, 0), manager.preferences);
+                    .subscribe(new ApiResponseConsumer(manager, 0), manager.errorHandler);
             manager.disposables.add(disposable);
 
         }
