@@ -38,14 +38,14 @@ public final class ManagerFactory implements Provider {
      * Used for caseIds 0-3. Providers must be passed in the exact order the chosen branch casts
      * them, or get() throws ClassCastException.
      */
-    public ManagerFactory(Provider factory, Provider factory2, Provider providerOption, Provider factory4, Provider factory5, Provider providerManager, int i) {
-        this.caseId = i;
-        this.firstProvider = factory;
-        this.secondProvider = factory2;
-        this.thirdProvider = providerOption;
-        this.fourthProvider = factory4;
-        this.fifthProvider = factory5;
-        this.sixthProvider = providerManager;
+    public ManagerFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, Provider sixthProvider, int caseId) {
+        this.caseId = caseId;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
+        this.sixthProvider = sixthProvider;
     }
 
     /**
@@ -53,14 +53,14 @@ public final class ManagerFactory implements Provider {
      * the third argument goes to sixthProvider, and the fourth to sixth shift into slots three to
      * five.
      */
-    public ManagerFactory(Provider factory, Provider factory2, ProviderFactory providerFactory, Provider factory4, Provider factory5, Provider providerList) {
+    public ManagerFactory(Provider firstProvider, Provider secondProvider, ProviderFactory preferencesProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
         this.caseId = 4;
-        this.firstProvider = factory;
-        this.secondProvider = factory2;
-        this.sixthProvider = providerFactory;
-        this.thirdProvider = factory4;
-        this.fourthProvider = factory5;
-        this.fifthProvider = providerList;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.sixthProvider = preferencesProvider;
+        this.thirdProvider = thirdProvider;
+        this.fourthProvider = fourthProvider;
+        this.fifthProvider = fifthProvider;
     }
 
     @Override
@@ -73,48 +73,48 @@ public final class ManagerFactory implements Provider {
                 ConfigHolder localStore = (ConfigHolder) secondProvider.get();
                 EventBus eventBus = (EventBus) thirdProvider.get();
                 Gson gson = (Gson) fourthProvider.get();
-                ErrorConsumer settings = (ErrorConsumer) fifthProvider.get();
-                CompositeDisposable compositeDisposableOption = (CompositeDisposable) sixthProvider.get();
-                return new ThumbnailLoader(imageService, localStore, eventBus, gson, settings, compositeDisposableOption);
+                ErrorConsumer errorHandler = (ErrorConsumer) fifthProvider.get();
+                CompositeDisposable disposables = (CompositeDisposable) sixthProvider.get();
+                return new ThumbnailLoader(imageService, localStore, eventBus, gson, errorHandler, disposables);
             // Slot order: image service, store, EventBus, Gson, error consumer, disposables.
             case 1:
                 SearchApi searchApi = (SearchApi) firstProvider.get();
                 ConfigHolder localStore1 = (ConfigHolder) secondProvider.get();
                 EventBus eventBus1 = (EventBus) thirdProvider.get();
                 Gson gson1 = (Gson) fourthProvider.get();
-                ErrorConsumer settings1 = (ErrorConsumer) fifthProvider.get();
-                CompositeDisposable compositeDisposableOption1 = (CompositeDisposable) sixthProvider.get();
-                return new HomeManager(searchApi, localStore1, eventBus1, gson1, settings1, compositeDisposableOption1);
+                ErrorConsumer errorHandler1 = (ErrorConsumer) fifthProvider.get();
+                CompositeDisposable disposables1 = (CompositeDisposable) sixthProvider.get();
+                return new HomeManager(searchApi, localStore1, eventBus1, gson1, errorHandler1, disposables1);
             // Case 1 builds a HomeManager from a SearchApi, with the same slot order as case 0.
             case 2:
                 // Case 2 swaps slots two and three: the EventBus comes before the store.
-                TVCodeApi tVCodeApi = (TVCodeApi) firstProvider.get();
+                TVCodeApi tvCodeApi = (TVCodeApi) firstProvider.get();
                 EventBus eventBus2 = (EventBus) secondProvider.get();
                 ConfigHolder localStore2 = (ConfigHolder) thirdProvider.get();
                 Gson gson2 = (Gson) fourthProvider.get();
-                ErrorConsumer settings2 = (ErrorConsumer) fifthProvider.get();
-                CompositeDisposable compositeDisposableOption2 = (CompositeDisposable) sixthProvider.get();
-                return new SearchManager(tVCodeApi, eventBus2, localStore2, gson2, settings2, compositeDisposableOption2);
+                ErrorConsumer errorHandler2 = (ErrorConsumer) fifthProvider.get();
+                CompositeDisposable disposables2 = (CompositeDisposable) sixthProvider.get();
+                return new SearchManager(tvCodeApi, eventBus2, localStore2, gson2, errorHandler2, disposables2);
             // Case 3 order: UserApi, error consumer, EventBus, store, Gson, disposables.
             case 3:
                 UserApi userApi = (UserApi) firstProvider.get();
-                ErrorConsumer settings3 = (ErrorConsumer) secondProvider.get();
+                ErrorConsumer errorHandler3 = (ErrorConsumer) secondProvider.get();
                 EventBus eventBus3 = (EventBus) thirdProvider.get();
                 ConfigHolder localStore3 = (ConfigHolder) fourthProvider.get();
                 Gson gson3 = (Gson) fifthProvider.get();
-                CompositeDisposable compositeDisposableOption3 = (CompositeDisposable) sixthProvider.get();
-                return new StreamManager(userApi, settings3, eventBus3, gson3, compositeDisposableOption3);
+                CompositeDisposable disposables3 = (CompositeDisposable) sixthProvider.get();
+                return new StreamManager(userApi, errorHandler3, eventBus3, gson3, disposables3);
             default:
                 // Default order: AuthApi2, EventBus, error consumer, disposables, Gson. The
                 // ProviderFactory sits in sixthProvider.
                 AuthApi2 authApi = (AuthApi2) firstProvider.get();
                 EventBus eventBus4 = (EventBus) secondProvider.get();
-                ((ProviderFactory) sixthProvider).get();
-                ErrorConsumer settings4 = (ErrorConsumer) thirdProvider.get();
+                sixthProvider.get();
+                ErrorConsumer errorHandler4 = (ErrorConsumer) thirdProvider.get();
 
-                CompositeDisposable compositeDisposableOption4 = (CompositeDisposable) fourthProvider.get();
+                CompositeDisposable disposables4 = (CompositeDisposable) fourthProvider.get();
                 Gson gson4 = (Gson) fifthProvider.get();
-                return new ReminderManager(authApi, eventBus4, settings4, compositeDisposableOption4, gson4);
+                return new ReminderManager(authApi, eventBus4, errorHandler4, disposables4, gson4);
         }
     }
 

@@ -79,7 +79,7 @@ public final class ManagerProvider implements Provider
         ConfigHolder storage = (ConfigHolder)this.storageProvider.get();
         this.applicationProvider.get();
         // For kind 1 the middle order is error consumer, event bus, Gson.
-        ErrorConsumer cache = (ErrorConsumer)this.busOrCacheProvider.get();
+        ErrorConsumer errorConsumer = (ErrorConsumer)this.busOrCacheProvider.get();
         EventBus eventBus = (EventBus)this.busOrGsonProvider.get();
         Gson gson = (Gson)this.gsonOrCacheProvider.get();
         CompositeDisposable disposables = (CompositeDisposable)this.disposablesProvider.get();
