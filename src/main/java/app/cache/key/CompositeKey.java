@@ -15,9 +15,9 @@ public final class CompositeKey implements Key {
 	public final Key signature;
 	public final int version;
 
-	public CompositeKey(int i, Key key) {
-		version = i;
-		signature = key;
+	public CompositeKey(int version, Key signature) {
+		this.version = version;
+		this.signature = signature;
 	}
 
 	@Override

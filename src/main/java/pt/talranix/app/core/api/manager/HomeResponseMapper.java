@@ -23,9 +23,9 @@ public final class HomeResponseMapper implements Function {
     public final int typeId;
     public final HomeManager manager;
 
-    public HomeResponseMapper(HomeManager homeManager, int i) {
-        this.typeId = i;
-        this.manager = homeManager;
+    public HomeResponseMapper(HomeManager manager, int typeId) {
+        this.typeId = typeId;
+        this.manager = manager;
     }
 
     @Override // io.reactivex.functions.Function

@@ -25,9 +25,9 @@ public final class HomeResultConsumer implements Consumer {
     public final int typeId;
     public final HomeManager manager;
 
-    public HomeResultConsumer(HomeManager homeManager, int i) {
-        this.typeId = i;
-        this.manager = homeManager;
+    public HomeResultConsumer(HomeManager manager, int typeId) {
+        this.typeId = typeId;
+        this.manager = manager;
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -24,9 +24,9 @@ public final class LoginConsumer implements Consumer {
     public final int typeId;
     public final ApiRegistry manager;
 
-    public LoginConsumer(ApiRegistry apiRegistry, int i) {
-        this.typeId = i;
-        this.manager = apiRegistry;
+    public LoginConsumer(ApiRegistry manager, int typeId) {
+        this.typeId = typeId;
+        this.manager = manager;
     }
 
     @Override // io.reactivex.functions.Consumer
@@ -41,18 +41,18 @@ public final class LoginConsumer implements Consumer {
                 edit.commit();
                 return;
             case 1:
-                Throwable it2 = (Throwable) t;
+                Throwable error = (Throwable) t;
                 // network failures are not reported as auth errors
-                if (!(it2 instanceof IOException)) {
+                if (!(error instanceof IOException)) {
                     this.manager.eventBus.post(new AuthErrorEvent());
                     return;
                 }
                 return;
             case 2:
-                TVCode it3 = (TVCode) t;
+                TVCode tvCode = (TVCode) t;
                 EventBus eventBus = this.manager.eventBus;
                 LoginCodeReceivedEvent codeEvent = new LoginCodeReceivedEvent();
-                codeEvent.tvCode = it3;
+                codeEvent.tvCode = tvCode;
                 eventBus.post(codeEvent);
                 return;
             case 3:
@@ -61,9 +61,9 @@ public final class LoginConsumer implements Consumer {
                 ApiRegistry.handleError(this.manager, (Throwable) t);
                 return;
             case 4:
-                JsonElement it4 = (JsonElement) t;
+                JsonElement json = (JsonElement) t;
                 ApiRegistry registry = this.manager;
-                JsonObject tokens = it4.getAsJsonObject();
+                JsonObject tokens = json.getAsJsonObject();
                 SharedPreferences.Editor tokenEdit = registry.sharedPreferences.edit();
                 tokenEdit.putString("access_token", tokens.get("access_token").getAsString());
                 tokenEdit.putString("refresh_token", tokens.get("refresh_token").getAsString());

@@ -15,9 +15,9 @@ public final class ProfileConsumer implements Consumer {
     public final int typeId;
     public final Object owner;
 
-    public ProfileConsumer(Object obj, int i) {
-        this.typeId = i;
-        this.owner = obj;
+    public ProfileConsumer(Object owner, int typeId) {
+        this.typeId = typeId;
+        this.owner = owner;
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -25,35 +25,35 @@ public final class ReminderAlertConsumer implements Consumer {
     public final Object owner;
     public final Object item;
 
-    public ReminderAlertConsumer(int i, Object obj, Object obj2) {
-        this.typeId = i;
-        this.owner = obj;
-        this.item = obj2;
+    public ReminderAlertConsumer(int typeId, Object owner, Object item) {
+        this.typeId = typeId;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object t) {
         switch (this.typeId) {
             case 0:
-                ReminderAlert it = (ReminderAlert) t;
-                ((ReminderManager) this.owner).eventBus.post(new ReminderAlertEvent((HomeItem) this.item, it));
+                ReminderAlert alert = (ReminderAlert) t;
+                ((ReminderManager) this.owner).eventBus.post(new ReminderAlertEvent((HomeItem) this.item, alert));
                 return;
             case 1:
-                Throwable it2 = (Throwable) t;
+                Throwable error = (Throwable) t;
                 ((ReminderManager) this.owner).eventBus.post(new ReminderAlertEvent((HomeItem) this.item, null));
                 return;
             default:
-                List it3 = (List) t;
+                List sections = (List) t;
                 SearchManager searchManager = (SearchManager) this.owner;
                 Type type = new SearchedSectionsToken().getType();
                 // Cached before the events post, and ErrorEvent is posted before the query event.
-                searchManager.storage.save("st_searched_sections", it3, type);
+                searchManager.storage.save("st_searched_sections", sections, type);
                 ErrorEvent errorEvent = new ErrorEvent();
                 EventBus eventBus = searchManager.eventBus;
                 eventBus.post(errorEvent);
                 SearchQueryEvent queryEvent = new SearchQueryEvent();
                 queryEvent.query = (String) this.item;
-                queryEvent.sections = it3;
+                queryEvent.sections = sections;
                 eventBus.post(queryEvent);
                 return;
         }

@@ -14,9 +14,9 @@ public final class ReminderMapper implements Function {
     public final int typeId;
     public final ReminderManager manager;
 
-    public ReminderMapper(ReminderManager reminderManager, int i) {
-        this.typeId = i;
-        this.manager = reminderManager;
+    public ReminderMapper(ReminderManager manager, int typeId) {
+        this.typeId = typeId;
+        this.manager = manager;
     }
 
     @Override // io.reactivex.functions.Function
@@ -25,13 +25,13 @@ public final class ReminderMapper implements Function {
         // ClassCastException is thrown.
         switch (this.typeId) {
             case 0:
-                JsonArray it = (JsonArray) t;
+                JsonArray alerts = (JsonArray) t;
                 Type type = new ReminderAlertListToken().getType();
-                return (List) this.manager.gson.fromJson(it, type);
+                return (List) this.manager.gson.fromJson(alerts, type);
             default:
-                JsonObject it2 = (JsonObject) t;
+                JsonObject alert = (JsonObject) t;
                 // Parses a single alert; setReminder uses this branch.
-                return this.manager.gson.fromJson(it2, ReminderAlert.class);
+                return this.manager.gson.fromJson(alert, ReminderAlert.class);
         }
     }
 }

@@ -18,16 +18,16 @@ public final class ReminderResultConsumer implements Consumer {
     public final int typeId;
     public final ReminderManager manager;
 
-    public ReminderResultConsumer(ReminderManager reminderManager, int i) {
-        this.typeId = i;
-        this.manager = reminderManager;
+    public ReminderResultConsumer(ReminderManager manager, int typeId) {
+        this.typeId = typeId;
+        this.manager = manager;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.typeId) {
             case 0:
-                JsonObject it = (JsonObject) obj;
+                JsonObject response = (JsonObject) obj;
                 // Posted sticky so a subscriber that registers later still receives it; the
                 // response body is ignored.
                 this.manager.eventBus.postSticky(new ReminderAddedEvent());
@@ -36,7 +36,7 @@ public final class ReminderResultConsumer implements Consumer {
                 this.manager.errorHandler.accept((Throwable) obj);
                 return;
             case 2:
-                JsonObject it2 = (JsonObject) obj;
+                JsonObject cancelResponse = (JsonObject) obj;
                 this.manager.eventBus.postSticky(new ReminderRemovedEvent());
                 return;
             case 3:

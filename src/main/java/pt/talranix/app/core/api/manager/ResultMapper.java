@@ -35,9 +35,9 @@ public final class ResultMapper implements Function {
     public final Object target;
 
 
-    public ResultMapper(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public ResultMapper(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
 
@@ -47,14 +47,13 @@ public final class ResultMapper implements Function {
      */
     @Override
     public final Object apply(Object apiResponse) {
-        final int id = this.caseId;
-        Object myField = this.target;
-        switch (id) {
+        Object target = this.target;
+        switch (this.caseId) {
             case 0:
                 ApiResponse response = (ApiResponse) apiResponse;
                 Type type = new HomeItemListToken2().getType();
-                ThumbnailLoader thumbnailLoader = (ThumbnailLoader) myField;
-                List<HomeItem> categories = thumbnailLoader.gson.fromJson((JsonElement) response.body, type);
+                ThumbnailLoader thumbnailLoader = (ThumbnailLoader) target;
+                List<HomeItem> categories = thumbnailLoader.gson.fromJson(response.body, type);
                 // Cached under "st_guide" with the same Type used to parse it, before the list
                 // reaches the subscriber.
                 thumbnailLoader.localStore.saveWithType("st_guide", categories, type);
@@ -62,8 +61,8 @@ public final class ResultMapper implements Function {
             case 1:
                 ApiResponse response1 = (ApiResponse) apiResponse;
                 Type t = new SearchGroupsTypeToken().getType();
-                SearchManager manager = (SearchManager) myField;
-                List<HashMap> resultsList = manager.gson.fromJson((JsonElement) response1.body, t);
+                SearchManager manager = (SearchManager) target;
+                List<HashMap> resultsList = manager.gson.fromJson(response1.body, t);
 
                 List<SearchSection> searchResults = new ArrayList<>();
                 // Gson returns null for a null or JSON-null element, so absent data yields an
@@ -88,15 +87,15 @@ public final class ResultMapper implements Function {
                 return searchResults;
             case 2:
                 JsonElement jsonElement = (JsonElement) apiResponse;
-                ApiRegistry registry = (ApiRegistry) myField;
+                ApiRegistry registry = (ApiRegistry) target;
                 return registry.gson.fromJson(jsonElement, TVCode.class);
             default:
-                JsonObject profile = (JsonObject) apiResponse;
-                ProfileManager profileManager = (ProfileManager) myField;
-                Profile profile1 = profileManager.gson.fromJson(profile, Profile.class);
+                JsonObject json = (JsonObject) apiResponse;
+                ProfileManager profileManager = (ProfileManager) target;
+                Profile profile = profileManager.gson.fromJson(json, Profile.class);
                 // Persisted under "st_user_profile" before being returned downstream.
-                profileManager.storage.save(profile1, "st_user_profile");
-                return profile1;
+                profileManager.storage.save(profile, "st_user_profile");
+                return profile;
         }
     }
 
