@@ -17,7 +17,7 @@ import remote.ProfileApi;
 
 import retrofit2.Retrofit;
 
-import services.AuthApi2;
+import services.ReminderApi;
 import services.ImageService;
 import services.SearchApi;
 import services.TVCodeApi;
@@ -67,7 +67,7 @@ public final class ServiceProvider implements Provider {
             case 3:
                 return SearchApi.class;
             case 4:
-                return AuthApi2.class;
+                return ReminderApi.class;
             case 5:
                 return TVCodeApi.class;
             case 6:

@@ -41,7 +41,7 @@ public final class OptionClickListener implements View.OnClickListener {
         if (selected) {
             this.activity.reminderManager.cancelReminder(this.activity.itemId);
         } else {
-            this.activity.reminderManager.fetchReminders(minutes, this.activity.itemId);
+            this.activity.reminderManager.saveReminder(minutes, this.activity.itemId);
         }
     }
 }

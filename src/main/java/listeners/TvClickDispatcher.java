@@ -58,7 +58,7 @@ public final class TvClickDispatcher implements View.OnClickListener {
                 // Queued on the view rather than run now, so the loading dialog is asked for on a
                 // later UI-thread turn.
                 view.post(new GuideScrollRunnable());
-                activity.guideManager.requestThumbnail(activity.selectedChannelId, activity.startDay, activity.endDay);
+                activity.guideManager.requestGuide(activity.selectedChannelId, activity.startDay, activity.endDay);
                 return;
             }
             case 1: {

@@ -17,7 +17,7 @@ public interface ModalityApi {
     Observable<JsonObject> fetchSettings();
 
     @GET("modalities")
-    Observable<JsonArray> fetchTranslations();
+    Observable<JsonArray> fetchModalities();
 
     @GET("tokens")
     Observable<JsonArray> fetchAppTokens(@Query("platform") String platform, @Query("version") String version);

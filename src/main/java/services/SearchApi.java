@@ -13,16 +13,16 @@ import retrofit2.http.Path;
 public interface SearchApi {
 
     @GET("home/lives")
-    Observable<ApiResponse> getHomeData();
+    Observable<ApiResponse> getLives();
 
     @GET("home/featured")
-    Observable<ApiResponse> getGeneric();
+    Observable<ApiResponse> getFeatured();
 
     @GET("home/videos")
-    Observable<ApiResponse> getAuth();
+    Observable<ApiResponse> getVideos();
 
     @GET("home/sports")
-    Observable<ApiResponse> getProfile();
+    Observable<ApiResponse> getSports();
 
     @GET("home/categories/{id}")
     Observable<ApiResponse> getCategory(@Path("id") String id);

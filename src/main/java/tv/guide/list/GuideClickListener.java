@@ -164,7 +164,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 }
                 guideActivity.channelsAdapter.notifyDataSetChanged();
                 guideActivity.eventBus.post(new GuideScrollRunnable());
-                guideActivity.guideManager.requestThumbnail(guideActivity.selectedChannelId, guideActivity.startDay, guideActivity.endDay);
+                guideActivity.guideManager.requestGuide(guideActivity.selectedChannelId, guideActivity.startDay, guideActivity.endDay);
                 return;
             default:
                 // Overlay message click: logs the watch, hides the overlay at once, then loads

@@ -73,7 +73,7 @@ public final class HomeManager {
     public final void loadHome(boolean fromCache, boolean silent) {
         // The request runs on the io scheduler; the mapping and both consumers run on the main
         // thread.
-        Disposable disposable = api.getHomeData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = api.getLives().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new HomeResponseMapper(this, 1))
                 .subscribe(
                         new FeaturedListConsumer(this, silent, fromCache),

@@ -12,7 +12,7 @@ import factory.ProviderFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-import services.AuthApi2;
+import services.ReminderApi;
 import services.ImageService;
 import services.SearchApi;
 import services.TVCodeApi;
@@ -105,16 +105,16 @@ public final class ManagerFactory implements Provider {
                 CompositeDisposable disposables3 = (CompositeDisposable) sixthProvider.get();
                 return new StreamManager(userApi, errorHandler3, eventBus3, gson3, disposables3);
             default:
-                // Default order: AuthApi2, EventBus, error consumer, disposables, Gson. The
+                // Default order: ReminderApi, EventBus, error consumer, disposables, Gson. The
                 // ProviderFactory sits in sixthProvider.
-                AuthApi2 authApi = (AuthApi2) firstProvider.get();
+                ReminderApi reminderApi = (ReminderApi) firstProvider.get();
                 EventBus eventBus4 = (EventBus) secondProvider.get();
                 sixthProvider.get();
                 ErrorConsumer errorHandler4 = (ErrorConsumer) thirdProvider.get();
 
                 CompositeDisposable disposables4 = (CompositeDisposable) fourthProvider.get();
                 Gson gson4 = (Gson) fifthProvider.get();
-                return new ReminderManager(authApi, eventBus4, errorHandler4, disposables4, gson4);
+                return new ReminderManager(reminderApi, eventBus4, errorHandler4, disposables4, gson4);
         }
     }
 

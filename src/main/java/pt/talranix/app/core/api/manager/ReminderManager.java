@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import services.AuthApi2;
+import services.ReminderApi;
 
 import errors.ErrorConsumer;
 
@@ -20,13 +20,13 @@ import pt.talranix.app.core.api.model.home.HomeItem;
  */
 public final class ReminderManager {
     public final EventBus eventBus;
-    public final AuthApi2 api;
+    public final ReminderApi api;
     public final ErrorConsumer errorHandler;
     public final CompositeDisposable disposables;
 
     public final Gson gson;
 
-    public ReminderManager(AuthApi2 api, EventBus eventBus, ErrorConsumer errorHandler, CompositeDisposable disposables, Gson gson) {
+    public ReminderManager(ReminderApi api, EventBus eventBus, ErrorConsumer errorHandler, CompositeDisposable disposables, Gson gson) {
         this.eventBus = eventBus;
         this.api = api;
         this.errorHandler = errorHandler;
@@ -46,10 +46,10 @@ public final class ReminderManager {
         disposables.add(disposable);
     }
 
-    public final void searchSection(String query) {
+    public final void searchReminders(String ids) {
         // Mapper 0 parses a JSON array; consumers 4 and 5 post a SearchResultsEvent on success or
         // failure.
-        Disposable disposable = api.searchSection(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = api.searchReminders(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(new ReminderMapper(this, 0))
                 .subscribe(
                         new ReminderResultConsumer(this, 4),
@@ -70,9 +70,9 @@ public final class ReminderManager {
         disposables.add(disposable);
     }
 
-    public final void fetchReminders(int limit, int offset) {
-        // limit and offset are passed straight to the API without checks.
-        Disposable disposable = api.fetchReminders(limit, offset).subscribeOn(Schedulers.io())
+    public final void saveReminder(int minutes, int id) {
+        // minutes and id are passed straight to the API without checks.
+        Disposable disposable = api.saveReminder(minutes, id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ReminderResultConsumer(this, 0),

@@ -15,7 +15,7 @@ import services.ImageService;
 import storage.ConfigHolder;
 
 /**
- * Fetches thumbnail data and caches the parsed home items. Requests are tracked in the injected
+ * Fetches a channel's guide and caches the parsed home items. Requests are tracked in the injected
  * CompositeDisposable, so disposing it cancels them.
  */
 public final class ThumbnailLoader {
@@ -35,11 +35,11 @@ public final class ThumbnailLoader {
         disposables = compositeDisposable;
     }
 
-    public final void requestThumbnail(String imageData, String key, String word) {
+    public final void requestGuide(String channel, String start, String end) {
         // The fetch runs on the io scheduler. The mapping, including its local save, and both
         // consumers run on the main thread. Consumer case 0 handles results and case 1 handles
         // errors.
-        Disposable request = imageService.fetch(imageData, key, word, "thumbnail", 6000)
+        Disposable request = imageService.fetch(channel, start, end, "thumbnail", 6000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResultMapper(this, 0))

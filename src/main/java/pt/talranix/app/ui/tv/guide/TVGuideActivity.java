@@ -489,7 +489,7 @@ public class TVGuideActivity extends Activity {
 			}
 
 			if (!TextUtils.isEmpty(items)) {
-				reminderManager.searchSection(items);
+				reminderManager.searchReminders(items);
 			}
 		}
 	}
@@ -870,7 +870,7 @@ public class TVGuideActivity extends Activity {
 			startDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(selectedDate.getStartDay());
 			endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(selectedDate.getEndDay());
 
-			guideManager.requestThumbnail(selectedChannelId, startDay, endDay);
+			guideManager.requestGuide(selectedChannelId, startDay, endDay);
 		}
 
 		AnalyticsHelper.logScreenView(analytics, TVGuideActivity.this, profileManager, "EPG", null);

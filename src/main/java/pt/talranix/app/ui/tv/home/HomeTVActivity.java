@@ -91,7 +91,7 @@ public class HomeTVActivity extends BaseAuthActivity {
         // disposables.
         manager.disposables.add(disposable);
         CacheManager otherManager = cacheManager;
-        Disposable otherDisposable = otherManager.modalityService.fetchTranslations()
+        Disposable otherDisposable = otherManager.modalityService.fetchModalities()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResponseConsumer(otherManager, 1), otherManager.errorHandler);

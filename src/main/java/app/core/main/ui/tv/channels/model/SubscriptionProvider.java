@@ -31,6 +31,6 @@ public final class SubscriptionProvider {
      */
     public static List<HomeItem> loadHomeItems(Context context) {
         HomeManager homeManager = ((AppApplication) context).appComponent.homeManagerProvider.get();
-        return (List<HomeItem>) new HomeResponseMapper(homeManager, 1).apply(homeManager.api.getHomeData().blockingFirst());
+        return (List<HomeItem>) new HomeResponseMapper(homeManager, 1).apply(homeManager.api.getLives().blockingFirst());
     }
 }

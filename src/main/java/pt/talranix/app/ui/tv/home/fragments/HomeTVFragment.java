@@ -400,7 +400,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
 
             // Nothing is searched when no featured item lies in the future.
             if (!TextUtils.isEmpty(featuredIds)) {
-                reminderManager.searchSection(featuredIds);
+                reminderManager.searchReminders(featuredIds);
             }
         }
     }
@@ -986,7 +986,7 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
 
         // Generic settings are fetched on every resume. Auth and profile are fetched only when
         // shouldRefresh is true.
-        Disposable gdisposable = homeRepository.api.getGeneric().subscribeOn(Schedulers.io())
+        Disposable gdisposable = homeRepository.api.getFeatured().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map(new HomeResponseMapper(homeRepository, 0))
                 .subscribe(new HomeResultConsumer(homeRepository, 0), new HomeResultConsumer(homeRepository, 1));
         homeRepository.disposables.add(gdisposable);
@@ -994,11 +994,11 @@ public class HomeTVFragment extends BrowseSupportFragment implements OnItemViewC
         homeRepository.loadHome(shouldRefresh, false);
 
         if (shouldRefresh) {
-            Disposable adisposable = homeRepository.api.getAuth().subscribeOn(Schedulers.io())
+            Disposable adisposable = homeRepository.api.getVideos().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).map(new HomeResponseMapper(homeRepository, 2))
                     .subscribe(new HomeResultConsumer(homeRepository, 2), new HomeResultConsumer(homeRepository, 3));
             homeRepository.disposables.add(adisposable);
-            Disposable bdisposable = homeRepository.api.getProfile().subscribeOn(Schedulers.io())
+            Disposable bdisposable = homeRepository.api.getSports().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).map(new HomeResponseMapper(homeRepository, 5))
                     .subscribe(new HomeResultConsumer(homeRepository, 8), new HomeResultConsumer(homeRepository, 9));
             homeRepository.disposables.add(bdisposable);

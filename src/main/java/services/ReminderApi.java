@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 /**
  * Reminders on guide events, keyed by the event's EPG id.
  */
-public interface AuthApi2 {
+public interface ReminderApi {
 
     @POST("reminders/{id}")
     Observable<JsonObject> setReminder(@Path("id") int id);
@@ -25,10 +25,10 @@ public interface AuthApi2 {
     Observable<JsonObject> cancelReminder(@Path("id") int id);
 
     @GET("reminders/search")
-    Observable<JsonArray> searchSection(@Query("ids") String ids);
+    Observable<JsonArray> searchReminders(@Query("ids") String ids);
 
     // Stores the reminder on event {id} with its lead time: the dialog's choice (minutes, itemId).
     @FormUrlEncoded
     @POST("reminders/{id}")
-    Observable<JsonObject> fetchReminders(@Field("minutes") int minutes, @Path("id") int id);
+    Observable<JsonObject> saveReminder(@Field("minutes") int minutes, @Path("id") int id);
 }
