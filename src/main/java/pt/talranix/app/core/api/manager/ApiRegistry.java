@@ -55,7 +55,7 @@ public final class ApiRegistry {
      * Asks for a new login code; LoginCodeReceivedEvent brings it.
      */
     public final void refreshTVCode() {
-        Disposable disposable = ((AuthApi) this.retrofit.create(AuthApi.class)).requestCode()
+        Disposable disposable = this.retrofit.create(AuthApi.class).requestCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResultMapper(this, 2))

@@ -37,19 +37,19 @@ public final class ApiResponseConsumer implements Consumer {
             case 0:
                 // Branch 0 takes a JSON array of string tokens and stores them keyed by name. A
                 // repeated name keeps its first position but the last value.
-                JsonArray modalities = (JsonArray) e;
-                List<StringTokens> modalitiesList = (List) this.manager.gson.fromJson(modalities, new StringTokensListTypeToken().getType());
-                LinkedHashMap<String, StringTokens> modalitiesMap = new LinkedHashMap();
+                JsonArray tokensJson = (JsonArray) e;
+                List<StringTokens> tokens = this.manager.gson.fromJson(tokensJson, new StringTokensListTypeToken().getType());
+                LinkedHashMap<String, StringTokens> tokensMap = new LinkedHashMap();
                 Type typeToken = new StringTokensCacheTypeToken().getType();
 
-                Iterator tokensIterator = modalitiesList.iterator();
+                Iterator tokensIterator = tokens.iterator();
 
                 while (tokensIterator.hasNext()) {
                     StringTokens strings = (StringTokens) tokensIterator.next();
-                    modalitiesMap.put(strings.getName(), strings);
+                    tokensMap.put(strings.getName(), strings);
                 }
 
-                this.manager.cacheStorage.put("strings_tokens", modalitiesMap, typeToken);
+                this.manager.cacheStorage.put("strings_tokens", tokensMap, typeToken);
                 break;
             case 1:
                 // Branch 1 keys modalities by lower-cased name, so lookups through
@@ -58,12 +58,12 @@ public final class ApiResponseConsumer implements Consumer {
                 JsonArray json = (JsonArray) e;
                 Gson gson = this.manager.gson;
                 Type genericType = new ModalitiesListTypeToken().getType();
-                List<Modality> modalities_1 = (List) gson.fromJson(json, genericType);
+                List<Modality> modalities = gson.fromJson(json, genericType);
                 Map<String, Modality> result = new LinkedHashMap();
                 Type type1 = new ModalitiesMapTypeToken().getType();
 
                 Modality modality;
-                for (Iterator modalitiesIterator = modalities_1.iterator(); modalitiesIterator.hasNext(); result.put(modality.getName().toLowerCase(), modality)) {
+                for (Iterator modalitiesIterator = modalities.iterator(); modalitiesIterator.hasNext(); result.put(modality.getName().toLowerCase(), modality)) {
                     modality = (Modality) modalitiesIterator.next();
                 }
 
@@ -72,7 +72,7 @@ public final class ApiResponseConsumer implements Consumer {
             default:
                 // Any other branch expects a JSON object holding the settings.
                 JsonObject settings = (JsonObject) e;
-                GenericSettings genericSettings = (GenericSettings) this.manager.gson.fromJson(settings.getAsJsonObject(), GenericSettings.class);
+                GenericSettings genericSettings = this.manager.gson.fromJson(settings.getAsJsonObject(), GenericSettings.class);
                 // Read before the save below, so it is true only when no settings were cached yet
                 // and the event marks the first load.
                 boolean shouldUpdateAppResources = this.manager.getSettings() == null;

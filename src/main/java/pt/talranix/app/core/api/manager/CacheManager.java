@@ -36,7 +36,7 @@ public final class CacheManager {
      */
     public final LinkedHashMap<String, Modality> getModalities() {
         Type typeToken = (new ModalitiesMapCacheTypeToken()).getType();
-        LinkedHashMap<String, Modality> modalities = (LinkedHashMap) this.cacheStorage.get("st_modalities", typeToken);
+        LinkedHashMap<String, Modality> modalities = this.cacheStorage.get("st_modalities", typeToken);
         return modalities == null ? new LinkedHashMap<>() : modalities;
     }
 
@@ -45,7 +45,7 @@ public final class CacheManager {
      */
     public final LinkedHashMap<String, StringTokens> getStringTokens() {
         Type typeToken = (new StringTokensMapTypeToken()).getType();
-        LinkedHashMap<String, StringTokens> stringTokens = (LinkedHashMap) this.cacheStorage.get("strings_tokens", typeToken);
+        LinkedHashMap<String, StringTokens> stringTokens = this.cacheStorage.get("strings_tokens", typeToken);
         return stringTokens == null ? new LinkedHashMap<>() : stringTokens;
     }
 
@@ -54,8 +54,7 @@ public final class CacheManager {
      * first load.
      */
     public final GenericSettings getSettings() {
-        GenericSettings settings = (GenericSettings) this.cacheStorage.get("st_settings", GenericSettings.class);
-        return settings;
+        return this.cacheStorage.get("st_settings", GenericSettings.class);
     }
 
     public CacheManager(ModalityApi modalityService, ConfigHolder cacheStorage, EventBus eventBus, Gson gson, ErrorConsumer errorHandler, CompositeDisposable disposables) {

@@ -66,8 +66,7 @@ public final class HomeManager {
     public final List getVideoSections() {
         Type type = new HomeCategoryListTypeToken().getType();
         // There is no null fallback here, so callers get whatever load returns, possibly null.
-        List categories = (List) cache.load("st_videos_sections", type);
-        return categories;
+        return (List) cache.load("st_videos_sections", type);
     }
 
     public final void loadHome(boolean fromCache, boolean silent) {

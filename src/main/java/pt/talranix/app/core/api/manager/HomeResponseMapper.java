@@ -1,7 +1,5 @@
 package pt.talranix.app.core.api.manager;
 
-import com.google.gson.JsonElement;
-
 import http.ApiResponse;
 
 import io.reactivex.functions.Function;
@@ -35,7 +33,7 @@ public final class HomeResponseMapper implements Function {
                 ApiResponse response = (ApiResponse) obj;
                 Type type = new FeaturedListToken().getType();
                 HomeManager manager = this.manager;
-                List list = (List) manager.gson.fromJson((JsonElement) response.body, type);
+                List list = manager.gson.fromJson(response.body, type);
                 // A null parse, such as a JSON null body, becomes an empty list, so an empty map
                 // is cached.
                 List items = list == null ? new ArrayList<>() : list;
@@ -55,7 +53,7 @@ public final class HomeResponseMapper implements Function {
                 ApiResponse response = (ApiResponse) obj;
                 Type type = new LiveListToken().getType();
                 HomeManager manager = this.manager;
-                List list = (List) manager.gson.fromJson((JsonElement) response.body, type);
+                List list = manager.gson.fromJson(response.body, type);
                 List items = list == null ? new ArrayList<>() : list;
                 LinkedHashMap map = new LinkedHashMap<>();
                 for (HomeItem item : (List<HomeItem>) items) {
@@ -73,7 +71,7 @@ public final class HomeResponseMapper implements Function {
                 ApiResponse response = (ApiResponse) obj;
                 Type type = new HomeCategoryListToken().getType();
                 HomeManager manager = this.manager;
-                List list = (List) manager.gson.fromJson((JsonElement) response.body, type);
+                List list = manager.gson.fromJson(response.body, type);
                 // Cached exactly as parsed; a null list is saved and returned unchanged.
                 manager.cache.save("st_videos_sections", list, type);
                 return list;
@@ -81,17 +79,17 @@ public final class HomeResponseMapper implements Function {
             case 3: {
                 ApiResponse response = (ApiResponse) obj;
                 // Cases 3 and 4 parse identically and never touch the cache.
-                return (HomeCategory) this.manager.gson.fromJson((JsonElement) response.body, HomeCategory.class);
+                return this.manager.gson.fromJson(response.body, HomeCategory.class);
             }
             case 4: {
                 ApiResponse response = (ApiResponse) obj;
-                return (HomeCategory) this.manager.gson.fromJson((JsonElement) response.body, HomeCategory.class);
+                return this.manager.gson.fromJson(response.body, HomeCategory.class);
             }
             default: {
                 // Any id outside 0 to 4 parses HomeSports and caches it.
                 ApiResponse response = (ApiResponse) obj;
                 HomeManager manager = this.manager;
-                HomeSports sports = manager.gson.fromJson((JsonElement) response.body, HomeSports.class);
+                HomeSports sports = manager.gson.fromJson(response.body, HomeSports.class);
                 manager.cache.save("st_home_sports", sports, HomeSports.class);
                 return sports;
             }

@@ -27,22 +27,22 @@ public final class JsonMapper implements Function {
         switch (this.branch) {
             case 0:
                 JsonObject rootObj = (JsonObject) e;
-                return (StreamObj) this.manager.gson.fromJson(rootObj, StreamObj.class);
+                return this.manager.gson.fromJson(rootObj, StreamObj.class);
             case 1:
                 JsonObject videoStreamObj = (JsonObject) e;
-                return (StreamObj) this.manager.gson.fromJson(videoStreamObj, StreamObj.class);
+                return this.manager.gson.fromJson(videoStreamObj, StreamObj.class);
             case 2:
                 JsonObject videoStreamParse = (JsonObject) e;
-                return (StreamObj) this.manager.gson.fromJson(videoStreamParse, StreamObj.class);
+                return this.manager.gson.fromJson(videoStreamParse, StreamObj.class);
             case 3:
                 JsonObject stream_at_videoObject = (JsonObject) e;
-                return (VideoAT) this.manager.gson.fromJson(stream_at_videoObject, VideoAT.class);
+                return this.manager.gson.fromJson(stream_at_videoObject, VideoAT.class);
             case 4:
                 JsonObject rootObject = (JsonObject) e;
-                return (HomeItem) this.manager.gson.fromJson(rootObject, HomeItem.class);
+                return this.manager.gson.fromJson(rootObject, HomeItem.class);
             default:
                 JsonObject streamObj = (JsonObject) e;
-                return (StreamObj) this.manager.gson.fromJson(streamObj, StreamObj.class);
+                return this.manager.gson.fromJson(streamObj, StreamObj.class);
         }
     }
 }

@@ -39,8 +39,8 @@ public final class ProfileManager {
                 DiskLruCache lruCache = diskCache.lruCache;
                 // only read the cached profile while the disk cache is still open
                 if (lruCache != null && !lruCache.isClosed()) {
-                    JsonElement jsonElement = (JsonElement) this.storage.diskCache.get("st_user_profile");
-                    profile = (Profile) this.storage.gson.fromJson(jsonElement, Profile.class);
+                    JsonElement jsonElement = this.storage.diskCache.get("st_user_profile");
+                    profile = this.storage.gson.fromJson(jsonElement, Profile.class);
                 }
             }
 

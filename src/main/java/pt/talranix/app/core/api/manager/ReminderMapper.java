@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 import pt.talranix.app.core.api.model.home.ReminderAlert;
 
@@ -27,7 +26,7 @@ public final class ReminderMapper implements Function {
             case 0:
                 JsonArray alerts = (JsonArray) t;
                 Type type = new ReminderAlertListToken().getType();
-                return (List) this.manager.gson.fromJson(alerts, type);
+                return this.manager.gson.fromJson(alerts, type);
             default:
                 JsonObject alert = (JsonObject) t;
                 // Parses a single alert; setReminder uses this branch.

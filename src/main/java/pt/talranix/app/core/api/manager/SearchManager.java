@@ -33,7 +33,7 @@ public final class SearchManager {
      */
     public final List<SearchSection> getSearchedSections() {
         Type typeToken = new SearchSectionsTypeToken().getType();
-        List<SearchSection> searchSections = (List) this.storage.get("st_searched_sections", typeToken);
+        List<SearchSection> searchSections = this.storage.get("st_searched_sections", typeToken);
         return searchSections == null ? new ArrayList() : searchSections;
     }
 
