@@ -51,7 +51,7 @@ public final class ResultMapper implements Function {
         switch (this.caseId) {
             case 0:
                 ApiResponse response = (ApiResponse) apiResponse;
-                Type type = new HomeItemListToken2().getType();
+                Type type = new GuideItemListToken().getType();
                 ThumbnailLoader thumbnailLoader = (ThumbnailLoader) target;
                 List<HomeItem> categories = thumbnailLoader.gson.fromJson(response.body, type);
                 // Cached under "st_guide" with the same Type used to parse it, before the list

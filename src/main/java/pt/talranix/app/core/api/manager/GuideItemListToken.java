@@ -10,7 +10,7 @@ import pt.talranix.app.core.api.model.home.HomeItem;
  * Subclassing TypeToken keeps the List<HomeItem> element type at runtime, so Gson can parse a
  * generic list.
  */
-class HomeItemListToken2 extends TypeToken<List<HomeItem>> {
-    public HomeItemListToken2() {
+class GuideItemListToken extends TypeToken<List<HomeItem>> {
+    public GuideItemListToken() {
     }
 }
