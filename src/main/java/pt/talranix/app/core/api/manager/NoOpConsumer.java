@@ -19,7 +19,7 @@ public final class NoOpConsumer implements Consumer {
     public void accept(Object e) {
         switch (this.branch) {
             case 0:
-                ResponseBody streamValid = (ResponseBody) e;
+                ResponseBody body = (ResponseBody) e;
                 break;
             case 1:
                 Throwable throwable = (Throwable) e;

@@ -77,9 +77,9 @@ public final class StreamEventConsumer implements Consumer {
                 this.manager.errorHandler.handleError(throwable2);
                 break;
             case 6:
-                StreamObj stream_1 = (StreamObj) e;
+                StreamObj liveStream = (StreamObj) e;
                 LiveStreamReceivedEvent liveStreamEvent = new LiveStreamReceivedEvent();
-                liveStreamEvent.stream = stream_1;
+                liveStreamEvent.stream = liveStream;
                 this.manager.eventBus.post(liveStreamEvent);
                 break;
             case 7:
