@@ -162,15 +162,15 @@ public class TVGuideActivity extends Activity {
 		setContentView(R.layout.activity_guide_tv);
 
 		ActivityInjector component = ((AppApplication) getApplication()).appComponent;
-		homeManager = (HomeManager) component.homeManagerProvider.get();
-		profileManager = (ProfileManager) component.profileManagerProvider.get();
-		guideManager = (ThumbnailLoader) component.thumbnailLoaderProvider.get();
-		streamManager = (StreamManager) component.streamManagerProvider.get();
-		reminderManager = (ReminderManager) component.reminderManagerProvider.get();
-		settingsManager = (CacheManager) component.cacheManagerProvider.get();
+		homeManager = component.homeManagerProvider.get();
+		profileManager = component.profileManagerProvider.get();
+		guideManager = component.thumbnailLoaderProvider.get();
+		streamManager = component.streamManagerProvider.get();
+		reminderManager = component.reminderManagerProvider.get();
+		settingsManager = component.cacheManagerProvider.get();
 		preferences = component.sharedPreferences();
-		eventBus = (EventBus) component.eventBusProvider.get();
-		gson = (Gson) component.gsonProvider.get();
+		eventBus = component.eventBusProvider.get();
+		gson = component.gsonProvider.get();
 
 		ButterKnife.bind(this);
 
