@@ -204,19 +204,19 @@ public class TVGuideActivity extends Activity {
 			channels.add(new GuideChannel("88", "MOTO GP", R.drawable.logo_motogp, false));
 		} else {
 			for (int i = 0; i < liveItems.size(); i++) {
-				HomeItem category = liveItems.get(i);
+				HomeItem liveItem = liveItems.get(i);
 
 				// Only items whose category is "live", in any letter case, become channels.
-				if (category != null && category.getCategory() != null && "live".equals(category.getCategory().toLowerCase())) {
+				if (liveItem != null && liveItem.getCategory() != null && "live".equals(liveItem.getCategory().toLowerCase())) {
 					// Ids are joined with commas, with none after the last one taken.
 					if (!allChannelIds.isEmpty()) {
 						allChannelIds += ",";
 					}
-					allChannelIds += category.getId();
+					allChannelIds += liveItem.getId();
 
 					// Stays -1 for ids that have no bundled logo.
 					int resource = -1;
-					switch (category.getId()) {
+					switch (liveItem.getId()) {
 						case "7133":
 							resource = R.drawable.logo_sport_tv_1;
 							break;
@@ -249,13 +249,13 @@ public class TVGuideActivity extends Activity {
 							break;
 					}
 
-					String id = category.getId();
+					String id = liveItem.getId();
 
-					if ("SPORT.TV +".equals(category.getName())) {
-						id = category.getId();
+					if ("SPORT.TV +".equals(liveItem.getName())) {
+						id = liveItem.getId();
 					}
 
-					channels.add(new GuideChannel(id, category.getName(), resource, false));
+					channels.add(new GuideChannel(id, liveItem.getName(), resource, false));
 				}
 			}
 		}
@@ -631,9 +631,9 @@ public class TVGuideActivity extends Activity {
 		// The ErrorEvent hides the loading dialog through onHideProgressDialog.
 		eventBus.post(new ErrorEvent());
 
-		StreamObj obj = event.stream;
+		StreamObj stream = event.stream;
 
-		if (obj != null) {
+		if (stream != null) {
 			// With a guide item id set, a second load starts for that item behind a new loading
 			// dialog. Without one, the live stream plays directly.
 			if (guideItemId != null && !guideItemId.isEmpty()) {
@@ -646,9 +646,9 @@ public class TVGuideActivity extends Activity {
 
 				Intent intent = new Intent(TVGuideActivity.this, LiveTVExoActivity.class);
 				intent.putExtra("liveId", liveId);
-				intent.putExtra("liveUrl", obj.getUrl());
-				intent.putExtra("liveDash1Url", obj.getDashUrl());
-				intent.putExtra("liveDash2Url", obj.getDash2Url());
+				intent.putExtra("liveUrl", stream.getUrl());
+				intent.putExtra("liveDash1Url", stream.getDashUrl());
+				intent.putExtra("liveDash2Url", stream.getDash2Url());
 				intent.putExtra("rewindLiveToStart", rewindLiveToStart);
 				intent.putExtra("liveStartDate", liveStartDate);
 				intent.putExtra("guideItemId", guideItemId);
@@ -667,15 +667,15 @@ public class TVGuideActivity extends Activity {
 	@Subscribe
 	public void onLiveVodReceivedEvent(LiveVodReceivedEvent event) {
 
-		StreamObj obj = event.stream;
+		StreamObj stream = event.stream;
 
-		if (obj != null) {
+		if (stream != null) {
 
 			Intent intent = new Intent(TVGuideActivity.this, LiveTVExoActivity.class);
 			intent.putExtra("liveId", liveId);
-			intent.putExtra("liveUrl", obj.getUrl());
-			intent.putExtra("liveDash1Url", obj.getDashUrl());
-			intent.putExtra("liveDash2Url", obj.getDash2Url());
+			intent.putExtra("liveUrl", stream.getUrl());
+			intent.putExtra("liveDash1Url", stream.getDashUrl());
+			intent.putExtra("liveDash2Url", stream.getDash2Url());
 			intent.putExtra("rewindLiveToStart", rewindLiveToStart);
 			intent.putExtra("liveStartDate", liveStartDate);
 			intent.putExtra("guideItemId", guideItemId);
@@ -691,11 +691,11 @@ public class TVGuideActivity extends Activity {
 	public void onLiveStreamErrorEvent(LiveStreamErrorEvent event) {
 		eventBus.post(new ErrorEvent());
 
-		Throwable obj = event.error;
+		Throwable error = event.error;
 
-		if (obj != null) {
-			if (obj instanceof HttpException) {
-				HttpException httpEx = (HttpException) obj;
+		if (error != null) {
+			if (error instanceof HttpException) {
+				HttpException httpEx = (HttpException) error;
 
 				// 423 shows a subscription dialog. 404 forwards the server message as a toast
 				// through IOErrorEvent. Other codes and errors that are not HTTP only hide the
