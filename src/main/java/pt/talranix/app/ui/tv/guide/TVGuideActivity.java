@@ -8,14 +8,12 @@ import i18n.LocalizationHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -379,7 +377,6 @@ public class TVGuideActivity extends Activity {
 		guideAdapter.sourceItems = new ArrayList<>();
 		guideAdapter.oldItemCount = 0;
 		guideAdapter.activity = TVGuideActivity.this;
-		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		guideAdapter.buildSections(items, true);
 
 		guideList.setLayoutManager(new LinearLayoutManager(TVGuideActivity.this));

@@ -1,7 +1,6 @@
 package pt.talranix.app.ui.tv.guide.adapters;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
@@ -61,8 +60,6 @@ public class GuideAdapter extends RecyclerView.Adapter {
 
   public GuideAdapter(TVGuideActivity activity, List<HomeItem> listItems) {
     this.activity = activity;
-    LayoutInflater inflater =
-        (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     buildSections(listItems, true);
   }
 
