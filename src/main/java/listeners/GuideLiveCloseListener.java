@@ -15,9 +15,9 @@ public final class GuideLiveCloseListener implements View.OnClickListener {
     public final int variant;
     public final GuideLiveDialogActivity activity;
 
-    public GuideLiveCloseListener(GuideLiveDialogActivity guideLiveDialogActivity, int i) {
-        this.variant = i;
-        this.activity = guideLiveDialogActivity;
+    public GuideLiveCloseListener(GuideLiveDialogActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

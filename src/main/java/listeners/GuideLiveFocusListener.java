@@ -12,9 +12,9 @@ public final class GuideLiveFocusListener implements View.OnFocusChangeListener 
     public final int variant;
     public final GuideLiveDialogActivity activity;
 
-    public GuideLiveFocusListener(GuideLiveDialogActivity guideLiveDialogActivity, int i) {
-        this.variant = i;
-        this.activity = guideLiveDialogActivity;
+    public GuideLiveFocusListener(GuideLiveDialogActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnFocusChangeListener
