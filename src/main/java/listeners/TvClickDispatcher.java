@@ -1,6 +1,7 @@
 package listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -12,7 +13,6 @@ import app.tv.search.AnalyticsHelper;
 import events.GuideScrollRunnable;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import pt.talranix.app.core.api.model.guide.GuideDate;
@@ -31,9 +31,9 @@ public final class TvClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public TvClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TvClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -44,7 +44,7 @@ public final class TvClickDispatcher implements View.OnClickListener {
                 AnalyticsHelper.logEvent(activity.analytics, "selectDate", activity.profileManager, activity, null);
                 // the clicked date view carries the date id as its tag
                 int selectedId = (Integer) view.getTag();
-                for (GuideDate date : (ArrayList<GuideDate>) activity.dateAdapter.dates) {
+                for (GuideDate date : activity.dateAdapter.dates) {
                     // Only dates whose id matches become active; every other date is cleared in
                     // the same pass.
                     date.setActive(date.getId() == selectedId);
@@ -69,8 +69,7 @@ public final class TvClickDispatcher implements View.OnClickListener {
                     String[] permissions = HomeTVFragment.permissions;
                     boolean missingPermission = false;
                     for (String permission : permissions) {
-                        // -1 is PackageManager.PERMISSION_DENIED
-                        if (activity != null && ContextCompat.checkSelfPermission(activity, permission) == -1) {
+                        if (activity != null && ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                             missingPermission = true;
                             break;
                         }
