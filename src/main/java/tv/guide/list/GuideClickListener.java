@@ -56,15 +56,15 @@ public final class GuideClickListener implements View.OnClickListener {
                 final HomeItem homeItem = (HomeItem) value;
                 // Guide dates and durations are both in milliseconds. Example: a start of
                 // 36,000,000 with a duration of 5,400,000 gives an end 90 minutes later.
-                long time = homeItem.getGuideDate() + ((long) homeItem.getDuration());
-                final Date dateAndTimeOfGuide = new Date();
-                dateAndTimeOfGuide.setTime(time);
-                long dAndTOfG = homeItem.getGuideDate();
-                final Date guideDate = new Date();
-                guideDate.setTime(dAndTOfG);
+                long endTime = homeItem.getGuideDate() + homeItem.getDuration();
+                final Date endDate = new Date();
+                endDate.setTime(endTime);
+                long startTime = homeItem.getGuideDate();
+                final Date startDate = new Date();
+                startDate.setTime(startTime);
                 // An entry that has started and not yet ended is switched to live at click time,
                 // whatever section it was given when the list was built.
-                if (dateAndTimeOfGuide.after(now) && guideDate.before(now) && !homeItem.getGuideSection().equals("gLive")) {
+                if (endDate.after(now) && startDate.before(now) && !homeItem.getGuideSection().equals("gLive")) {
                     homeItem.setGuideSection("gLive");
                 }
                 GuideAdapter.ViewHolder viewHolder = ((GuideAdapter.ViewHolder) target);
@@ -77,8 +77,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 if (activity.preferences.getString("access_token", null) == null || activity.preferences.getString("refresh_token", null) == null || profile == null || !profile.isCompleted()) {
                     activity.startActivity(new Intent(activity, LoginTVActivity.class));
                 } else {
-                    String generalResourceCallback = guideSection;
-                    switch (generalResourceCallback) {
+                    switch (guideSection) {
                         case "gLive":
                             AnalyticsHelper.logEvent(activity.analytics, "playLive", activity.profileManager, activity, AnalyticsHelper.buildPair(homeItem.getId(), homeItem.getDescription()));
                             // The item id must parse as an int; otherwise NumberFormatException is
