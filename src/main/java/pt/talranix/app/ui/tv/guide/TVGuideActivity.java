@@ -117,7 +117,7 @@ public class TVGuideActivity extends Activity {
 	@BindView(R.id.tvguide_title)
 	TextView tvguideTitle;
 
-	@BindView(R.id.guide_channels_list)
+	@BindView(R.id.channels_list)
 	RecyclerView channelsList;
 
 	@BindView(R.id.guide_date_filter)
