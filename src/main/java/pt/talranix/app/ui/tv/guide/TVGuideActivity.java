@@ -284,8 +284,7 @@ public class TVGuideActivity extends Activity {
 				if (guideChannel.equals(channel.getId())) {
 					selectedChannelId = channel.getId();
 
-					ArrayList<GuideChannel> list = channelsAdapter.channels;
-					for (GuideChannel item : list) {
+					for (GuideChannel item : channelsAdapter.channels) {
 						item.setActive(item.getId().equals(selectedChannelId));
 					}
 
@@ -459,16 +458,16 @@ public class TVGuideActivity extends Activity {
 				for (HomeItem item : events) {
 					Date now = new Date();
 
-					long time1 = item.getGuideDate();
+					long startTime = item.getGuideDate();
 
 					Date start = new Date();
-					start.setTime(time1);
+					start.setTime(startTime);
 
-					long time2 = item.getGuideDate() + item.getDuration();
+					long endTime = item.getGuideDate() + item.getDuration();
 
 					Date end = new Date();
 
-					end.setTime(time2);
+					end.setTime(endTime);
 
 					// yyyyMMdd in the default time zone, so events are compared by calendar day
 					// and not by timestamp.
@@ -511,16 +510,16 @@ public class TVGuideActivity extends Activity {
 
 					Date now = new Date();
 
-					long time1 = item.getGuideDate();
+					long startTime = item.getGuideDate();
 
 					Date start = new Date();
-					start.setTime(time1);
+					start.setTime(startTime);
 
-					long time2 = item.getGuideDate() + item.getDuration();
+					long endTime = item.getGuideDate() + item.getDuration();
 
 					Date end = new Date();
 
-					end.setTime(time2);
+					end.setTime(endTime);
 
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
