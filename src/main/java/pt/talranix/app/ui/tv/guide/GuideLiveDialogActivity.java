@@ -83,8 +83,8 @@ public class GuideLiveDialogActivity extends FragmentActivity {
         setContentView(R.layout.activity_guide_live_dialog);
 
         // BIND DE ApPLICATION PARA ACEDER AO CONTEXTO DE INJECTOR
-        AppApplication applicationContext = (AppApplication) this.getApplication();
-        ActivityInjector activityInjector = applicationContext.appComponent;
+        AppApplication application = (AppApplication) this.getApplication();
+        ActivityInjector activityInjector = application.appComponent;
         eventBus = activityInjector.eventBusProvider.get();
         apiManager = activityInjector.cacheManagerProvider.get();
 
@@ -109,7 +109,6 @@ public class GuideLiveDialogActivity extends FragmentActivity {
         // layout's own title and subtitle, while the channel line is always set, even to "".
         if (intent != null && intent.getExtras() != null) {
 
-            int itemId = intent.getExtras().getInt("itemId",0);
             itemText = intent.getExtras().getString("itemText","");
             itemChannel = intent.getExtras().getString("itemChannel","");
             itemSummary= intent.getExtras().getString("itemSummary","");
