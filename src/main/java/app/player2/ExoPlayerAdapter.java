@@ -168,8 +168,8 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int i5) {
-        Player.Listener.super.onAudioSessionIdChanged(i5);
+    public final void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
@@ -211,8 +211,8 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int i5, boolean z10) {
-        Player.Listener.super.onDeviceVolumeChanged(i5, z10);
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
@@ -221,28 +221,28 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z10) {
-        Player.Listener.super.onIsLoadingChanged(z10);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z10) {
-        Player.Listener.super.onIsPlayingChanged(z10);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public final void onLoadingChanged(boolean z10) {
-        Player.Listener.super.onLoadingChanged(z10);
+    public final void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public final void onMaxSeekToPreviousPositionChanged(long j9) {
-        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j9);
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i5) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, i5);
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
@@ -256,8 +256,8 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean z10, int i5) {
-        Player.Listener.super.onPlayWhenReadyChanged(z10, i5);
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
@@ -266,13 +266,13 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i5) {
-        Player.Listener.super.onPlaybackStateChanged(i5);
+    public final void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int i5) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(i5);
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -404,8 +404,8 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i5) {
-        Player.Listener.super.onPositionDiscontinuity(i5);
+    public final void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -414,38 +414,38 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onRepeatModeChanged(int i5) {
-        Player.Listener.super.onRepeatModeChanged(i5);
+    public final void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public final void onSeekBackIncrementChanged(long j9) {
-        Player.Listener.super.onSeekBackIncrementChanged(j9);
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
-    public final void onSeekForwardIncrementChanged(long j9) {
-        Player.Listener.super.onSeekForwardIncrementChanged(j9);
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean z10) {
-        Player.Listener.super.onShuffleModeEnabledChanged(z10);
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean z10) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(z10);
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int i5, int i10) {
-        Player.Listener.super.onSurfaceSizeChanged(i5, i10);
+    public final void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, int i5) {
-        Player.Listener.super.onTimelineChanged(timeline, i5);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
@@ -464,8 +464,8 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onVolumeChanged(float f10) {
-        Player.Listener.super.onVolumeChanged(f10);
+    public final void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
@@ -674,7 +674,7 @@ public final class ExoPlayerAdapter extends PlayerAdapter implements Player.List
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i5) {
-        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i5);
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 }

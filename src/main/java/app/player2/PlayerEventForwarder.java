@@ -34,8 +34,8 @@ public final class PlayerEventForwarder implements Player.Listener {
         Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
-    public final void onAudioSessionIdChanged(int i5) {
-        Player.Listener.super.onAudioSessionIdChanged(i5);
+    public final void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     public final void onAvailableCommandsChanged(Player.Commands commands) {
@@ -50,32 +50,32 @@ public final class PlayerEventForwarder implements Player.Listener {
         Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
-    public final void onDeviceVolumeChanged(int i5, boolean z10) {
-        Player.Listener.super.onDeviceVolumeChanged(i5, z10);
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     public final void onEvents(Player player, Player.Events events) {
         Player.Listener.super.onEvents(player, events);
     }
 
-    public final void onIsLoadingChanged(boolean z10) {
-        Player.Listener.super.onIsLoadingChanged(z10);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
-    public final void onIsPlayingChanged(boolean z10) {
-        Player.Listener.super.onIsPlayingChanged(z10);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
-    public final void onLoadingChanged(boolean z10) {
-        Player.Listener.super.onLoadingChanged(z10);
+    public final void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
-    public final void onMaxSeekToPreviousPositionChanged(long j9) {
-        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j9);
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
-    public final void onMediaItemTransition(MediaItem mediaItem, int i5) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, i5);
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
@@ -86,20 +86,20 @@ public final class PlayerEventForwarder implements Player.Listener {
         Player.Listener.super.onMetadata(metadata);
     }
 
-    public final void onPlayWhenReadyChanged(boolean z10, int i5) {
-        Player.Listener.super.onPlayWhenReadyChanged(z10, i5);
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
-    public final void onPlaybackStateChanged(int i5) {
-        Player.Listener.super.onPlaybackStateChanged(i5);
+    public final void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
     }
 
-    public final void onPlaybackSuppressionReasonChanged(int i5) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(i5);
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     public final void onPlayerError(PlaybackException playbackException) {
@@ -110,48 +110,48 @@ public final class PlayerEventForwarder implements Player.Listener {
         Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
-    public final void onPlayerStateChanged(boolean z10, int i5) {
-        Player.Listener.super.onPlayerStateChanged(z10, i5);
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
         Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
-    public final void onPositionDiscontinuity(int i5) {
-        Player.Listener.super.onPositionDiscontinuity(i5);
+    public final void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     public final void onRenderedFirstFrame() {
         Player.Listener.super.onRenderedFirstFrame();
     }
 
-    public final void onRepeatModeChanged(int i5) {
-        Player.Listener.super.onRepeatModeChanged(i5);
+    public final void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
-    public final void onSeekBackIncrementChanged(long j9) {
-        Player.Listener.super.onSeekBackIncrementChanged(j9);
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
-    public final void onSeekForwardIncrementChanged(long j9) {
-        Player.Listener.super.onSeekForwardIncrementChanged(j9);
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
-    public final void onShuffleModeEnabledChanged(boolean z10) {
-        Player.Listener.super.onShuffleModeEnabledChanged(z10);
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
-    public final void onSkipSilenceEnabledChanged(boolean z10) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(z10);
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
-    public final void onSurfaceSizeChanged(int i5, int i10) {
-        Player.Listener.super.onSurfaceSizeChanged(i5, i10);
+    public final void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
-    public final void onTimelineChanged(Timeline timeline, int i5) {
-        Player.Listener.super.onTimelineChanged(timeline, i5);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
@@ -174,8 +174,8 @@ public final class PlayerEventForwarder implements Player.Listener {
         }
     }
 
-    public final void onVolumeChanged(float f10) {
-        Player.Listener.super.onVolumeChanged(f10);
+    public final void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class PlayerEventForwarder implements Player.Listener {
     /**
      * Three-argument form of onPositionDiscontinuity, handled next to the single-int form above.
      */
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i5) {
-        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i5);
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 }
