@@ -315,24 +315,24 @@ public class TVGuideActivity extends Activity {
 
 		// filters
 		for (; dayNumber < 8; dayNumber++) {
-			// c is 00:00:00.000 and c2 is 23:59:59.000 of the same day, dayNumber days away from
+			// dayStart is 00:00:00.000 and dayEnd is 23:59:59.000 of the same day, dayNumber days away from
 			// now. Together they bound the day filter inclusively.
-			Calendar c = Calendar.getInstance();
-			c.add(Calendar.DAY_OF_MONTH, dayNumber);
-			c.set(Calendar.MILLISECOND, 0);
-			c.set(Calendar.SECOND, 0);
-			c.set(Calendar.MINUTE, 0);
-			c.set(Calendar.HOUR_OF_DAY, 0);
+			Calendar dayStart = Calendar.getInstance();
+			dayStart.add(Calendar.DAY_OF_MONTH, dayNumber);
+			dayStart.set(Calendar.MILLISECOND, 0);
+			dayStart.set(Calendar.SECOND, 0);
+			dayStart.set(Calendar.MINUTE, 0);
+			dayStart.set(Calendar.HOUR_OF_DAY, 0);
 
 
-			Calendar c2 = Calendar.getInstance();
-			c2.add(Calendar.DAY_OF_MONTH, dayNumber);
-			c2.set(Calendar.MILLISECOND, 0);
-			c2.set(Calendar.SECOND, 59);
-			c2.set(Calendar.MINUTE, 59);
-			c2.set(Calendar.HOUR_OF_DAY, 23);
+			Calendar dayEnd = Calendar.getInstance();
+			dayEnd.add(Calendar.DAY_OF_MONTH, dayNumber);
+			dayEnd.set(Calendar.MILLISECOND, 0);
+			dayEnd.set(Calendar.SECOND, 59);
+			dayEnd.set(Calendar.MINUTE, 59);
+			dayEnd.set(Calendar.HOUR_OF_DAY, 23);
 
-			String day = simpleDateFormat.format(c.getTime());
+			String day = simpleDateFormat.format(dayStart.getTime());
 			// Portuguese weekday names such as "segunda-feira" are cut at the dash to "segunda".
 			// Names without a dash, like "sábado", stay whole.
 			String[] parts = day.split("-");
@@ -340,24 +340,24 @@ public class TVGuideActivity extends Activity {
 			// Yesterday, today and tomorrow get fixed labels. Today is the initially selected
 			// date.
 			if (dayNumber == -1) {
-				guideDates.add(new GuideDate(dayNumber, "Ontem", c.getTime(), c2.getTime(), false));
+				guideDates.add(new GuideDate(dayNumber, "Ontem", dayStart.getTime(), dayEnd.getTime(), false));
 			} else if (dayNumber == 0) {
-				selectedDate = new GuideDate(dayNumber, "Hoje", c.getTime(), c2.getTime(), true);
+				selectedDate = new GuideDate(dayNumber, "Hoje", dayStart.getTime(), dayEnd.getTime(), true);
 				guideDates.add(selectedDate);
 			} else if (dayNumber == 1) {
-				guideDates.add(new GuideDate(dayNumber, "Amanhã", c.getTime(), c2.getTime(), false));
+				guideDates.add(new GuideDate(dayNumber, "Amanhã", dayStart.getTime(), dayEnd.getTime(), false));
 			} else {
-				guideDates.add(new GuideDate(dayNumber, parts[0], c.getTime(), c2.getTime(), false));
+				guideDates.add(new GuideDate(dayNumber, parts[0], dayStart.getTime(), dayEnd.getTime(), false));
 			}
 
 			// These values are overwritten on the first onResume with the bounds of the selected
 			// day.
 			if (dayNumber == -start) {
-				startDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c.getTime());
+				startDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(dayStart.getTime());
 			}
 
 			if (dayNumber == 7) {
-				endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c2.getTime());
+				endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(dayEnd.getTime());
 			}
 		}
 
